@@ -1,0 +1,54 @@
+package com.peltavio.adminApproval.MessageApproval.server;
+
+import com.peltavio.retrofit.WebServiceURLS;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Lazily created holder for the Retrofit service used by message approval.
+ */
+public class UnapprovedMessageClient {
+
+    private static UnapprovedMessageClient unapprovedMessageClient;
+    private UnApprovedMessageService unApprovedMessageService;
+
+    private UnapprovedMessageClient() {
+
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        // BODY level logs full request and response bodies, user ids included.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
+                .addInterceptor(loggingInterceptor)
+                .connectTimeout(3000, TimeUnit.SECONDS)
+                .readTimeout(3000, TimeUnit.SECONDS)
+                .build();
+
+        final Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(WebServiceURLS.BASE_URL)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        unApprovedMessageService = retrofit.create(UnApprovedMessageService.class);
+    }
+
+    /**
+     * The null check is not synchronized, so two threads calling at once may each build a client.
+     */
+    public static UnapprovedMessageClient getInstance() {
+        if (unapprovedMessageClient == null) {
+            unapprovedMessageClient = new UnapprovedMessageClient();
+        }
+        return unapprovedMessageClient;
+    }
+
+    public UnApprovedMessageService getUnApprovedMessageService() {
+        return unApprovedMessageService;
+    }
+}

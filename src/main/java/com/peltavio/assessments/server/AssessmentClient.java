@@ -1,0 +1,45 @@
+package com.peltavio.assessments.server;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Lazily created single holder of the Retrofit service shared by all assessment calls.
+ */
+public class AssessmentClient {
+    private  AssessmentService assessmentService;
+
+    private String ASSESSMENT_BASE_URL="https://institution.school-portal.example";
+
+    private AssessmentClient() {
+
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Timeouts are given in seconds, so connect waits up to 5000 s and read up to 3000 s; BODY
+        // logging prints whole request and response bodies.
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(5000, TimeUnit.SECONDS).readTimeout(3000, TimeUnit.SECONDS).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ASSESSMENT_BASE_URL).client(client).addConverterFactory(GsonConverterFactory.create()).build();
+        assessmentService = retrofit.create(AssessmentService.class);
+    }
+
+    private static AssessmentClient assessmentClient;
+
+    /**
+     * Not synchronized, so two threads calling this first at once can each build a client.
+     */
+    public static AssessmentClient getInstance() {
+        if (assessmentClient == null) {
+            assessmentClient = new AssessmentClient();
+        }
+        return assessmentClient;
+    }
+
+    public AssessmentService getAssessmentService() {
+        return assessmentService;
+    }
+}

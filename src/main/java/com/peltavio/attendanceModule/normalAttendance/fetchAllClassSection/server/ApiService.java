@@ -1,0 +1,7 @@
+package com.peltavio.attendanceModule.normalAttendance.fetchAllClassSection.server;
+
+/**
+ * Declares no endpoints.
+ */
+public interface ApiService {
+}

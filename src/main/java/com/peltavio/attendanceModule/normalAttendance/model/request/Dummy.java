@@ -1,0 +1,4 @@
+package com.peltavio.attendanceModule.normalAttendance.model.request;
+
+class Dummy {
+}

@@ -1,0 +1,7 @@
+package com.peltavio.createDiary.model.request;
+
+/**
+ * Package-private and empty; it declares no members.
+ */
+class Dummy {
+}

@@ -1,0 +1,63 @@
+package com.peltavio.editFeeds.restClient;
+
+import com.peltavio.retrofit.WebServiceURLS;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * <p>
+ * This is the Client class for getting the retrofit instance.
+ * </p>
+ */
+
+public class EditFeedRestClient {
+
+    private static EditFeedRestClient editFeedRestClient;
+    private EditFeedApiService editFeedApiService;
+
+    private EditFeedRestClient() {
+
+        HttpLoggingInterceptor log = new HttpLoggingInterceptor();
+        log.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Logs full request and response bodies. Both timeouts are given in seconds, so the client
+        // allows very long waits: 5000 s to connect and 3000 s to read.
+        OkHttpClient client = new OkHttpClient.Builder().
+                addInterceptor(log).connectTimeout(5000, TimeUnit.SECONDS).
+                readTimeout(3000, TimeUnit.SECONDS).build();
+
+        Retrofit mRetrofit = new Retrofit.Builder()
+                .baseUrl(WebServiceURLS.BASE_URL)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        editFeedApiService = mRetrofit.create(EditFeedApiService.class);
+
+    }
+
+
+    /**
+     * This method will return the instance of {@link EditFeedRestClient} object.
+     */
+    public static EditFeedRestClient getInstance() {
+        // This lazy initialization is not synchronized, so concurrent first calls can build two
+        // clients. Only the last one assigned is kept.
+        if (editFeedRestClient == null) {
+            editFeedRestClient = new EditFeedRestClient();
+        }
+        return editFeedRestClient;
+    }
+
+    /**
+     * @return Object of {@link EditFeedApiService} interface, that is used to create a http request.
+     */
+    public EditFeedApiService getApiService() {
+        return editFeedApiService;
+    }
+}

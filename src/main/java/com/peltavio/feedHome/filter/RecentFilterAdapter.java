@@ -1,0 +1,7 @@
+/*
+ * Declares an empty public class with no members.
+ */
+package com.peltavio.feedHome.filter;
+
+public class RecentFilterAdapter {
+}

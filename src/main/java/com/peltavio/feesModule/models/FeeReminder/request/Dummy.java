@@ -1,0 +1,8 @@
+package com.peltavio.feesModule.models.FeeReminder.request;
+
+/**
+ * Empty placeholder that keeps this request package non-empty; it is package-private and has no
+ * members.
+ */
+class Dummy {
+}

@@ -1,0 +1,57 @@
+package com.peltavio.leaveApplication.server;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds the one Retrofit-backed service used for all leave-application calls.
+ */
+public class LeaveApplicationClient {
+    private LeaveApplicationService leaveApplicationService;
+    /**
+     * Retrofit requires a base URL ending in '/' when endpoint paths are relative.
+     */
+    private String LEAVE_APPLICATION_BASE_URL = "https://institution.leave-portal.example";
+    private static LeaveApplicationClient leaveApplicationClient = null;
+
+    //This is singleton's private constructor it will ensure that class is initialized only once
+    private LeaveApplicationClient() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        // BODY level logs full request and response bodies for every call.
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+
+        // Timeouts are given in seconds, so connect waits up to 5000 s (about 83 minutes) and read
+        // up to 3000 s (50 minutes).
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(logging)
+                .connectTimeout(5000, TimeUnit.SECONDS)
+                .readTimeout(3000, TimeUnit.SECONDS)
+                .build();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(LEAVE_APPLICATION_BASE_URL)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        leaveApplicationService = retrofit.create(LeaveApplicationService.class);
+    }
+
+    //To ensure that class is initialized only once
+    public static LeaveApplicationClient getInstance() {
+        // The instance is created on the first call and reused afterwards.
+        if (leaveApplicationClient == null) {
+            leaveApplicationClient = new LeaveApplicationClient();
+        }
+        return leaveApplicationClient;
+    }
+
+    public LeaveApplicationService getLeaveApplicationService() {
+        return leaveApplicationService;
+    }
+}

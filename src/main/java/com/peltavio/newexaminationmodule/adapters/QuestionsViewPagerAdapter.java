@@ -1,0 +1,49 @@
+package com.peltavio.newexaminationmodule.adapters;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.peltavio.newexaminationmodule.activities.TakeExamActivity;
+import com.peltavio.newexaminationmodule.fragments.QuestionsFragment;
+import com.peltavio.newexaminationmodule.models.response.core.ExamQuestionsData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One QuestionsFragment page per exam question; fragmentList is exposed so the activity can reach
+ * the created pages.
+ */
+public class QuestionsViewPagerAdapter extends FragmentPagerAdapter {
+
+    private List<ExamQuestionsData> examQuestionsDataList;
+    public List<QuestionsFragment> fragmentList;
+    private TakeExamActivity takeExamActivity;
+
+    public QuestionsViewPagerAdapter(List<ExamQuestionsData> examQuestionsDataList, FragmentManager fm, TakeExamActivity activity) {
+        super(fm);
+        this.fragmentList = new ArrayList<>();
+        this.examQuestionsDataList = examQuestionsDataList;
+        this.takeExamActivity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return examQuestionsDataList.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // A new fragment is built on every call, so contains() matches only if QuestionsFragment
+        // defines equality.
+        QuestionsFragment questionsFragment = (QuestionsFragment) QuestionsFragment.newInstance(examQuestionsDataList.get(position));
+        if (!fragmentList.contains(questionsFragment)) {
+            fragmentList.add(questionsFragment);
+        }
+        // The cached entry is returned when the list is long enough. Because order in fragmentList
+        // follows call order, it can differ from page position when pages are created out of
+        // order.
+        return fragmentList.size() > position ? fragmentList.get(position) : questionsFragment;
+    }
+}

@@ -1,0 +1,52 @@
+package com.peltavio.newexaminationmodule.restClient;
+
+import com.peltavio.retrofit.WebServiceURLS;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Process-wide holder for one Retrofit service built on the shared base URL.
+ */
+public class ExaminationRestClient {
+    private static ExaminationRestClient examinationRestClient;
+    private ExaminationApiService examinationApiService;
+
+    private ExaminationRestClient() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        // BODY level logs full request and response payloads, including exam answers.
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(logging)
+                .connectTimeout(5000, TimeUnit.SECONDS)
+                .readTimeout(3000,TimeUnit.SECONDS)
+                .build();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(WebServiceURLS.BASE_URL)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        examinationApiService = retrofit.create(ExaminationApiService.class);
+
+    }
+
+    /**
+     * Lazy creation without locking; two threads entering at once can each build a client.
+     */
+    public static ExaminationRestClient getInstance() {
+        if (examinationRestClient == null)
+            examinationRestClient = new ExaminationRestClient();
+        return examinationRestClient;
+    }
+
+    public ExaminationApiService getApiService() {
+        return examinationApiService;
+    }
+}

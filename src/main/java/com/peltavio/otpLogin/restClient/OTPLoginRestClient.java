@@ -1,0 +1,51 @@
+package com.peltavio.otpLogin.restClient;
+
+import com.peltavio.retrofit.WebServiceURLS;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class OTPLoginRestClient {
+
+    private OTPLoginApiService OTPLoginApiService;
+    private static OTPLoginRestClient admissionEnquiryRestClient;
+
+    private OTPLoginRestClient() {
+
+
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+
+        //Rest and Internet connection Client Details
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .connectTimeout(5000, TimeUnit.SECONDS)
+                .readTimeout(3000, TimeUnit.SECONDS)
+                .build();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(WebServiceURLS.BASE_URL)
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        OTPLoginApiService = retrofit.create(OTPLoginApiService.class);
+    }
+
+    public static OTPLoginRestClient getInstance() {
+
+        if (admissionEnquiryRestClient == null) {
+            admissionEnquiryRestClient = new OTPLoginRestClient();
+        }
+        return admissionEnquiryRestClient;
+    }
+
+    public OTPLoginApiService getApiService() {
+        return OTPLoginApiService;
+    }
+}

@@ -1,0 +1,4 @@
+package com.peltavio.profile.model;
+
+public class UserDetailsData {
+}

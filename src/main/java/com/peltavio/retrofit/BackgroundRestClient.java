@@ -1,0 +1,51 @@
+package com.peltavio.retrofit;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Lazily built single holder of the Retrofit ApiService; getInstance has no synchronization, so
+ * concurrent first calls can each build a client.
+ */
+public class BackgroundRestClient {
+
+    private static BackgroundRestClient backgroundRestClient;
+    private ApiService apiService;
+
+    private BackgroundRestClient() {
+
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(logging)
+                .connectTimeout(5 * 1000, TimeUnit.SECONDS)
+                .readTimeout(3 * 1000, TimeUnit.SECONDS)
+                .build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(WebServiceURLS.BASE_URL)
+                .callbackExecutor(Executors.newSingleThreadExecutor())
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        apiService = retrofit.create(ApiService.class);
+    }
+
+    public static BackgroundRestClient getInstance() {
+        if (backgroundRestClient == null) {
+            backgroundRestClient = new BackgroundRestClient();
+        }
+        return backgroundRestClient;
+    }
+
+    public ApiService getApiService(){
+        return apiService;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.peltavio.utils;
+
+/**
+ * Package-private and declares no members.
+ */
+class ServiceURLS {
+}
