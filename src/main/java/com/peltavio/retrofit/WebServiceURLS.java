@@ -6,7 +6,7 @@ public class WebServiceURLS {
      * Not final, yet the URL constants below copy its value once at class load, so reassigning
      * BASE_URL later does not change them.
      */
-    public static String BASE_URL = "https://app.campus-portal.example";
+    public static String BASE_URL = System.getProperty("peltavio.server", "https://app.campus-portal.example");
     public static final String LIBRARY_MODULE_BASE_URL = "https://books.catalog-host.example/";
     public static final String FEE_PAYMENT = BASE_URL + "/Account/policy/";
     public static final String PDF_VIEWER_URL = "https://drive.google.com/viewerng/viewer?embedded=true&url=";

@@ -1,0 +1,34 @@
+package com.peltavio.customDialog;
+
+/**
+ * One entry of a pick list: an id, the name shown, and whether it is checked.
+ */
+public class CustomObject {
+    private int id;
+    private String name;
+    private boolean selected;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

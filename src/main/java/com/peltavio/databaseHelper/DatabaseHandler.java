@@ -1,0 +1,332 @@
+package com.peltavio.databaseHelper;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.peltavio.databaseHelper.models.ClassSectionName;
+import com.peltavio.databaseHelper.models.Group;
+import com.peltavio.databaseHelper.models.OtherUser;
+import com.peltavio.databaseHelper.models.Section;
+import com.peltavio.databaseHelper.models.StudentParentName;
+import com.peltavio.databaseHelper.models.TeacherName;
+import com.peltavio.login.models.core.ChildDetails;
+import com.peltavio.login.models.core.Diaries;
+import com.peltavio.login.models.core.DiaryDetails;
+import com.peltavio.login.models.core.LoginResponseDetails;
+import com.peltavio.login.models.core.ParentChildDetail;
+import com.peltavio.login.models.core.ParentDetails;
+import com.peltavio.login.models.core.UserClassSectionDetails;
+import com.peltavio.login.models.core.UserDetails;
+import com.peltavio.login.models.core.UserInfo;
+import com.peltavio.profile.model.Profile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Local store of the signed-in user's school data: users (the directory, one row per user with
+ * its user type), parent-child pairs, classes, sections, class-sections with the users linked to
+ * them, and diaries (groups) with their members. Filled from the login response and emptied at
+ * logout.
+ */
+public class DatabaseHandler extends SQLiteOpenHelper {
+
+    private static final String DATABASE_NAME = "peltavio.db";
+    private static final int DATABASE_VERSION = 1;
+
+    private static final int TEACHER_TYPE_ID = 4;
+    private static final int STUDENT_TYPE_ID = 5;
+    private static final int PARENT_TYPE_ID = 6;
+
+    private static final String[] TABLES = {"users", "parent_child", "classes", "sections",
+            "class_sections", "user_class_sections", "diary_groups", "group_members"};
+
+    private static final String[] CREATE_TABLES = {
+            "CREATE TABLE users (id INTEGER PRIMARY KEY, name TEXT, user_name TEXT, password TEXT, user_type_id INTEGER,"
+                    + " email TEXT, mobile_no TEXT, profile_photo TEXT, designation TEXT, dob TEXT, class_roll_number TEXT)",
+            "CREATE TABLE parent_child (student_id INTEGER, parent_id INTEGER, PRIMARY KEY (student_id, parent_id))",
+            "CREATE TABLE classes (id INTEGER PRIMARY KEY, name TEXT)",
+            "CREATE TABLE sections (id INTEGER PRIMARY KEY, name TEXT, academic_year_id INTEGER)",
+            "CREATE TABLE class_sections (id INTEGER PRIMARY KEY, class_id INTEGER, section_id INTEGER)",
+            "CREATE TABLE user_class_sections (user_id INTEGER, class_section_id INTEGER, PRIMARY KEY (user_id, class_section_id))",
+            "CREATE TABLE diary_groups (id INTEGER PRIMARY KEY, name TEXT)",
+            "CREATE TABLE group_members (group_id INTEGER, user_id INTEGER, PRIMARY KEY (group_id, user_id))"};
+
+    public DatabaseHandler(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        for (String sql : CREATE_TABLES) {
+            db.execSQL(sql);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        for (String table : TABLES) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
+        onCreate(db);
+    }
+
+    public void clearAllTables() {
+        SQLiteDatabase db = getWritableDatabase();
+        for (String table : TABLES) {
+            db.delete(table, null, null);
+        }
+    }
+
+    /**
+     * Replaces the stored data with what the login response carries: the user, the parent-child
+     * pair (with user rows for the child and the parent), the user's class-section and diaries.
+     */
+    public void saveLoginDetails(LoginResponseDetails details) {
+        clearAllTables();
+        UserInfo info = details.getUserDetails();
+        UserDetails user = info.getUserDetails();
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            insert(db, "users", "id", user.getUserId(), "name", user.getProfileName(), "user_name", user.getUserName(),
+                    "password", user.getPassword(), "user_type_id", user.getUserTypeId(), "email", user.getUserEmailId(),
+                    "mobile_no", user.getMobileNumber(), "profile_photo", user.getUserProfilePicture(),
+                    "designation", user.getUserDesignation(), "dob", user.getUserDateOfBirth(), "class_roll_number", user.getRollNumber());
+
+            ParentChildDetail parentChild = info.getParentChildDetail();
+            if (parentChild != null) {
+                insert(db, "parent_child", "student_id", parentChild.getStudentId(), "parent_id", parentChild.getParentId());
+                ChildDetails child = parentChild.getChildDetails();
+                if (child != null) {
+                    insert(db, "users", "id", parentChild.getStudentId(), "name", child.getName(), "user_type_id", STUDENT_TYPE_ID,
+                            "profile_photo", child.getProfilePhoto());
+                }
+                ParentDetails parent = parentChild.getParentDetails();
+                if (parent != null) {
+                    insert(db, "users", "id", parentChild.getParentId(), "name", parent.getName(), "user_type_id", PARENT_TYPE_ID,
+                            "email", parent.getEmail(), "mobile_no", parent.getMobileNumber());
+                }
+            }
+
+            UserClassSectionDetails userClassSection = info.getUserClassSectionDetails();
+            if (userClassSection != null && userClassSection.getClassSection() != null) {
+                com.peltavio.login.models.core.ClassSection classSection = userClassSection.getClassSection();
+                insert(db, "classes", "id", classSection.getClassId(), "name", classSection.getClassName());
+                insert(db, "sections", "id", classSection.getSectionId(), "name", classSection.getSectionName(),
+                        "academic_year_id", user.getCurrentAcademicYearId());
+                insert(db, "class_sections", "id", userClassSection.getClassSectionId(), "class_id", classSection.getClassId(),
+                        "section_id", classSection.getSectionId());
+                insert(db, "user_class_sections", "user_id", user.getUserId(), "class_section_id", userClassSection.getClassSectionId());
+            }
+
+            if (info.getDiaries() != null) {
+                for (Diaries diary : info.getDiaries()) {
+                    DiaryDetails group = diary.getDiaryDetails();
+                    if (group != null) {
+                        insert(db, "diary_groups", "id", group.getId(), "name", group.getName());
+                        insert(db, "group_members", "group_id", group.getId(), "user_id", user.getUserId());
+                    }
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Inserts one row from column/value pairs; a row whose key is already stored is kept as it is.
+     */
+    private static void insert(SQLiteDatabase db, String table, Object... columnValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnValues.length; i += 2) {
+            Object value = columnValues[i + 1];
+            if (value instanceof Number) {
+                values.put((String) columnValues[i], ((Number) value).longValue());
+            } else {
+                values.put((String) columnValues[i], (String) value);
+            }
+        }
+        db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
+    private Cursor query(String sql, Object... args) {
+        String[] selectionArgs = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            selectionArgs[i] = String.valueOf(args[i]);
+        }
+        return getReadableDatabase().rawQuery(sql, selectionArgs);
+    }
+
+    /**
+     * The diaries the user is a member of, by name.
+     */
+    public List<Group> getDiaryLists(int userId) {
+        List<Group> groups = new ArrayList<>();
+        Cursor cursor = query("SELECT g.id, g.name FROM diary_groups g JOIN group_members m ON m.group_id = g.id"
+                + " WHERE m.user_id = ? ORDER BY g.name", userId);
+        while (cursor.moveToNext()) {
+            groups.add(new Group(cursor.getInt(0), cursor.getString(1)));
+        }
+        cursor.close();
+        return groups;
+    }
+
+    public List<DiaryDetails> getDiaryListFromUserId(int userId) {
+        List<DiaryDetails> diaries = new ArrayList<>();
+        for (Group group : getDiaryLists(userId)) {
+            diaries.add(new DiaryDetails(group.getGroupId(), group.getGroupName()));
+        }
+        return diaries;
+    }
+
+    /**
+     * The id of the student's parent, or "0" when no parent is stored.
+     */
+    public String getParentId(String studentId) {
+        Cursor cursor = query("SELECT parent_id FROM parent_child WHERE student_id = ?", studentId);
+        String parentId = cursor.moveToFirst() ? cursor.getString(0) : "0";
+        cursor.close();
+        return parentId;
+    }
+
+    /**
+     * The classes of the class-sections the user is linked to.
+     */
+    public List<com.peltavio.databaseHelper.models.Class> getAllClass(String userId) {
+        List<com.peltavio.databaseHelper.models.Class> classes = new ArrayList<>();
+        Cursor cursor = query("SELECT DISTINCT c.id, c.name FROM classes c JOIN class_sections cs ON cs.class_id = c.id"
+                + " JOIN user_class_sections u ON u.class_section_id = cs.id WHERE u.user_id = ? ORDER BY c.name", userId);
+        while (cursor.moveToNext()) {
+            classes.add(new com.peltavio.databaseHelper.models.Class(cursor.getInt(0), cursor.getString(1)));
+        }
+        cursor.close();
+        return classes;
+    }
+
+    /**
+     * The sections of a class, each with the id of its class-section.
+     */
+    public List<Section> getAllSection(int classId) {
+        List<Section> sections = new ArrayList<>();
+        Cursor cursor = query("SELECT s.id, s.name, s.academic_year_id, cs.id FROM sections s"
+                + " JOIN class_sections cs ON cs.section_id = s.id WHERE cs.class_id = ? ORDER BY s.name", classId);
+        while (cursor.moveToNext()) {
+            Section section = new Section(cursor.getLong(0), cursor.getString(1), cursor.getLong(2));
+            section.setClassSectionId(cursor.getLong(3));
+            sections.add(section);
+        }
+        cursor.close();
+        return sections;
+    }
+
+    /**
+     * The teachers linked to any class-section the user is linked to.
+     */
+    public List<TeacherName> getTeacherList(String userId) {
+        return teachers(" AND u.id IN (SELECT t.user_id FROM user_class_sections t JOIN user_class_sections m"
+                + " ON m.class_section_id = t.class_section_id WHERE m.user_id = ?)", TEACHER_TYPE_ID, userId);
+    }
+
+    public List<TeacherName> getAllTeachers() {
+        return teachers("", TEACHER_TYPE_ID);
+    }
+
+    private List<TeacherName> teachers(String condition, Object... args) {
+        List<TeacherName> teachers = new ArrayList<>();
+        Cursor cursor = query("SELECT u.id, u.name FROM users u WHERE u.user_type_id = ?" + condition + " ORDER BY u.name", args);
+        while (cursor.moveToNext()) {
+            TeacherName teacher = new TeacherName();
+            teacher.setTeacherId(cursor.getInt(0));
+            teacher.setTeacherName(cursor.getString(1));
+            teachers.add(teacher);
+        }
+        cursor.close();
+        return teachers;
+    }
+
+    /**
+     * The users of the given type, other than the user asking.
+     */
+    public List<OtherUser> getAllOtherUserList(int userTypeId, String userId) {
+        List<OtherUser> users = new ArrayList<>();
+        Cursor cursor = query("SELECT id, name, profile_photo FROM users WHERE user_type_id = ? AND id != ? ORDER BY name",
+                userTypeId, userId);
+        while (cursor.moveToNext()) {
+            users.add(new OtherUser(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
+        }
+        cursor.close();
+        return users;
+    }
+
+    /**
+     * The class-sections the user is linked to, with their class and section names.
+     */
+    public List<ClassSectionName> getClassSectionNameList(String userId) {
+        List<ClassSectionName> classSections = new ArrayList<>();
+        Cursor cursor = query("SELECT c.name, s.name, c.id, s.id, cs.id FROM user_class_sections u"
+                + " JOIN class_sections cs ON cs.id = u.class_section_id JOIN classes c ON c.id = cs.class_id"
+                + " JOIN sections s ON s.id = cs.section_id WHERE u.user_id = ? ORDER BY c.name, s.name", userId);
+        while (cursor.moveToNext()) {
+            classSections.add(new ClassSectionName(cursor.getString(0), cursor.getString(1), cursor.getInt(2),
+                    cursor.getInt(3), cursor.getInt(4)));
+        }
+        cursor.close();
+        return classSections;
+    }
+
+    /**
+     * The students of a class-section, each with its parent when one is stored.
+     */
+    public List<StudentParentName> getStudentParentNameList(int classSectionId) {
+        List<StudentParentName> students = new ArrayList<>();
+        Cursor cursor = query("SELECT s.name, p.name, s.class_roll_number, s.id, pc.parent_id, s.profile_photo"
+                + " FROM user_class_sections u JOIN users s ON s.id = u.user_id"
+                + " LEFT JOIN parent_child pc ON pc.student_id = s.id LEFT JOIN users p ON p.id = pc.parent_id"
+                + " WHERE u.class_section_id = ? AND s.user_type_id = ? ORDER BY s.name", classSectionId, STUDENT_TYPE_ID);
+        while (cursor.moveToNext()) {
+            StudentParentName student = new StudentParentName(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+                    cursor.getInt(3), cursor.getInt(4));
+            student.setProfilePicture(cursor.getString(5));
+            students.add(student);
+        }
+        cursor.close();
+        return students;
+    }
+
+    /**
+     * The stored user as a Profile, with its class-section and, from a stored parent-child pair
+     * that it is part of, the parent and the student (so a student is its own student); an empty
+     * Profile (user id 0) when no such user is stored.
+     */
+    public Profile getSingleSearchUser(String userId, String userTypeId) {
+        Cursor cursor = query("SELECT u.id, u.name, u.user_name, u.password, u.user_type_id, p.name, pc.parent_id, s.name,"
+                + " pc.student_id, u.email, u.mobile_no, u.profile_photo, c.name || ' ' || sc.name, u.designation, c.name,"
+                + " u.dob, u.class_roll_number FROM users u"
+                + " LEFT JOIN parent_child pc ON pc.student_id = u.id OR pc.parent_id = u.id"
+                + " LEFT JOIN users p ON p.id = pc.parent_id LEFT JOIN users s ON s.id = pc.student_id"
+                + " LEFT JOIN user_class_sections ucs ON ucs.user_id = u.id LEFT JOIN class_sections cs ON cs.id = ucs.class_section_id"
+                + " LEFT JOIN classes c ON c.id = cs.class_id LEFT JOIN sections sc ON sc.id = cs.section_id"
+                + " WHERE u.id = ? AND u.user_type_id = ? LIMIT 1", userId, userTypeId);
+        Profile profile = new Profile();
+        if (cursor.moveToFirst()) {
+            profile = new Profile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+                    cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getLong(8),
+                    cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), null,
+                    cursor.getString(13), cursor.getString(14), cursor.getString(15), cursor.getString(16));
+        }
+        cursor.close();
+        return profile;
+    }
+
+    /**
+     * The stored child (user type "5") as a Profile; its getStudentId() is the child's own id.
+     */
+    public Profile fetchChildDetails(String childId, String userTypeId) {
+        return getSingleSearchUser(childId, userTypeId);
+    }
+}

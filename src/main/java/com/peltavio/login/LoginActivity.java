@@ -1,0 +1,102 @@
+package com.peltavio.login;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.peltavio.App;
+import com.peltavio.R;
+import com.peltavio.activities.MainActivity;
+import com.peltavio.login.InteractorImplementor.CallLoginApi;
+import com.peltavio.login.models.wrapper.LoginResponse;
+import com.peltavio.login.myInterface.LoginView;
+import com.peltavio.otpLogin.activities.EnterMobileNumberForOTPActivity;
+import com.peltavio.utils.AppUtils;
+
+/**
+ * The launcher: logs in with a user name and password, or leads to the OTP login. A user who is
+ * still logged in goes straight to the home. Starters may hand in USERNAME and PASSWORD (with
+ * isFromAdmissionEnquiry) to log in at once, and redirectTo for the home.
+ */
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener, LoginView {
+
+    private EditText etUserName;
+    private EditText etPassword;
+    private String redirectTo = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (AppUtils.stringNotEmpty(AppUtils.sharedpreferences.getString("userId", ""))) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_login);
+        AppUtils.showSystemBar(this, findViewById(R.id.llMain));
+
+        etUserName = findViewById(R.id.etUserName);
+        etPassword = findViewById(R.id.etPassword);
+        findViewById(R.id.btnLogin).setOnClickListener(this);
+        findViewById(R.id.btnLoginWithOtp).setOnClickListener(this);
+
+        Intent intent = getIntent();
+        if (intent.getStringExtra("redirectTo") != null) {
+            redirectTo = intent.getStringExtra("redirectTo");
+        }
+        if (intent.getBooleanExtra("isFromAdmissionEnquiry", false) || intent.getStringExtra("USERNAME") != null) {
+            etUserName.setText(intent.getStringExtra("USERNAME"));
+            etPassword.setText(intent.getStringExtra("PASSWORD"));
+            login();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnLogin:
+                login();
+                break;
+            case R.id.btnLoginWithOtp:
+                startActivity(new Intent(this, EnterMobileNumberForOTPActivity.class));
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void login() {
+        String userName = etUserName.getText().toString().trim();
+        String password = etPassword.getText().toString();
+        if (!AppUtils.stringNotEmpty(userName) || !AppUtils.stringNotEmpty(password)) {
+            Toast.makeText(this, App.getContext().getResources().getString(R.string.enter_user_name_and_password), Toast.LENGTH_SHORT).show();
+        } else if (AppUtils.isNetworkAvailable(this)) {
+            AppUtils.showLoadingIndicatorDialog(true, App.getContext().getResources().getString(R.string.logging_you_in), this, false);
+            CallLoginApi.handleLoginRequest(userName, password, this, 0);
+        } else {
+            AppUtils.showInternetError(this);
+        }
+    }
+
+    @Override
+    public void onLoginSuccess(LoginResponse response) {
+        if (response.isOk()) {
+            SharedPreferences.Editor editor = AppUtils.sharedpreferences.edit();
+            editor.putString("login", response.getHashString());
+            AppUtils.handleCommonLoginResponse(response, editor, redirectTo, this, "", true);
+        } else {
+            AppUtils.showLoadingIndicatorDialog(false, response.getMessage(), this, false);
+        }
+    }
+
+    @Override
+    public void onLoginFailure(String errorMessage) {
+        AppUtils.showLoadingIndicatorDialog(false, errorMessage, this, false);
+    }
+}

@@ -1,0 +1,18 @@
+package com.peltavio.profile.model;
+
+/**
+ * One row of a profile section: the header (e.g. "Class") and its value.
+ */
+public class ProfileItemDataModel {
+
+    private String header;
+    private String name;
+
+    public String getHeader() {
+        return header;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

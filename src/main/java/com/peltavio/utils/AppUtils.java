@@ -1,0 +1,165 @@
+package com.peltavio.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.peltavio.App;
+import com.peltavio.R;
+import com.peltavio.activities.MainActivity;
+import com.peltavio.databaseHelper.DatabaseHandler;
+import com.peltavio.login.models.core.LoginResponseDetails;
+import com.peltavio.login.models.core.Modules;
+import com.peltavio.login.models.core.ParentChildDetail;
+import com.peltavio.login.models.core.UserClassSectionDetails;
+import com.peltavio.login.models.core.UserDetails;
+import com.peltavio.login.models.wrapper.LoginResponse;
+
+/**
+ * Shared state and helpers of the whole app: the user's preferences, the local database, and
+ * small checks and dialogs used by many screens.
+ */
+public class AppUtils {
+
+    public static final String USER_PREFERENCES = "UserPreferences";
+    public static SharedPreferences sharedpreferences;
+    public static DatabaseHandler databaseHandler;
+
+    private static Dialog loadingIndicator;
+
+    public static boolean stringNotEmpty(String value) {
+        return value != null && !value.trim().isEmpty() && !value.trim().equalsIgnoreCase("null");
+    }
+
+    /** Keeps the status bar shown above the screen whose root is given. */
+    public static void showSystemBar(Activity activity, View view) {
+        if (view != null) {
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        }
+    }
+
+    /** Keeps the screen's content clear of the system bars. */
+    public static void showMarginBar(Activity activity, View view) {
+        if (view != null) {
+            view.setFitsSystemWindows(true);
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    public static void showInternetError(Activity activity) {
+        Toast.makeText(activity, App.getContext().getResources().getString(R.string.please_check_your_internet_connectivity_and_try_again), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * show=true opens a progress dialog on the activity; show=false closes it and shows the
+     * message, which tells of a success when isSuccess is true and of a failure otherwise.
+     */
+    public static void showLoadingIndicatorDialog(boolean show, String message, Activity activity, boolean isSuccess) {
+        if (loadingIndicator != null && loadingIndicator.isShowing()) {
+            loadingIndicator.dismiss();
+        }
+        loadingIndicator = null;
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (show) {
+            loadingIndicator = DialogHandler.getInstance().createProgress(activity, activity);
+            loadingIndicator.setTitle(message);
+            loadingIndicator.setCancelable(false);
+            loadingIndicator.show();
+        } else if (stringNotEmpty(message)) {
+            Toast.makeText(activity, message, isSuccess ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** Ten digits, as a mobile number is entered. */
+    public static boolean isValidMobile(String mobile) {
+        return mobile != null && mobile.matches("[0-9]{10}");
+    }
+
+    public static boolean isValidPhoneNumber(String phoneNumber) {
+        return phoneNumber != null && Patterns.PHONE.matcher(phoneNumber).matches();
+    }
+
+    /**
+     * After a successful login: stores the user, school, privileges and module flags in the
+     * preferences and the local database, then opens the home and closes the login screen.
+     */
+    public static void handleCommonLoginResponse(LoginResponse loginResponse, SharedPreferences.Editor editor, String redirectTo, Activity activity, String tagName, boolean finishActivity) {
+        LoginResponseDetails details = loginResponse.getLoginResponseDetails();
+        UserDetails user = details.getUserDetails().getUserDetails();
+        ParentChildDetail parentChild = details.getUserDetails().getParentChildDetail();
+        UserClassSectionDetails classSection = details.getUserDetails().getUserClassSectionDetails();
+        Modules modules = details.getModules();
+
+        editor.putString("userId", String.valueOf(user.getUserId()));
+        editor.putString("schoolId", String.valueOf(user.getSchoolId()));
+        editor.putString("userTypeId", String.valueOf(user.getUserTypeId()));
+        editor.putString("academicYearId", String.valueOf(user.getCurrentAcademicYearId()));
+        editor.putString("username", user.getUserName());
+        editor.putString("password", user.getPassword());
+        editor.putString("name", user.getProfileName());
+        editor.putString("profileName", user.getProfileName());
+        editor.putString("schoolName", user.getSchoolName());
+        editor.putString("emailId", user.getUserEmailId());
+        editor.putString("mobileNumber", user.getMobileNumber());
+        editor.putString("designation", user.getUserDesignation());
+        editor.putString("userProfilePhoto", user.getUserProfilePicture());
+        editor.putBoolean("isNotASchool", user.isNotASchool());
+        editor.putString("userPrivileges", new Gson().toJson(details.getUserPrivilege()));
+        if (parentChild != null) {
+            editor.putString("childId", String.valueOf(parentChild.getStudentId()));
+            if (parentChild.getChildDetails() != null) {
+                editor.putString("studentName", parentChild.getChildDetails().getName());
+            }
+            if (parentChild.getParentDetails() != null) {
+                editor.putString("parentName", parentChild.getParentDetails().getName());
+            }
+        } else {
+            editor.putString("childId", String.valueOf(user.getUserId()));
+        }
+        if (classSection != null && classSection.getClassSection() != null) {
+            editor.putString("classId", String.valueOf(classSection.getClassSection().getClassId()));
+            editor.putInt("classSectionId", classSection.getClassSectionId());
+        }
+        if (modules != null) {
+            editor.putBoolean("hasMarksModule", modules.isHasMarksModule());
+            editor.putBoolean("hasFeesModule", modules.isHasPayFeeModule());
+            editor.putBoolean("hasNormalAttendance", modules.isHasNormalAttendanceModule());
+            editor.putBoolean("hasAdvancedAttendance", modules.isHasAdvanceAttendanceModule());
+            editor.putBoolean("hasBusTracking", modules.isHasBusTrackModule());
+            editor.putBoolean("hasAssignmentModule", modules.isHasAssignmentModule());
+            editor.putBoolean("hasPlacementModule", modules.isHasPlacementModule());
+        }
+        if (details.getSmsPrivileges() != null) {
+            editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());
+        }
+        editor.apply();
+        databaseHandler.saveLoginDetails(details);
+
+        showLoadingIndicatorDialog(false, null, activity, true);
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        if (finishActivity) {
+            activity.finish();
+        }
+    }
+
+    /** Forgets the signed-in user: the preferences and the local database are emptied. */
+    public static void logoutCurrentUser(Context context) {
+        context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit().clear().apply();
+        databaseHandler.clearAllTables();
+    }
+}

@@ -1,0 +1,62 @@
+package com.peltavio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.peltavio.activities.MainActivity;
+import com.peltavio.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * What the tests share: the school server's stand-in, started once on a free port with the
+ * seeded school, and the host's part of a login as a user does it.
+ */
+public abstract class AppTestSupport {
+
+    protected static final StubServer server;
+
+    static {
+        server = StubServer.start(0, "stubs/server/seed.json");
+        System.setProperty("peltavio.server", "http://127.0.0.1:" + server.port());
+    }
+
+    /** Runs the main looper until the condition holds, while the server answers on other threads. */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Types the user name and password into the login screen, taps Login and waits for the answer. */
+    protected static Intent logIn(LoginActivity activity, String userName, String password) {
+        ((EditText) activity.findViewById(R.id.etUserName)).setText(userName);
+        ((EditText) activity.findViewById(R.id.etPassword)).setText(password);
+        activity.findViewById(R.id.btnLogin).performClick();
+        idleUntil(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs in from a new login screen and opens the home that it starts. */
+    protected static MainActivity logInToHome(String userName, String password) {
+        Intent home = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), userName, password);
+        assertTrue(home != null && MainActivity.class.getName().equals(home.getComponent().getClassName()));
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+}

@@ -1,0 +1,173 @@
+// Stand-in for the school's server (and, under /trakkerz/, the bus-tracking service): a JDK
+// HttpServer on one port whose data lives in memory as Gson JSON, seeded from seed.json.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Function;
+
+public class StubServer {
+
+    /** The whole data set: the seed's sections, plus what the endpoints store. */
+    public final JsonObject db;
+    public final Random random = new Random();
+    private final Map<String, Function<JsonObject, JsonElement>> routes = new HashMap<>();
+    private final HttpServer server;
+
+    private StubServer(int port, String seedPath) throws IOException {
+        db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
+        Login.register(this);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static StubServer start(int port, String seedPath) {
+        try {
+            return new StubServer(port, seedPath);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static void main(String[] args) {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8480, args.length > 1 ? args[1] : "stubs/server/seed.json");
+        System.out.println("Stub server at http://127.0.0.1:" + s.port());
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Adds an endpoint: path without a leading slash; the handler gets the query, form or JSON body fields. */
+    public void route(String path, Function<JsonObject, JsonElement> handler) {
+        routes.put(path, handler);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        Function<JsonObject, JsonElement> handler = routes.get(path);
+        int status = 200;
+        String reply;
+        if (handler == null) {
+            status = 404;
+            reply = "{\"isOk\":false,\"message\":\"Not found: " + path + "\"}";
+        } else {
+            try {
+                reply = new Gson().toJson(handler.apply(request(exchange)));
+            } catch (RuntimeException e) {
+                status = 500;
+                reply = new Gson().toJson(fail(String.valueOf(e)));
+            }
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JsonObject request(HttpExchange exchange) throws IOException {
+        JsonObject req = new JsonObject();
+        addParams(req, exchange.getRequestURI().getRawQuery());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> req.add(e.getKey(), e.getValue()));
+        } else if (body.startsWith("[")) {
+            req.add("_body", JsonParser.parseString(body));
+        } else if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).contains("urlencoded")) {
+            addParams(req, body);
+        }
+        return req;
+    }
+
+    private static void addParams(JsonObject req, String raw) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            req.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+
+    // ---- data helpers for the endpoints ----
+
+    /** The named array of the data set, made empty when the seed has none. */
+    public JsonArray table(String name) {
+        if (!db.has(name)) db.add(name, new JsonArray());
+        return db.getAsJsonArray(name);
+    }
+
+    /** The rows of a table whose key, read as text, equals value. */
+    public List<JsonObject> where(String table, String key, Object value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has(key) && !row.get(key).isJsonNull() && row.get(key).getAsString().equals(String.valueOf(value))) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The first such row, or null. */
+    public JsonObject find(String table, String key, Object value) {
+        List<JsonObject> rows = where(table, key, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** One more than the table's largest "id". */
+    public int nextId(String table) {
+        int max = 0;
+        for (JsonElement e : table(table)) max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+        return max + 1;
+    }
+
+    /** The field as text, "" when absent or null. */
+    public static String str(JsonObject o, String key) {
+        return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+    }
+
+    /** Copies the named keys that o has into a new object. */
+    public static JsonObject pick(JsonObject o, String... keys) {
+        JsonObject copy = new JsonObject();
+        for (String key : keys) if (o.has(key)) copy.add(key, o.get(key));
+        return copy;
+    }
+
+    public static JsonObject ok(String message, JsonElement responseObject) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isOk", true);
+        reply.addProperty("message", message);
+        if (responseObject != null) reply.add("responseObject", responseObject);
+        return reply;
+    }
+
+    public static JsonObject fail(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isOk", false);
+        reply.addProperty("message", message);
+        return reply;
+    }
+}
