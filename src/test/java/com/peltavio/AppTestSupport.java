@@ -19,15 +19,22 @@ import stubserver.StubServer;
 
 /**
  * What the tests share: the school server's stand-in, started once on a free port with the
- * seeded school, and the host's part of a login as a user does it.
+ * seeded school unless peltavio.server already names one, and the host's part of a login as a
+ * user does it.
  */
 public abstract class AppTestSupport {
 
     protected static final StubServer server;
 
     static {
-        server = StubServer.start(0, "stubs/server/seed.json");
-        System.setProperty("peltavio.server", "http://127.0.0.1:" + server.port());
+        // The host is Android's VM: Retrofit then delivers callbacks on the main thread, as there.
+        System.setProperty("java.vm.name", "Dalvik");
+        if (System.getProperty("peltavio.server") == null) {
+            server = StubServer.start(0, "stubs/server/seed.json");
+            System.setProperty("peltavio.server", "http://127.0.0.1:" + server.port());
+        } else {
+            server = null;
+        }
     }
 
     /** Runs the main looper until the condition holds, while the server answers on other threads. */

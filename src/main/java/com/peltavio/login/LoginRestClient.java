@@ -1,8 +1,5 @@
 package com.peltavio.login;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.peltavio.retrofit.WebServiceURLS;
 
 import java.util.concurrent.TimeUnit;
@@ -30,11 +27,9 @@ public class LoginRestClient {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
 
-        // Callbacks are posted to the main thread (Retrofit's own default on a device).
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(WebServiceURLS.BASE_URL)
                 .client(httpClient)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

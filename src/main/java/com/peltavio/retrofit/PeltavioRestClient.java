@@ -1,8 +1,5 @@
 package com.peltavio.retrofit;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -12,7 +9,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Single holder of the school server's ApiService; its callbacks run on the main thread.
+ * Single holder of the school server's ApiService.
  */
 public class PeltavioRestClient {
 
@@ -28,10 +25,8 @@ public class PeltavioRestClient {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
-        Handler mainThread = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(WebServiceURLS.BASE_URL)
-                .callbackExecutor(mainThread::post)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -4,9 +4,6 @@
  */
 package com.peltavio.busTrack.connectTrakkerz.server;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -34,11 +31,9 @@ public class ConnectTrakkerzRestClient {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
 
-        // Callbacks are posted to the main thread (Retrofit's own default on a device).
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(TRAKKERZ_BASE_URL)
                 .client(httpClient)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
