@@ -20,8 +20,8 @@ import com.peltavio.utils.AppUtils;
 
 /**
  * The launcher: logs in with a user name and password, or leads to the OTP login. A user who is
- * still logged in goes straight to the home. Starters may hand in USERNAME and PASSWORD (with
- * isFromAdmissionEnquiry) to log in at once, and redirectTo for the home.
+ * still logged in goes straight to the home. The admission enquiry hands in USERNAME and PASSWORD
+ * with isFromAdmissionEnquiry to log in at once, and redirectTo for the home.
  */
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener, LoginView {
 
@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (intent.getStringExtra("redirectTo") != null) {
             redirectTo = intent.getStringExtra("redirectTo");
         }
-        if (intent.getBooleanExtra("isFromAdmissionEnquiry", false) || intent.getStringExtra("USERNAME") != null) {
+        if (intent.getBooleanExtra("isFromAdmissionEnquiry", false)) {
             etUserName.setText(intent.getStringExtra("USERNAME"));
             etPassword.setText(intent.getStringExtra("PASSWORD"));
             login();

@@ -2,6 +2,7 @@ package com.peltavio.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -76,10 +77,11 @@ public class AppUtils {
             return;
         }
         if (show) {
-            loadingIndicator = DialogHandler.getInstance().createProgress(activity, activity);
-            loadingIndicator.setTitle(message);
-            loadingIndicator.setCancelable(false);
-            loadingIndicator.show();
+            ProgressDialog progressDialog = new ProgressDialog(activity);
+            progressDialog.setMessage(message);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            loadingIndicator = progressDialog;
         } else if (stringNotEmpty(message)) {
             Toast.makeText(activity, message, isSuccess ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
         }

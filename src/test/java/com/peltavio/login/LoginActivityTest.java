@@ -44,6 +44,11 @@ public class LoginActivityTest extends AppTestSupport {
                 assertEquals("1004", AppUtils.databaseHandler.getParentId("1003"));
             }
 
+            // Opening the app again while logged in goes straight to the home.
+            LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertTrue(again.isFinishing());
+            assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
             home.findViewById(R.id.btnLogout).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             assertEquals("", AppUtils.sharedpreferences.getString("userId", ""));
