@@ -58,11 +58,7 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** Adds an endpoint: path without a leading slash; the handler gets the query, form or JSON body fields. */
+    /** Adds an endpoint: path without a leading slash; the handler gets the query and JSON body fields. */
     public void route(String path, Function<JsonObject, JsonElement> handler) {
         routes.put(path, handler);
     }
@@ -97,10 +93,6 @@ public class StubServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
             JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> req.add(e.getKey(), e.getValue()));
-        } else if (body.startsWith("[")) {
-            req.add("_body", JsonParser.parseString(body));
-        } else if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).contains("urlencoded")) {
-            addParams(req, body);
         }
         return req;
     }
