@@ -2,6 +2,7 @@ package com.peltavio.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,8 +13,9 @@ import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
 /**
- * The home after a login: who is logged in and at which school, the screens this user may open,
- * and the logout.
+ * The home after a login: who is logged in and at which school, the entries to the screens this
+ * user may open (llEntries), the logout, and the home's content (flHomeContent), where the
+ * fragments that the entries host are loaded.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -30,5 +32,12 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
+    }
+
+    /** Shows the home's entry with this id (a view of llEntries) when the user may open it; a tap opens it. */
+    private void entry(int id, boolean shown, View.OnClickListener open) {
+        View entry = findViewById(id);
+        entry.setVisibility(shown ? View.VISIBLE : View.GONE);
+        entry.setOnClickListener(open);
     }
 }
