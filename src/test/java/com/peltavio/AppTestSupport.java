@@ -10,6 +10,10 @@ import android.widget.EditText;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.login.LoginActivity;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,17 @@ public abstract class AppTestSupport {
         } else {
             server = null;
         }
+    }
+
+    /** Runs the static start above before the app starts, so its classes read the stand-in's address. */
+    @BeforeClass
+    public static void startTheServerFirst() {
+    }
+
+    /** Installs the content providers that the manifest declares, as Android does when the app starts. */
+    @Before
+    public void installContentProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.peltavio.com.squareup.picasso");
     }
 
     /** Runs the main looper until the condition holds, while the server answers on other threads. */

@@ -6,16 +6,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.peltavio.R;
+import com.peltavio.feedHome.FeedFragment;
 import com.peltavio.login.LoginActivity;
 import com.peltavio.utils.AppUtils;
+import com.peltavio.utils.FragmentHandler;
 import com.peltavio.utils.SP;
 
 /**
  * The home after a login: who is logged in and at which school, the entries to the screens this
- * user may open (llEntries), the logout, and the home's content (flHomeContent), where the
- * fragments that the entries host are loaded.
+ * user may open (llEntries), the logout, and the home's content (flHomeContent): the feed, or
+ * the fragments that the entries host.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -32,6 +35,20 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
+        if (savedInstanceState == null) {
+            FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 0, R.id.flHomeContent, FeedFragment.class);
+        }
+    }
+
+    /** A notification leaves "<feedId>:notification" before it closes: the feed shows that post. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Fragment content = getSupportFragmentManager().findFragmentById(R.id.flHomeContent);
+        if (AppUtils.lastClickedFeedId.endsWith(":notification") && content instanceof FeedFragment) {
+            ((FeedFragment) content).showFeed(AppUtils.lastClickedFeedId.split(":")[0]);
+        }
+        AppUtils.lastClickedFeedId = "";
     }
 
     /** Shows the home's entry with this id (a view of llEntries) when the user may open it; a tap opens it. */

@@ -12,6 +12,7 @@ import com.peltavio.databaseHelper.models.OtherUser;
 import com.peltavio.databaseHelper.models.Section;
 import com.peltavio.databaseHelper.models.StudentParentName;
 import com.peltavio.databaseHelper.models.TeacherName;
+import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
 import com.peltavio.login.models.core.ChildDetails;
 import com.peltavio.login.models.core.Diaries;
 import com.peltavio.login.models.core.DiaryDetails;
@@ -22,6 +23,7 @@ import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.core.UserInfo;
 import com.peltavio.profile.model.Profile;
+import com.peltavio.studentParentDetails.model.response.core.StudentParentIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final int PARENT_TYPE_ID = 6;
 
     private static final String[] TABLES = {"users", "parent_child", "classes", "sections",
-            "class_sections", "user_class_sections", "diary_groups", "group_members"};
+            "class_sections", "user_class_sections", "diary_groups", "group_members", "diary_tags"};
 
     private static final String[] CREATE_TABLES = {
             "CREATE TABLE users (id INTEGER PRIMARY KEY, name TEXT, user_name TEXT, password TEXT, user_type_id INTEGER,"
@@ -53,7 +55,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "CREATE TABLE class_sections (id INTEGER PRIMARY KEY, class_id INTEGER, section_id INTEGER)",
             "CREATE TABLE user_class_sections (user_id INTEGER, class_section_id INTEGER, PRIMARY KEY (user_id, class_section_id))",
             "CREATE TABLE diary_groups (id INTEGER PRIMARY KEY, name TEXT)",
-            "CREATE TABLE group_members (group_id INTEGER, user_id INTEGER, PRIMARY KEY (group_id, user_id))"};
+            "CREATE TABLE group_members (group_id INTEGER, user_id INTEGER, PRIMARY KEY (group_id, user_id))",
+            "CREATE TABLE diary_tags (id INTEGER PRIMARY KEY, tag_name TEXT)"};
 
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -182,6 +185,29 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             diaries.add(new DiaryDetails(group.getGroupId(), group.getGroupName()));
         }
         return diaries;
+    }
+
+    /**
+     * The school's diary tags, by name.
+     */
+    public List<DiaryTagDataResponse.DiaryTagResponseData> getDiaryTagData() {
+        List<DiaryTagDataResponse.DiaryTagResponseData> tags = new ArrayList<>();
+        Cursor cursor = query("SELECT id, tag_name FROM diary_tags ORDER BY tag_name");
+        while (cursor.moveToNext()) {
+            tags.add(new DiaryTagDataResponse.DiaryTagResponseData(cursor.getString(0), cursor.getString(1)));
+        }
+        cursor.close();
+        return tags;
+    }
+
+    /**
+     * Stores student-parent pairs that the server sent for the user.
+     */
+    public void addParentChildDetail(List<StudentParentIds> studentParentIds, String userId) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (StudentParentIds pair : studentParentIds) {
+            insert(db, "parent_child", "student_id", pair.getStudentId(), "parent_id", pair.getParentId());
+        }
     }
 
     /**

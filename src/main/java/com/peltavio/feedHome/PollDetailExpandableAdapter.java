@@ -105,6 +105,7 @@ class PollDetailExpandableAdapter extends BaseExpandableListAdapter {
 			linearlayoutPollDetailOption.setEnabled(true);
 			txtOptionsPercentage.setVisibility(View.VISIBLE);
 			progressPercentage.setVisibility(View.VISIBLE);
+			txtOptionsPercentage.setText(String.format(Locale.ENGLISH, "%d %%", options.getVotePercentage()));
 			if (this.listDataHeader.get(groupPosition).getPoll_options()
 					.get(childPosition).getIsSelected()) {
 				progressPercentage.setSecondaryProgress(100);

@@ -107,8 +107,10 @@ public class PollDetailScreen extends AppCompatActivity {
 					// selected/unselected bars.
 					pollPostedArrayList.get(groupPosition).setQuestionAttempted(true);
 
-					// The flag is only ever set here, never cleared, so choosing another option
-					// leaves both marked as selected.
+					// Only the option chosen now stays selected, so the percentages follow it.
+					for (FeedListResponse.PollOptions option : pollPostedArrayList.get(groupPosition).getPoll_options()) {
+						option.setIsSelected(false);
+					}
 					pollPostedArrayList.get(groupPosition).getPoll_options()
 							.get(childPosition).setIsSelected(true);
 

@@ -1,7 +1,78 @@
 package com.peltavio.retrofit;
 
+import com.peltavio.feedHome.FeedListResponse;
+import com.peltavio.feedHome.comments.models.CommentDeleteRequestModel;
+import com.peltavio.feedHome.comments.models.CommentEditRequestModel;
+import com.peltavio.feedHome.comments.models.CommentResponse;
+import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListRequest;
+import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListResponse;
+import com.peltavio.feedHome.models.AllUserClassSectionRequest;
+import com.peltavio.feedHome.models.FeedLikeRequest;
+import com.peltavio.feedHome.models.PollAnswered;
+import com.peltavio.feedHome.models.QuizReportRequest;
+import com.peltavio.feedHome.models.QuizReportResponse;
+import com.peltavio.feedPost.models.response.FeedPostResponse;
+import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
+import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
 /**
  * The school server's API. Each part of the app adds its calls here as it comes into the build.
  */
 public interface ApiService {
+
+    // ---- Feed ----
+
+    /**
+     * The feed for the user: all of it when singleFeedId is 0, else that one post. filter is the
+     * JSON of the feed filter's choices (category name to options), or empty.
+     */
+    @FormUrlEncoded
+    @POST("V2Feeds/fetchFeedList")
+    Call<FeedListResponse> fetchFeedList(@Field("userId") String userId, @Field("schoolId") String schoolId,
+                                         @Field("academicYearId") String academicYearId, @Field("lastFeedId") String lastFeedId,
+                                         @Field("filter") String filter, @Field("displayFeedType") String displayFeedType,
+                                         @Field("singleFeedId") int singleFeedId);
+
+    @POST("V2Feeds/replyToPoll")
+    Call<PollResponse> replyToPoll(@Body PollAnswered pollAnswered);
+
+    @POST("V2Feeds/fetchQuizScore")
+    Call<QuizReportResponse> fetchQuizScore(@Body QuizReportRequest quizReportRequest);
+
+    @POST("V2Feeds/fetchFeedLikeUserList")
+    Call<FetchFeedLikeUserListResponse> fetchFeedLikeUserList(@Body FetchFeedLikeUserListRequest request);
+
+    /** Likes the post, or takes the like back when the user has liked it. */
+    @POST("V2Feeds/likeFeed")
+    Call<FeedPostResponse> likeFeed(@Body FeedLikeRequest request);
+
+    @FormUrlEncoded
+    @POST("V2Feeds/saveFeedComments")
+    Call<CommentResponse> saveFeedComments(@Field("userId") String userId, @Field("schoolId") String schoolId,
+                                           @Field("comment") String comment, @Field("academicYearId") String academicYearId,
+                                           @Field("feedId") String feedId);
+
+    @POST("V2Feeds/commentEdit")
+    Call<FeedPostResponse> commentEdit(@Body CommentEditRequestModel request);
+
+    @POST("V2Feeds/commentDelete")
+    Call<FeedPostResponse> commentDelete(@Body CommentDeleteRequestModel request);
+
+    @POST("V2Api/fetchStudentParentIds")
+    Call<StudentParentIdsListResponse> fetchStudentParentIds(@Body AllUserClassSectionRequest request);
+
+    /** Any file by its full URL. */
+    @Streaming
+    @GET
+    Call<ResponseBody> downloadFileWithDynamicUrlSync(@Url String fileUrl);
 }

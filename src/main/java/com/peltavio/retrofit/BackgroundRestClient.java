@@ -1,6 +1,8 @@
 package com.peltavio.retrofit;
 
-import java.util.concurrent.Executors;
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -11,7 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lazily built single holder of the Retrofit ApiService; getInstance has no synchronization, so
- * concurrent first calls can each build a client.
+ * concurrent first calls can each build a client. Calls run in the background; their callbacks
+ * reach the main thread, where callers touch views.
  */
 public class BackgroundRestClient {
 
@@ -29,7 +32,7 @@ public class BackgroundRestClient {
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(WebServiceURLS.BASE_URL)
-                .callbackExecutor(Executors.newSingleThreadExecutor())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

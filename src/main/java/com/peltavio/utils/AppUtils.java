@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.format.DateUtils;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
@@ -23,6 +24,12 @@ import com.peltavio.login.models.core.ParentChildDetail;
 import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.wrapper.LoginResponse;
+import com.peltavio.retrofit.WebServiceURLS;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shared state and helpers of the whole app: the user's preferences, the local database, and
@@ -33,6 +40,13 @@ public class AppUtils {
     public static final String USER_PREFERENCES = "UserPreferences";
     public static SharedPreferences sharedpreferences;
     public static DatabaseHandler databaseHandler;
+
+    /** Where relative profile photo paths are loaded from. */
+    public static String IMAGES_BASE_URL = WebServiceURLS.profilePic;
+    /** "<feedId>:notification" or "1:message", set by a notification before it returns to the home. */
+    public static String lastClickedFeedId = "";
+    /** The category row chosen on the feed filter screen. */
+    public static int feedFilterCategorySelected = 0;
 
     private static Dialog loadingIndicator;
 
@@ -85,6 +99,51 @@ public class AppUtils {
         } else if (stringNotEmpty(message)) {
             Toast.makeText(activity, message, isSuccess ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as a Date; null when the text is not in that form. */
+    public static Date convertStringToDate(String dateTime) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(dateTime);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** How long ago the date was, such as "5 minutes ago"; empty for no date. */
+    public static String getTimeAgo(Date date, Context context) {
+        return date == null ? "" : DateUtils.getRelativeTimeSpanString(date.getTime()).toString();
+    }
+
+    /** The designation when there is one, else the name of the user type. */
+    public static String getUserDesignation(int userTypeId, String designation) {
+        if (stringNotEmpty(designation)) {
+            return designation;
+        }
+        switch (userTypeId) {
+            case 3:
+                return App.getContext().getString(R.string.admin);
+            case 4:
+                return App.getContext().getString(R.string.teacher);
+            case 5:
+                return App.getContext().getString(R.string.student);
+            case 6:
+                return App.getContext().getString(R.string.parent);
+            default:
+                return App.getContext().getString(R.string.other_users);
+        }
+    }
+
+    /** Each word with a capital first letter and the rest in lower case. */
+    public static String toTitleCase(String text) {
+        StringBuilder titleCase = new StringBuilder();
+        for (String word : text.toLowerCase(Locale.getDefault()).split(" ")) {
+            if (!word.isEmpty()) {
+                titleCase.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+            }
+            titleCase.append(' ');
+        }
+        return titleCase.toString().trim();
     }
 
     /** Ten digits, as a mobile number is entered. */

@@ -1,0 +1,256 @@
+package com.peltavio.feedHome;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.peltavio.R;
+import com.peltavio.editFeeds.models.request.EditFeedsRequest;
+import com.peltavio.editFeeds.models.response.EditFeedResponse;
+import com.peltavio.feedHome.models.FeedLikeRequest;
+import com.peltavio.feedPost.models.response.FeedPostResponse;
+import com.peltavio.editFeeds.restClient.EditFeedRestClient;
+import com.peltavio.retrofit.BackgroundRestClient;
+import com.peltavio.retrofit.PeltavioRestClient;
+import com.peltavio.retrofit.WebServiceURLS;
+import com.peltavio.selectDiaries.models.Diary;
+import com.peltavio.utils.AppUtils;
+import com.peltavio.utils.NonScrollListView;
+import com.peltavio.utils.SP;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The home's feed: the school's posts for this user (fetchFeedList), newest first. A poll or quiz
+ * opens PollDetailScreen or QuizDetailScreenActivity, the comments CommentsActivity; their result
+ * ("singleFeedId") fetches that post again. The author, or an admin, edits a post's text here.
+ */
+public class FeedFragment extends Fragment {
+
+    private static final int OPEN_FEED = 1;
+
+    private final List<FeedListResponse.FeedArrayList> feeds = new ArrayList<>();
+    private final FeedListAdapter adapter = new FeedListAdapter();
+    private RecyclerView rvFeed;
+    private TextView tvFeedEmpty;
+    /** The JSON of the feed filter's choices; empty for the whole feed. */
+    private String filter = "";
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_feed, container, false);
+        tvFeedEmpty = view.findViewById(R.id.tvFeedEmpty);
+        rvFeed = view.findViewById(R.id.rvFeed);
+        rvFeed.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvFeed.setAdapter(adapter);
+        fetchFeed(0, false);
+        return view;
+    }
+
+    /** Fetches the post again and shows it, at the top when the feed does not hold it yet. */
+    public void showFeed(String feedId) {
+        fetchFeed(Integer.parseInt(feedId), true);
+    }
+
+    /**
+     * Fetches the whole feed (singleFeedId 0), or one post, which replaces its old copy; scroll
+     * brings that post into view.
+     */
+    private void fetchFeed(final int singleFeedId, final boolean scroll) {
+        BackgroundRestClient.getInstance().getApiService().fetchFeedList(String.valueOf(SP.USER_ID()), String.valueOf(SP.SCHOOL_ID()),
+                String.valueOf(SP.ACADEMIC_YEAR_ID()), "0", filter, "any", singleFeedId).enqueue(new Callback<FeedListResponse>() {
+            @Override
+            public void onResponse(Call<FeedListResponse> call, Response<FeedListResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
+                if (!response.isSuccessful() || response.body() == null || !response.body().isOk()) {
+                    Toast.makeText(getActivity(), response.body() != null ? response.body().getMessage()
+                            : getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                List<FeedListResponse.FeedArrayList> received = response.body().getResponseObject().getFeed_list();
+                if (singleFeedId == 0) {
+                    feeds.clear();
+                    feeds.addAll(received);
+                } else if (!received.isEmpty()) {
+                    int position = positionOf(String.valueOf(singleFeedId));
+                    if (position < 0) {
+                        feeds.add(0, received.get(0));
+                        position = 0;
+                    } else {
+                        feeds.set(position, received.get(0));
+                    }
+                    if (scroll) {
+                        rvFeed.scrollToPosition(position);
+                    }
+                }
+                adapter.notifyDataSetChanged();
+                tvFeedEmpty.setVisibility(feeds.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFailure(Call<FeedListResponse> call, Throwable t) {
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    private int positionOf(String feedId) {
+        for (int i = 0; i < feeds.size(); i++) {
+            if (feeds.get(i).getFeedDetails().getId().equals(feedId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null && AppUtils.stringNotEmpty(data.getStringExtra("singleFeedId"))) {
+            fetchFeed(Integer.parseInt(data.getStringExtra("singleFeedId")), false);
+        }
+    }
+
+    /** Refreshes the post when the server took the change, else shows its message. */
+    private class RefreshOnOk<T extends com.peltavio.feedEdit.models.response.EditHomeworkResponse> implements Callback<T> {
+        private final String feedId;
+
+        RefreshOnOk(String feedId) {
+            this.feedId = feedId;
+        }
+
+        @Override
+        public void onResponse(Call<T> call, Response<T> response) {
+            if (response.isSuccessful() && response.body() != null && response.body().isOk()) {
+                fetchFeed(Integer.parseInt(feedId), false);
+            } else if (isAdded()) {
+                Toast.makeText(getActivity(), response.body() != null ? response.body().getMessage()
+                        : getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            if (isAdded()) {
+                Toast.makeText(getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    private void editFeed(final FeedListResponse.FeedDetails feed) {
+        LinearLayout linearLayout = new LinearLayout(getActivity());
+        LayoutInflater.from(getActivity()).inflate(R.layout.comment_edit_layout, linearLayout);
+        final EditText editText = linearLayout.findViewById(R.id.editEnterEditedComment);
+        editText.setText(feed.getFeed_message());
+        new AlertDialog.Builder(requireActivity()).setView(linearLayout).setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.submitt, (dialog, which) -> EditFeedRestClient.getInstance().getApiService()
+                        .editFeed(new EditFeedsRequest(Long.parseLong(feed.getId()), SP.USER_ID(), SP.SCHOOL_ID(), editText.getText().toString().trim()))
+                        .enqueue(new RefreshOnOk<EditFeedResponse>(feed.getId())))
+                .show();
+    }
+
+    private class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.ViewHolder> {
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_list_item, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            final FeedListResponse.FeedArrayList item = feeds.get(position);
+            final FeedListResponse.FeedDetails feed = item.getFeedDetails();
+            final FeedListResponse.UserDetails author = item.getUserDetails();
+            holder.tvFeedAuthor.setText(author.getName());
+            holder.tvFeedTime.setText(AppUtils.getTimeAgo(AppUtils.convertStringToDate(feed.getCreated()), getActivity()));
+            List<String> diaryNames = new ArrayList<>();
+            for (Diary diary : feed.getDiary_list()) {
+                diaryNames.add(diary.getName());
+            }
+            holder.tvFeedDiaries.setText(TextUtils.join(", ", diaryNames));
+            holder.tvFeedMessage.setText(feed.getFeed_message());
+
+            if (feed.getPhotos().isEmpty()) {
+                holder.ivFeedPhoto.setVisibility(View.GONE);
+            } else {
+                holder.ivFeedPhoto.setVisibility(View.VISIBLE);
+                String photoUrl = feed.getPhotos().get(0).getPhotoUrl();
+                Picasso.get().load(photoUrl.startsWith("http") ? photoUrl : WebServiceURLS.photoLibraryUrl + photoUrl)
+                        .placeholder(R.drawable.image_placeholder).into(holder.ivFeedPhoto);
+            }
+
+            holder.btnFeedOpen.setVisibility(View.GONE);
+            holder.lvFeedOptions.setAdapter(null);
+            if (!feed.getPoll().isEmpty()) {
+                holder.lvFeedOptions.setAdapter(new PollListAdapter(feed.getPoll().get(0).getPoll_options(), getActivity()));
+                holder.btnFeedOpen.setVisibility(View.VISIBLE);
+                holder.btnFeedOpen.setText(R.string.poll);
+                holder.btnFeedOpen.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), PollDetailScreen.class)
+                        .putExtra("pollDetails", feed.getPoll()).putExtra("FEED_ID", feed.getId())
+                        .putExtra("userDetails", author).putExtra("isPollReplied", feed.isPoll_replied()), OPEN_FEED));
+            }
+
+            holder.btnFeedLike.setText(getString(feed.isIs_liked() ? R.string.liked : R.string.like, feed.getLike_count()));
+            holder.btnFeedLike.setOnClickListener(v -> PeltavioRestClient.getInstance().getApiService()
+                    .likeFeed(new FeedLikeRequest(SP.USER_ID(), SP.SCHOOL_ID(), SP.USER_TYPE_ID(), SP.ACADEMIC_YEAR_ID(), Long.parseLong(feed.getId())))
+                    .enqueue(new RefreshOnOk<FeedPostResponse>(feed.getId())));
+
+            boolean canEdit = String.valueOf(SP.USER_ID()).equals(author.getId()) || SP.USER_TYPE_ID() == 3;
+            holder.btnFeedEdit.setVisibility(canEdit ? View.VISIBLE : View.GONE);
+            holder.btnFeedEdit.setOnClickListener(v -> editFeed(feed));
+        }
+
+        @Override
+        public int getItemCount() {
+            return feeds.size();
+        }
+
+        class ViewHolder extends RecyclerView.ViewHolder {
+            private final TextView tvFeedAuthor, tvFeedTime, tvFeedDiaries, tvFeedMessage;
+            private final ImageView ivFeedPhoto;
+            private final NonScrollListView lvFeedOptions;
+            private final Button btnFeedOpen, btnFeedLike, btnFeedComments, btnFeedEdit;
+
+            ViewHolder(View view) {
+                super(view);
+                tvFeedAuthor = view.findViewById(R.id.tvFeedAuthor);
+                tvFeedTime = view.findViewById(R.id.tvFeedTime);
+                tvFeedDiaries = view.findViewById(R.id.tvFeedDiaries);
+                tvFeedMessage = view.findViewById(R.id.tvFeedMessage);
+                ivFeedPhoto = view.findViewById(R.id.ivFeedPhoto);
+                lvFeedOptions = view.findViewById(R.id.lvFeedOptions);
+                btnFeedOpen = view.findViewById(R.id.btnFeedOpen);
+                btnFeedLike = view.findViewById(R.id.btnFeedLike);
+                btnFeedComments = view.findViewById(R.id.btnFeedComments);
+                btnFeedEdit = view.findViewById(R.id.btnFeedEdit);
+            }
+        }
+    }
+}

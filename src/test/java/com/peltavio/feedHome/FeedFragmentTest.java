@@ -1,0 +1,39 @@
+package com.peltavio.feedHome;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.peltavio.R;
+import com.peltavio.activities.MainActivity;
+import com.peltavio.utils.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedFragmentTest extends FeedTestSupport {
+
+    @Test
+    public void aParentBrowsesTheFeedOfTheirChildsDiariesAndANotificationShowsItsPost() {
+        ActivityController<MainActivity> controller = homeWithFeed("parent", "parent123");
+        MainActivity home = controller.get();
+        View photoPost = post(home, "Our class trip to the science museum");
+        assertEquals("Ravi Kumar", text(photoPost, R.id.tvFeedAuthor));
+        assertEquals("Class 1 A", text(photoPost, R.id.tvFeedDiaries));
+        assertEquals(View.VISIBLE, photoPost.findViewById(R.id.ivFeedPhoto).getVisibility());
+        assertEquals(View.GONE, photoPost.findViewById(R.id.btnFeedEdit).getVisibility());
+        assertEquals(View.VISIBLE, post(home, "Which day suits the sports meet?").findViewById(R.id.btnFeedOpen).getVisibility());
+
+        // A notification of a post that changed meanwhile returns to the home, which shows it.
+        controller.pause().stop();
+        server.find("feeds", "id", 301).addProperty("feed_message", "Museum photos are up");
+        AppUtils.lastClickedFeedId = "301:notification";
+        controller.restart().start().resume();
+        idleUntil(() -> findPost(home, "Museum photos are up") != null);
+        assertEquals("", AppUtils.lastClickedFeedId);
+        server.find("feeds", "id", 301).addProperty("feed_message", "Our class trip to the science museum");
+    }
+}
