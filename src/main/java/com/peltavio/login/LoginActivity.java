@@ -12,18 +12,25 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.busTrack.connectTrakkerz.model.response.core.TrakkerzIdResponseDateModel;
+import com.peltavio.busTrack.connectTrakkerz.model.response.wrapper.GetTrakkerzIdRespone;
+import com.peltavio.busTrack.connectTrakkerz.server.CallConnectTrakkerzApi;
+import com.peltavio.busTrack.connectTrakkerz.viewInterfaces.ConnectTrakkerzView;
 import com.peltavio.login.InteractorImplementor.CallLoginApi;
 import com.peltavio.login.models.wrapper.LoginResponse;
 import com.peltavio.login.myInterface.LoginView;
 import com.peltavio.otpLogin.activities.EnterMobileNumberForOTPActivity;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
+import com.peltavio.utils.SP;
 
 /**
  * The launcher: logs in with a user name and password, or leads to the OTP login. A user who is
  * still logged in goes straight to the home. The admission enquiry hands in USERNAME and PASSWORD
- * with isFromAdmissionEnquiry to log in at once, and redirectTo for the home.
+ * with isFromAdmissionEnquiry to log in at once, and redirectTo for the home. After a login it
+ * connects the school to the bus-tracking service, as the OTP login does.
  */
-public class LoginActivity extends AppCompatActivity implements View.OnClickListener, LoginView {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener, LoginView, ConnectTrakkerzView {
 
     private EditText etUserName;
     private EditText etPassword;
@@ -90,6 +97,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             SharedPreferences.Editor editor = AppUtils.sharedpreferences.edit();
             editor.putString("login", response.getHashString());
             AppUtils.handleCommonLoginResponse(response, editor, redirectTo, this, "", true);
+            CallConnectTrakkerzApi.handleConnectTrakkerzRequest("peltavio", SP.SCHOOL_NAME(), 1, (int) SP.SCHOOL_ID(), this);
         } else {
             AppUtils.showLoadingIndicatorDialog(false, response.getMessage(), this, false);
         }
@@ -98,5 +106,22 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onLoginFailure(String errorMessage) {
         AppUtils.showLoadingIndicatorDialog(false, errorMessage, this, false);
+    }
+
+    @Override
+    public void onConnectTrakkerzSuccess(GetTrakkerzIdRespone getTrakkerzIdRespone) {
+        TrakkerzIdResponseDateModel trakkerz = getTrakkerzIdRespone.getTrakkerzIdResponseDateModel();
+        if (getTrakkerzIdRespone.isOk() && trakkerz != null) {
+            AppUtils.sharedpreferences.edit()
+                    .putInt(AppPrivilegeConstants.TRAKKERZ_CLIENT_ID, trakkerz.getClientId())
+                    .putLong(AppPrivilegeConstants.TRAKKERZ_INSTITUTION_ID, trakkerz.getInstitutionId())
+                    .putString(AppPrivilegeConstants.TRAKKERZ_PARENT_CODE, trakkerz.getParentCode())
+                    .putString(AppPrivilegeConstants.TRAKKERZ_DRIVER_CODE, trakkerz.getDriverCode())
+                    .apply();
+        }
+    }
+
+    @Override
+    public void onConnectTrakkerzFailure(String error) {
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.busTrack.registerUser.model.response.core.CreateMinifiedPersonModel;
 import com.peltavio.databaseHelper.DatabaseHandler;
 import com.peltavio.login.models.core.LoginResponseDetails;
 import com.peltavio.login.models.core.Modules;
@@ -23,6 +24,9 @@ import com.peltavio.login.models.core.ParentChildDetail;
 import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.wrapper.LoginResponse;
+import com.peltavio.notifications.Config;
+
+import java.lang.reflect.Type;
 
 /**
  * Shared state and helpers of the whole app: the user's preferences, the local database, and
@@ -121,6 +125,7 @@ public class AppUtils {
         editor.putString("designation", user.getUserDesignation());
         editor.putString("userProfilePhoto", user.getUserProfilePicture());
         editor.putBoolean("isNotASchool", user.isNotASchool());
+        editor.putString("regId", Config.registeredDeviceToken);
         editor.putString("userPrivileges", new Gson().toJson(details.getUserPrivilege()));
         if (parentChild != null) {
             editor.putString("childId", String.valueOf(parentChild.getStudentId()));
@@ -163,5 +168,20 @@ public class AppUtils {
     public static void logoutCurrentUser(Context context) {
         context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit().clear().apply();
         databaseHandler.clearAllTables();
+    }
+
+    /** Keeps the bus-tracking person of the signed-in user in the preferences, as JSON. */
+    public static void saveCreateMinifiedPersonModel(CreateMinifiedPersonModel model, Context context) {
+        context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString("createMinifiedPersonModel", getJsonFromObject(model)).apply();
+    }
+
+    public static String getJsonFromObject(Object object) {
+        return new Gson().toJson(object);
+    }
+
+    /** The JSON read back as the given type, such as a List of a model. */
+    public static Object getListFromJson(String json, Type type) {
+        return new Gson().fromJson(json, type);
     }
 }

@@ -503,20 +503,15 @@ public class BusTrackActivity extends AppCompatActivity implements CreateMinifie
         } else if (!regId.equalsIgnoreCase("") && !name.equalsIgnoreCase("")
                 && !userType.equalsIgnoreCase("") && institutionId != 0) {
 
-            // Trims the name and collapses runs of whitespace, then splits on single spaces; for
-            // example "  first   middle last " gives [first, middle, last], so only "first" and
-            // "middle" are sent as the two name parts.
+            // Trims the name and collapses runs of whitespace; for example "  first   middle last "
+            // is sent as "first middle last".
             String trimmedUserFullName = name.trim().replaceAll("\\s+", " ");
-            String[] arr = trimmedUserFullName.split(" ");
 
-            // A one-word name makes arr[1] throw ArrayIndexOutOfBoundsException, which this catch
-            // logs; no request is then sent and the progress bar keeps showing.
             try {
-                // The user id comes from SP, and the mobile number defaults to an empty string
-                // when none is stored.
-                CallCreateMinifiedPersonProfileApi.handleCreateMinifiedPersonRequest(String.valueOf(SP.USER_ID()), password,
-                        arr[0], arr[1], regId, personType, "Peltavio", AppUtils.sharedpreferences.getString("mobileNumber", ""),
-                        institutionId, this);
+                // The mobile number and email default to an empty string when none is stored.
+                CallCreateMinifiedPersonProfileApi.handleCreateMinifiedPersonRequest(trimmedUserFullName,
+                        AppUtils.sharedpreferences.getString("emailId", ""), AppUtils.sharedpreferences.getString("mobileNumber", ""),
+                        "", "", "", "", "", 0, this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -133,7 +133,7 @@ public class ViewMemberActivity extends AppCompatActivity implements MemberView,
             public void onClick(DialogInterface dialog, int which) {
                 // The member's id is looked up when OK is pressed, using the index captured for
                 // this dialog.
-                MemberApi.removeMember(groupId, personId, memberList.get(position).getPersonId(), ViewMemberActivity.this);
+                MemberApi.removeMember(groupId, memberList.get(position).getPersonId(), personId, ViewMemberActivity.this);
             }
         })
                 .setNegativeButton(App.getContext().getResources().getString(R.string.cancel).toUpperCase(), new DialogInterface.OnClickListener() {

@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.SimpleExpandableListAdapter;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,8 +30,11 @@ import com.peltavio.busTrack.registerUser.viewInterfaces.NotificationView;
 import com.peltavio.notifications.Config;
 import com.peltavio.utils.AppUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ViewNotificationActivity extends AppCompatActivity implements NotificationView {
 
@@ -172,7 +176,7 @@ public class ViewNotificationActivity extends AppCompatActivity implements Notif
                              // No request is sent when no person id is stored.
                              if(personId!=null){
 
-                                 CallNotificationApi.DeleteLogsByPersonId(groupId, personId, ViewNotificationActivity.this);
+                                 CallNotificationApi.DeleteLogsByPersonId(personId, personId, ViewNotificationActivity.this);
                              }
                          }
                      }).setNegativeButton(App.getContext().getResources().getString(R.string.cancel).toUpperCase(), new DialogInterface.OnClickListener() {
@@ -201,8 +205,30 @@ public class ViewNotificationActivity extends AppCompatActivity implements Notif
     }
 
 
+    /**
+     * Shows the logs under the day that each was made on, in the order that they come.
+     */
     @Override
     public void showNotification(List<GetUserLogsByIdModel> notificationList) {
+        this.notificationList = notificationList;
+        List<Map<String, String>> days = new ArrayList<>();
+        List<List<Map<String, String>>> logsOfDays = new ArrayList<>();
+        for (GetUserLogsByIdModel log : notificationList) {
+            String day = log.getCreatedOn().split(" ")[0];
+            if (days.isEmpty() || !days.get(days.size() - 1).get("text").equals(day)) {
+                days.add(Collections.singletonMap("text", day));
+                logsOfDays.add(new ArrayList<>());
+            }
+            logsOfDays.get(logsOfDays.size() - 1).add(Collections.singletonMap("text", log.getMessage()));
+        }
+        String[] from = {"text"};
+        int[] to = {android.R.id.text1};
+        listAdapter = new SimpleExpandableListAdapter(this, days, android.R.layout.simple_expandable_list_item_1, from, to,
+                logsOfDays, android.R.layout.simple_list_item_1, from, to);
+        expListView.setAdapter(listAdapter);
+        for (int i = 0; i < days.size(); i++) {
+            expListView.expandGroup(i);
+        }
     }
 
     @Override

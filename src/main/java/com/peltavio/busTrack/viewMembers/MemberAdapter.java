@@ -100,10 +100,10 @@ public class MemberAdapter extends BaseAdapter {
         }
 
 
-        // The remove button shows only when the stored userTypeId is "3" and the stored IDS equals
-        // this member's PersonId. With the defaults "0" and "", the button stays hidden.
+        // The remove button shows only when the stored userTypeId is "3" and this member is not
+        // the viewer (the stored IDS). With the default "0", the button stays hidden.
         if (AppUtils.sharedpreferences.getString("userTypeId", "0").equals("3") &&
-                AppUtils.sharedpreferences.getString("IDS", "")
+                !AppUtils.sharedpreferences.getString("IDS", "")
                         .equals(groupMemberList.get(position).getPersonId())) {
             holder.ivRemoveMember.setVisibility(View.VISIBLE);
         } else {

@@ -244,7 +244,7 @@ public class EnterMobileNumberForOTPActivity extends AppCompatActivity implement
                 public void run() {
                     //Call Api to fetch TrakkerzId
                     if(!AppUtils.sharedpreferences.getString("schoolName", "").equalsIgnoreCase("") && (Integer.parseInt(AppUtils.sharedpreferences.getString("schoolId", ""))!=0))
-                        CallConnectTrakkerzApi.handleConnectTrakkerzRequest("peltavio", AppUtils.sharedpreferences.getString("schoolName", ""), Integer.parseInt(AppUtils.sharedpreferences.getString("schoolId", "")), 1,EnterMobileNumberForOTPActivity.this);
+                        CallConnectTrakkerzApi.handleConnectTrakkerzRequest("peltavio", AppUtils.sharedpreferences.getString("schoolName", ""), 1, Integer.parseInt(AppUtils.sharedpreferences.getString("schoolId", "")),EnterMobileNumberForOTPActivity.this);
 
                 }
             });

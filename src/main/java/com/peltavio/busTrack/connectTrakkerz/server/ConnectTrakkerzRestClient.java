@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ConnectTrakkerzRestClient {
 
-    private static final String TRAKKERZ_BASE_URL = System.getProperty("peltavio.server") != null
+    public static final String TRAKKERZ_BASE_URL = System.getProperty("peltavio.server") != null
             ? System.getProperty("peltavio.server") + "/trakkerz/" : "https://api.bus-tracking.example/";
 
     private ConnectTrakkerzApiService connectTrakkerzApiService;

@@ -177,9 +177,9 @@ public class CreateGroupActivity extends AppCompatActivity implements BusListVie
         stringName = etGroupName.getText().toString().trim();
         String mUserName = AppUtils.sharedpreferences.getString("schoolName", "");
 
-        // institutionId is sent as its decimal string. deviceId carries "0" for manual groups or
-        // the chosen bus's device id.
-        CallBusListApi.createGroup(String.valueOf(institutionId), "1", stringName, "Admin",trakkerzPersonId , deviceId, 1, mUserName, CreateGroupActivity.this);
+        // institutionId is sent as its decimal string. deviceId and driverId carry "0" for manual
+        // groups or the chosen bus's device and driver; route "0" asks for a new route.
+        CallBusListApi.createGroup(String.valueOf(institutionId), trakkerzPersonId, deviceId, "0", driverId, stringName, 1, "1", CreateGroupActivity.this);
     }
 
     private void initViews() {

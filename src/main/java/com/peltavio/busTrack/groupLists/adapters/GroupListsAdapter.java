@@ -63,7 +63,7 @@ public class GroupListsAdapter extends RecyclerView.Adapter<GroupListsAdapter.My
         void onRowLongClicked(int position);
 
         /**
-         * Declared for the "preference not set" label, but this adapter never wires a click to it.
+         * A tap on the "preference not set" label.
          */
         void onTvPreferenceNotSetClicked(int position);
     }
@@ -122,6 +122,13 @@ public class GroupListsAdapter extends RecyclerView.Adapter<GroupListsAdapter.My
                 listener.onRowLongClicked(position);
                 // Returning true consumes the long click so a normal click does not follow it.
                 return true;
+            }
+        });
+
+        holder.tvPreferenceNotSet.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onTvPreferenceNotSetClicked(position);
             }
         });
     }
