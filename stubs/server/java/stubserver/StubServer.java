@@ -36,6 +36,7 @@ public class StubServer {
     private StubServer(int port, String seedPath) throws IOException {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
         Login.register(this);
+        Marks.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -58,7 +59,7 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
-    /** Adds an endpoint: path without a leading slash; the handler gets the query and JSON body fields. */
+    /** Adds an endpoint: path without a leading slash; the handler gets the query and the JSON or form body fields. */
     public void route(String path, Function<JsonObject, JsonElement> handler) {
         routes.put(path, handler);
     }
@@ -93,6 +94,8 @@ public class StubServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
             JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> req.add(e.getKey(), e.getValue()));
+        } else {
+            addParams(req, body); // a form
         }
         return req;
     }

@@ -8,7 +8,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltavio.R;
+import com.peltavio.certificates.activities.CertificatesActivity;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
+import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
@@ -32,6 +35,13 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
+        boolean staff = SP.USER_TYPE_ID() == 3 || SP.USER_TYPE_ID() == 4;
+        boolean studentOrParent = SP.USER_TYPE_ID() == 5 || SP.USER_TYPE_ID() == 6;
+        boolean hasMarks = AppUtils.sharedpreferences.getBoolean("hasMarksModule", false);
+        entry(R.id.entryUploadMarks, staff && hasMarks, v -> startActivity(new Intent(this, MarksUploadFilterActivity.class)));
+        entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
+        entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
+                v -> startActivity(new Intent(this, CertificatesActivity.class)));
     }
 
     /** Shows the home's entry with this id (a view of llEntries) when the user may open it; a tap opens it. */

@@ -145,6 +145,7 @@ public class AppUtils {
             editor.putBoolean("hasBusTracking", modules.isHasBusTrackModule());
             editor.putBoolean("hasAssignmentModule", modules.isHasAssignmentModule());
             editor.putBoolean("hasPlacementModule", modules.isHasPlacementModule());
+            editor.putBoolean("hasCertificates", modules.isHas_certificates());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());

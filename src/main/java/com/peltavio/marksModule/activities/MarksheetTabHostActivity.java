@@ -2,7 +2,8 @@
  * Hosts a tab strip linked to a view pager whose adapter is built on the support fragment manager,
  * under an action bar titled for marksheets. When the launching intent has isFromNotification set
  * to true, it asks the pager for the second page. Back presses go to a listener kept in a static
- * field that the constructor sets, so all instances share the last listener passed in.
+ * field that the constructor taking one sets, so all instances share the last listener passed in;
+ * with none, Back closes the screen.
  */
 package com.peltavio.marksModule.activities;
 
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.peltavio.App;
 import com.peltavio.R;
+import com.peltavio.marksModule.fragments.CombinedMarksheetFragment;
 import com.peltavio.marksModule.listeners.OnBackPressed;
 
 import java.util.ArrayList;
@@ -32,6 +34,10 @@ public class MarksheetTabHostActivity extends AppCompatActivity {
 
     public MarksheetTabHostActivity(OnBackPressed listener) {
         MarksheetTabHostActivity.listener = listener;
+    }
+
+    /** The constructor that the framework calls. */
+    public MarksheetTabHostActivity() {
     }
 
     @Override
@@ -62,6 +68,7 @@ public class MarksheetTabHostActivity extends AppCompatActivity {
 
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new CombinedMarksheetFragment(), getResources().getString(R.string.marksheets));
         viewPager.setAdapter(adapter);
     }
 
@@ -72,9 +79,12 @@ public class MarksheetTabHostActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The press goes only to the listener. super.onBackPressed is not called, so this method
-        // does not close the activity on its own.
-        listener.onBackPressed();
+        // The press goes to the listener when one was set; without one it closes the screen.
+        if (listener != null) {
+            listener.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /**
@@ -104,12 +114,12 @@ public class MarksheetTabHostActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return null;
+            return fragmentList.get(position);
         }
 
         @Override
         public int getCount() {
-            return 0;
+            return fragmentList.size();
         }
 
         @Override

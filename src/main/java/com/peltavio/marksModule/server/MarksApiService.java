@@ -21,8 +21,6 @@ import com.peltavio.marksModule.models.response.wrapper.MarksResponse;
 
 import okhttp3.ResponseBody;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -93,16 +91,17 @@ public interface MarksApiService {
     Call<FullMarksheetResponse> fetchMarksheetURL(@Body FullMarksheetInput input);
 
     /**
-     * Relative path: it is appended to the path of the base URL instead of replacing it.
+     * Relative path: it is appended to the path of the base URL instead of replacing it. The
+     * uploads' replies come raw: Gson can't fill an org.json.JSONObject, so the caller parses them.
      */
     @POST("Marks/uploadMarksByUser")
-    Call<JSONObject> uploadMarksByUser(@Body UploadStudentMarksInput input);
+    Call<ResponseBody> uploadMarksByUser(@Body UploadStudentMarksInput input);
 
 
     @POST("Marks/uploadAttendanceByUser")
-    Call<JSONObject> uploadAttendanceByUser(@Body UploadStudentAttendanceInput input);
+    Call<ResponseBody> uploadAttendanceByUser(@Body UploadStudentAttendanceInput input);
 
 
     @POST("Marks/uploadActivityGradesByUser")
-    Call<JSONObject> uploadActivityGradesByUser(@Body UploadStudentActivityGradeInput input);
+    Call<ResponseBody> uploadActivityGradesByUser(@Body UploadStudentActivityGradeInput input);
 }

@@ -1,0 +1,7 @@
+package com.peltavio.marksModule.models.request;
+
+/**
+ * Body of Marks/fetchMarksheetURL, which no screen calls.
+ */
+public class FullMarksheetInput {
+}

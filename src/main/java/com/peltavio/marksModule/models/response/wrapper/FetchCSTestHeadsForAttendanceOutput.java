@@ -1,0 +1,7 @@
+package com.peltavio.marksModule.models.response.wrapper;
+
+/**
+ * Reply of Marks/fetchClassSectionTestHeadForAttendance, which no screen calls.
+ */
+public class FetchCSTestHeadsForAttendanceOutput {
+}

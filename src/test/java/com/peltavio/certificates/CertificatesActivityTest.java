@@ -1,0 +1,36 @@
+package com.peltavio.certificates;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltavio.AppTestSupport;
+import com.peltavio.R;
+import com.peltavio.activities.MainActivity;
+import com.peltavio.certificates.activities.CertificatesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CertificatesActivityTest extends AppTestSupport {
+
+    @Test
+    public void aStudentSeesTheirCertificatesAndOpensOne() {
+        MainActivity home = logInToHome("student", "student123");
+        home.findViewById(R.id.entryCertificates).performClick();
+        CertificatesActivity activity = Robolectric.buildActivity(CertificatesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView certificates = activity.findViewById(R.id.rvCertificate);
+        idleUntil(() -> certificates.getChildCount() == 2);
+        assertEquals("Science Fair, First Prize", ((TextView) certificates.getChildAt(0).findViewById(R.id.tvCertificateName)).getText().toString());
+        certificates.getChildAt(0).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://files.example/101/certificates/1003/science-fair.pdf", view.getDataString());
+    }
+}

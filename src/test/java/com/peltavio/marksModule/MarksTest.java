@@ -1,0 +1,95 @@
+package com.peltavio.marksModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltavio.AppTestSupport;
+import com.peltavio.R;
+import com.peltavio.activities.MainActivity;
+import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
+import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
+import com.peltavio.marksModule.activities.StudentMarksDetailActivity;
+import com.peltavio.utils.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarksTest extends AppTestSupport {
+
+    /** Taps the view and opens the activity that the tap starts. */
+    static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
+        from.findViewById(viewId).performClick();
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** As the teacher: the home's entry, then Class 1, A, Unit Test 1, Mathematics (the filter's first choices). */
+    static StudentMarksDetailActivity openMathematicsOfUnitTest1() {
+        MainActivity home = logInToHome("teacher", "teacher123");
+        assertEquals(View.GONE, home.findViewById(R.id.entryMarksheets).getVisibility());
+        MarksUploadFilterActivity filter = open(home, R.id.entryUploadMarks, MarksUploadFilterActivity.class);
+        Spinner subjects = filter.findViewById(R.id.spnSubjectName);
+        idleUntil(() -> subjects.getAdapter() != null);
+        assertEquals("Mathematics", subjects.getSelectedItem());
+        StudentMarksDetailActivity marks = open(filter, R.id.btnFetchStudents, StudentMarksDetailActivity.class);
+        RecyclerView students = marks.findViewById(R.id.rvStudents);
+        idleUntil(() -> students.getChildCount() == 1);
+        marks.findViewById(R.id.btnEdit).performClick();
+        idleUntil(() -> students.getChildCount() == 1 && students.getChildAt(0).findViewById(R.id.tvFullMarks) != null);
+        return marks;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTeacherUploadsMarksForAClassTestAndTheStudentsMarkSheetShowsThem() {
+        StudentMarksDetailActivity marks = openMathematicsOfUnitTest1();
+        View meera = ((RecyclerView) marks.findViewById(R.id.rvStudents)).getChildAt(0);
+        assertEquals("Meera Shah", text(meera, R.id.tvStudentName));
+        assertEquals("/50", text(meera, R.id.tvFullMarks));
+        ((EditText) meera.findViewById(R.id.etStudentMarks)).setText("45");
+        marks.findViewById(R.id.btnUpload).performClick();
+        idleUntil(() -> "Uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        AppUtils.logoutCurrentUser(marks);
+        ShadowToast.reset();
+
+        MainActivity home = logInToHome("student", "student123");
+        assertEquals(View.GONE, home.findViewById(R.id.entryUploadMarks).getVisibility());
+        MarksheetTabHostActivity marksheets = open(home, R.id.entryMarksheets, MarksheetTabHostActivity.class);
+        ListView tests = marksheets.findViewById(R.id.lvMarksheets);
+        idleUntil(() -> tests.getAdapter() != null);
+        // Unit Test 1: English 44 (seeded) and Mathematics 45, of 50 each.
+        View unitTest1 = tests.getAdapter().getView(0, null, tests);
+        assertEquals("Unit Test 1", text(unitTest1, R.id.tvSchoolName));
+        assertEquals("89.0 %", text(unitTest1, R.id.txtPercentageAttained));
+        tests.performItemClick(unitTest1, 0, 0);
+        ListView subjects = marksheets.findViewById(R.id.lvMarksDetails);
+        View mathematics = subjects.getAdapter().getView(0, null, subjects);
+        assertEquals("Mathematics", text(mathematics, R.id.tvSubjectName));
+        assertEquals("45", text(mathematics, R.id.tvSubjectMarks));
+        assertEquals("50", text(mathematics, R.id.tvSubjectTotalMarks));
+    }
+
+    @Test
+    public void aMarkAboveTheFullMarksIsRefused() {
+        StudentMarksDetailActivity marks = openMathematicsOfUnitTest1();
+        EditText field = ((RecyclerView) marks.findViewById(R.id.rvStudents)).getChildAt(0).findViewById(R.id.etStudentMarks);
+        field.setText("30");
+        field.setText("51");
+        assertEquals("30", field.getText().toString());
+    }
+}
