@@ -9,8 +9,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.peltavio.R;
+import com.peltavio.busTrack.activity.BusTrackActivity;
+import com.peltavio.certificates.activities.CertificatesActivity;
 import com.peltavio.feedHome.FeedFragment;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
+import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.FragmentHandler;
 import com.peltavio.utils.SP;
@@ -35,6 +39,15 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
+        entry(R.id.entryBusTrack, AppUtils.sharedpreferences.getBoolean("hasBusTracking", false),
+                v -> startActivity(new Intent(this, BusTrackActivity.class)));
+        boolean staff = SP.USER_TYPE_ID() == 3 || SP.USER_TYPE_ID() == 4;
+        boolean studentOrParent = SP.USER_TYPE_ID() == 5 || SP.USER_TYPE_ID() == 6;
+        boolean hasMarks = AppUtils.sharedpreferences.getBoolean("hasMarksModule", false);
+        entry(R.id.entryUploadMarks, staff && hasMarks, v -> startActivity(new Intent(this, MarksUploadFilterActivity.class)));
+        entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
+        entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
+                v -> startActivity(new Intent(this, CertificatesActivity.class)));
         if (savedInstanceState == null) {
             FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 0, R.id.flHomeContent, FeedFragment.class);
         }

@@ -1,5 +1,6 @@
 package com.peltavio.retrofit;
 
+import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
 import com.peltavio.feedHome.FeedListResponse;
 import com.peltavio.feedHome.comments.models.CommentDeleteRequestModel;
 import com.peltavio.feedHome.comments.models.CommentEditRequestModel;
@@ -29,6 +30,10 @@ import retrofit2.http.Url;
  * The school server's API. Each part of the app adds its calls here as it comes into the build.
  */
 public interface ApiService {
+
+    // Certificates: whether the student's fees for this month stand paid (a JSON isOk).
+    @POST("V2Api/checkDefaulterForCurrentMonthStudentWise")
+    Call<ResponseBody> checkDefaulterForCurrentMonthStudentWise(@Body CombinedMarksheetInput input);
 
     // ---- Feed ----
 
