@@ -19,6 +19,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         AppUtils.sharedpreferences = getSharedPreferences(AppUtils.USER_PREFERENCES, MODE_PRIVATE);
+        AppUtils.classSectionsharedpreferences = getSharedPreferences("ClassSectionLabels", MODE_PRIVATE);
         AppUtils.databaseHandler = new DatabaseHandler(this);
     }
 

@@ -10,6 +10,10 @@ import android.widget.EditText;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.login.LoginActivity;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,20 @@ public abstract class AppTestSupport {
         } else {
             server = null;
         }
+    }
+
+    /**
+     * Loads this class, and so points the app at the stand-in, before Robolectric starts the app,
+     * whose start already reads server addresses.
+     */
+    @BeforeClass
+    public static void pointTheAppAtTheServer() {
+    }
+
+    /** Plays the host's part that Robolectric leaves out: starting the content providers of the manifest. */
+    @Before
+    public void startTheProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.peltavio.com.squareup.picasso");
     }
 
     /** Runs the main looper until the condition holds, while the server answers on other threads. */

@@ -2,6 +2,7 @@ package com.peltavio.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,15 +10,29 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltavio.R;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.profile.UserNewProfile;
+import com.peltavio.profile.model.Profile;
+import com.peltavio.retrofit.PeltavioRestClient;
+import com.peltavio.searchUsers.activity.SearchUserActivity;
+import com.peltavio.searchUsers.model.response.core.SearchUser;
+import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
+import com.peltavio.searchUsers.viewInterfaces.SearchUserViewView;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The home after a login: who is logged in and at which school, the entries to the screens this
  * user may open (llEntries), the logout, and the home's content (flHomeContent), where the
- * fragments that the entries host are loaded.
+ * fragments that the entries host are loaded. It fetches the school's directory into the local
+ * database, where the user search and the recipient list read it.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements SearchUserViewView {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +47,9 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
+        entry(R.id.entryMyProfile, true, v -> openOwnProfile());
+        entry(R.id.entrySearchUsers, true, v -> startActivity(new Intent(this, SearchUserActivity.class)));
+        fetchUserList();
     }
 
     /** Shows the home's entry with this id (a view of llEntries) when the user may open it; a tap opens it. */
@@ -39,5 +57,43 @@ public class MainActivity extends AppCompatActivity {
         View entry = findViewById(id);
         entry.setVisibility(shown ? View.VISIBLE : View.GONE);
         entry.setOnClickListener(open);
+    }
+
+    private void openOwnProfile() {
+        Profile profile = AppUtils.databaseHandler.getSingleSearchUser(String.valueOf(SP.USER_ID()), String.valueOf(SP.USER_TYPE_ID()));
+        profile.setDiaryList(AppUtils.databaseHandler.getDiaryListFromUserId(SP.USER_ID()));
+        startActivity(new Intent(this, UserNewProfile.class).putExtra("userDetails", profile).putExtra("fromOthers", false));
+    }
+
+    private void fetchUserList() {
+        PeltavioRestClient.getInstance().getApiService().fetchUserList(SP.SCHOOL_ID(), SP.ACADEMIC_YEAR_ID(), SP.USER_ID())
+                .enqueue(new Callback<SearchUserListResponse>() {
+                    @Override
+                    public void onResponse(Call<SearchUserListResponse> call, Response<SearchUserListResponse> response) {
+                        if (response.isSuccessful() && response.body() != null && response.body().isOk()) {
+                            onFetchUserListSuccess(response.body().getUserList());
+                        } else {
+                            onFetchUserListFailure(response.body() != null ? response.body().getMessage() : response.message());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<SearchUserListResponse> call, Throwable t) {
+                        onFetchUserListFailure(t.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void onFetchUserListSuccess(List<SearchUser> userList) {
+        // A logout meanwhile has emptied the database for the next user.
+        if (!isFinishing()) {
+            AppUtils.databaseHandler.saveSearchUserList(userList);
+        }
+    }
+
+    @Override
+    public void onFetchUserListFailure(String message) {
+        Log.w("MainActivity", "The directory was not fetched: " + message);
     }
 }

@@ -22,6 +22,7 @@ import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.core.UserInfo;
 import com.peltavio.profile.model.Profile;
+import com.peltavio.searchUsers.model.response.core.SearchUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +166,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * The diaries the user is a member of, by name.
      */
-    public List<Group> getDiaryLists(int userId) {
+    public List<Group> getDiaryLists(long userId) {
         List<Group> groups = new ArrayList<>();
         Cursor cursor = query("SELECT g.id, g.name FROM diary_groups g JOIN group_members m ON m.group_id = g.id"
                 + " WHERE m.user_id = ? ORDER BY g.name", userId);
@@ -176,7 +177,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return groups;
     }
 
-    public List<DiaryDetails> getDiaryListFromUserId(int userId) {
+    public List<DiaryDetails> getDiaryListFromUserId(long userId) {
         List<DiaryDetails> diaries = new ArrayList<>();
         for (Group group : getDiaryLists(userId)) {
             diaries.add(new DiaryDetails(group.getGroupId(), group.getGroupName()));
@@ -328,5 +329,123 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public Profile fetchChildDetails(String childId, String userTypeId) {
         return getSingleSearchUser(childId, userTypeId);
+    }
+
+    /**
+     * Stores the school's directory as the server lists it, each user's row replacing the stored
+     * one, with a student's class-section and parent and a parent's child.
+     */
+    public void saveSearchUserList(List<SearchUser> users) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (SearchUser user : users) {
+                db.delete("users", "id = ?", new String[]{String.valueOf(user.getId())});
+                insert(db, "users", "id", user.getId(), "name", user.getName(), "user_name", user.getUserName(),
+                        "password", user.getPassword(), "user_type_id", user.getUserTypeId(), "email", user.getEmailAddress(),
+                        "mobile_no", user.getMobileNumber(), "profile_photo", user.getProfilePhoto(),
+                        "designation", user.getDesignation(), "dob", user.getDateOfBirth(), "class_roll_number", user.getRollNumber());
+                if (user.getUserTypeId() == STUDENT_TYPE_ID && user.getClassSectionId() > 0) {
+                    insert(db, "classes", "id", user.getClassId(), "name", user.getClassName());
+                    insert(db, "sections", "id", user.getSectionId(), "name", user.getSectionName());
+                    insert(db, "class_sections", "id", user.getClassSectionId(), "class_id", user.getClassId(), "section_id", user.getSectionId());
+                    insert(db, "user_class_sections", "user_id", user.getId(), "class_section_id", user.getClassSectionId());
+                }
+                if (user.getUserTypeId() == STUDENT_TYPE_ID && user.getParentId() > 0) {
+                    insert(db, "parent_child", "student_id", user.getId(), "parent_id", user.getParentId());
+                } else if (user.getUserTypeId() == PARENT_TYPE_ID && user.getStudentId() > 0) {
+                    insert(db, "parent_child", "student_id", user.getStudentId(), "parent_id", user.getId());
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * The stored directory but for the user asking, the asking parent's children first, then by
+     * name. A student's class, section and roll number are its own, a parent's are its child's; the
+     * parent and child names are those of the pair the user is part of (a student is its own child).
+     */
+    public List<SearchUser> getSearchUserList(String userId) {
+        List<SearchUser> users = new ArrayList<>();
+        Cursor cursor = query("SELECT u.id, u.name, u.user_name, u.password, u.user_type_id, p.name, pc.parent_id, s.name,"
+                + " pc.student_id, u.email, u.mobile_no, u.profile_photo, c.name, sc.name, u.designation, u.dob,"
+                + " COALESCE(s.class_roll_number, u.class_roll_number) FROM users u"
+                + " LEFT JOIN parent_child pc ON pc.student_id = u.id OR pc.parent_id = u.id"
+                + " LEFT JOIN users p ON p.id = pc.parent_id LEFT JOIN users s ON s.id = pc.student_id"
+                + " LEFT JOIN user_class_sections ucs ON ucs.user_id = COALESCE(pc.student_id, u.id)"
+                + " LEFT JOIN class_sections cs ON cs.id = ucs.class_section_id LEFT JOIN classes c ON c.id = cs.class_id"
+                + " LEFT JOIN sections sc ON sc.id = cs.section_id WHERE u.id != ? ORDER BY pc.parent_id = ? DESC, u.name",
+                userId, userId);
+        while (cursor.moveToNext()) {
+            users.add(new SearchUser(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+                    cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getLong(8),
+                    cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13),
+                    cursor.getString(14), cursor.getString(15), cursor.getString(16)));
+        }
+        cursor.close();
+        return users;
+    }
+
+    /**
+     * The classes of the class-sections stored for the user's directory, by name.
+     */
+    public List<com.peltavio.attendanceModule.normalAttendance.fetchAllClassSection.models.response.core.Class> getClasses(String userId) {
+        List<com.peltavio.attendanceModule.normalAttendance.fetchAllClassSection.models.response.core.Class> classes = new ArrayList<>();
+        Cursor cursor = query("SELECT DISTINCT c.id, c.name FROM classes c JOIN class_sections cs ON cs.class_id = c.id ORDER BY c.name");
+        while (cursor.moveToNext()) {
+            classes.add(new com.peltavio.attendanceModule.normalAttendance.fetchAllClassSection.models.response.core.Class(
+                    cursor.getString(0), cursor.getString(1)));
+        }
+        cursor.close();
+        return classes;
+    }
+
+    /**
+     * The sections of a class, by name.
+     */
+    public List<com.peltavio.attendanceModule.normalAttendance.fetchAllClassSection.models.response.core.Section> getSections(String classId) {
+        return sections("SELECT s.id, s.name FROM sections s JOIN class_sections cs ON cs.section_id = s.id"
+                + " WHERE cs.class_id = ? ORDER BY s.name", classId);
+    }
+
+    /**
+     * The roll numbers of the students of a class and section (each as a Section named by it), in
+     * number order.
+     */
+    public List<com.peltavio.attendanceModule.normalAttendance.fetchAllClassSection.models.response.core.Section> getRollNumber(String className, String sectionName) {
+        return sections("SELECT DISTINCT u.class_roll_number, u.class_roll_number FROM users u"
+                + " JOIN user_class_sections ucs ON ucs.user_id = u.id JOIN class_sections cs ON cs.id = ucs.class_section_id"
+                + " JOIN classes c ON c.id = cs.class_id JOIN sections s ON s.id = cs.section_id"
+                + " WHERE c.name = ? AND s.name = ? AND u.class_roll_number IS NOT NULL"
+                + " ORDER BY CAST(u.class_roll_number AS INTEGER)", className, sectionName);
+    }
+
+    private List<com.peltavio.attendanceModule.normalAttendance.fetchAllClassSection.models.response.core.Section> sections(String sql, Object... args) {
+        List<com.peltavio.attendanceModule.normalAttendance.fetchAllClassSection.models.response.core.Section> sections = new ArrayList<>();
+        Cursor cursor = query(sql, args);
+        while (cursor.moveToNext()) {
+            sections.add(new com.peltavio.attendanceModule.normalAttendance.fetchAllClassSection.models.response.core.Section(
+                    cursor.getString(0), cursor.getString(1)));
+        }
+        cursor.close();
+        return sections;
+    }
+
+    /**
+     * Stores a profile's edited details in the user's row.
+     */
+    public void updateProfile(Profile profile) {
+        ContentValues values = new ContentValues();
+        values.put("name", profile.getName());
+        values.put("user_name", profile.getUserName());
+        values.put("password", profile.getPassword());
+        values.put("email", profile.getEmailAddress());
+        values.put("mobile_no", profile.getMobileNumber());
+        values.put("dob", profile.getDateOfBirth());
+        values.put("profile_photo", profile.getProfilePicture());
+        getWritableDatabase().update("users", values, "id = ?", new String[]{String.valueOf(profile.getUserId())});
     }
 }

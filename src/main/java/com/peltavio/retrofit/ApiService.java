@@ -1,7 +1,48 @@
 package com.peltavio.retrofit;
 
+import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
+import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
+import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
+import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
+import com.peltavio.profile.model.UpdateProfileAboutDetailsRequest;
+import com.peltavio.profile.model.UpdateProfileAccountDetailsRequest;
+import com.peltavio.profile.model.UpdateProfileNameRequest;
+import com.peltavio.profile.model.UpdateProfilePicRequest;
+import com.peltavio.rateUs.models.SendReviewRequest;
+import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 /**
  * The school server's API. Each part of the app adds its calls here as it comes into the build.
  */
 public interface ApiService {
+
+    // People: the directory, profiles, own diaries and the app's rating
+    @POST("V2Api/fetchUserList")
+    Call<SearchUserListResponse> fetchUserList(@Query("schoolId") long schoolId, @Query("academicYearId") int academicYearId, @Query("userId") long userId);
+
+    @POST("V2Api/updateProfileName")
+    Call<DefaultResponse> updateProfileName(@Body UpdateProfileNameRequest request);
+
+    @POST("V2Api/updateProfileAboutDetails")
+    Call<DefaultResponse> updateProfileAboutDetails(@Body UpdateProfileAboutDetailsRequest request);
+
+    @POST("V2Api/updateProfileAccountDetails")
+    Call<DefaultResponse> updateProfileAccountDetails(@Body UpdateProfileAccountDetailsRequest request);
+
+    @POST("V2Api/updateProfilePic")
+    Call<DefaultResponse> updateProfilePic(@Body UpdateProfilePicRequest request);
+
+    @POST("V2Api/fetchAllGroupsForStudent")
+    Call<FetchManageDiaryResponse> fetchAllGroupsForStudent(@Body FetchManageDiaryRequest request);
+
+    @POST("V2Api/mapStudentsWithGroup")
+    Call<DefaultResponse> mapStudentsWithGroup(@Body UploadManageDiariesRequest request);
+
+    @POST("V2Api/submitReview")
+    Call<DefaultResponse> submitReview(@Body SendReviewRequest request);
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Base64;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
@@ -23,6 +24,9 @@ import com.peltavio.login.models.core.ParentChildDetail;
 import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.wrapper.LoginResponse;
+import com.peltavio.retrofit.WebServiceURLS;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Shared state and helpers of the whole app: the user's preferences, the local database, and
@@ -33,6 +37,10 @@ public class AppUtils {
     public static final String USER_PREFERENCES = "UserPreferences";
     public static SharedPreferences sharedpreferences;
     public static DatabaseHandler databaseHandler;
+    /** The school's own words for a class and a section (keys Class_Label, Section_Label). */
+    public static SharedPreferences classSectionsharedpreferences;
+    /** Where the photos named by a relative path are served. */
+    public static String IMAGES_BASE_URL = WebServiceURLS.profilePic;
 
     private static Dialog loadingIndicator;
 
@@ -52,6 +60,10 @@ public class AppUtils {
         if (view != null) {
             view.setFitsSystemWindows(true);
         }
+    }
+
+    public static String decodeBase64(String value) {
+        return new String(Base64.decode(value, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -122,6 +134,7 @@ public class AppUtils {
         editor.putString("userProfilePhoto", user.getUserProfilePicture());
         editor.putBoolean("isNotASchool", user.isNotASchool());
         editor.putString("userPrivileges", new Gson().toJson(details.getUserPrivilege()));
+        editor.putString("referralCodes", new Gson().toJson(user.getReferralCodes()));
         if (parentChild != null) {
             editor.putString("childId", String.valueOf(parentChild.getStudentId()));
             if (parentChild.getChildDetails() != null) {

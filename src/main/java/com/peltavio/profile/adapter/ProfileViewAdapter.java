@@ -47,7 +47,7 @@ public class ProfileViewAdapter extends RecyclerView.Adapter<ProfileViewAdapter.
             holder.mArrowImage.setImageResource(R.drawable.ic_down_arrow);
         }
 
-        NestedAdapter adapter = new NestedAdapter(list);
+        NestedAdapter adapter = new NestedAdapter(model.getNestedList());
         holder.nestedRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
         holder.nestedRecyclerView.setHasFixedSize(true);
         holder.nestedRecyclerView.setAdapter(adapter);

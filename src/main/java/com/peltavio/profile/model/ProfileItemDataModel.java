@@ -8,6 +8,11 @@ public class ProfileItemDataModel {
     private String header;
     private String name;
 
+    public ProfileItemDataModel(String header, String name) {
+        this.header = header;
+        this.name = name;
+    }
+
     public String getHeader() {
         return header;
     }

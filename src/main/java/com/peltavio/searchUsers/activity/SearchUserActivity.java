@@ -712,6 +712,7 @@ public class SearchUserActivity extends AppCompatActivity implements SearchView.
         if (lastItemClicked != -1) {
             if (AppUtils.sharedpreferences.getBoolean("hasUpdatedProfileDetails", false)) {
                 searchUserList = AppUtils.databaseHandler.getSearchUserList(AppUtils.sharedpreferences.getString("userId", ""));
+                copyUserList = new ArrayList<>(searchUserList);
                 searchUserList = filter();
                 // The refreshed list and the position are given to the adapter so only that row is
                 // updated.

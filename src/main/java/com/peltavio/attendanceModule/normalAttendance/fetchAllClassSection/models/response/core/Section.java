@@ -1,0 +1,30 @@
+package com.peltavio.attendanceModule.normalAttendance.fetchAllClassSection.models.response.core;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A section of a class (the "Section" of a class-section entry), by id and name.
+ */
+public class Section {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("name")
+    @Expose
+    private String name;
+
+    public Section(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,80 @@
+package com.peltavio.searchUsers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltavio.AppTestSupport;
+import com.peltavio.R;
+import com.peltavio.activities.MainActivity;
+import com.peltavio.profile.ProfilePhotoActivity;
+import com.peltavio.profile.UserNewProfile;
+import com.peltavio.searchUsers.activity.SearchUserActivity;
+import com.peltavio.utils.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchUserActivityTest extends AppTestSupport {
+
+    @Test
+    public void anAdminFindsAStudentByClassAndNameAndOpensTheProfile() {
+        MainActivity home = logInToHome("admin", "admin123");
+        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1001").size() == 7);
+        home.findViewById(R.id.entrySearchUsers).performClick();
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = search.findViewById(R.id.rvUserList);
+        idleUntil(() -> list.getAdapter() != null);
+
+        search.findViewById(R.id.tvFilter).performClick();
+        pickFromPopup("Class");
+        pickFromPopup("Class 1");
+        // Meera and Kiran, and Meera's parent, who goes with the class of the child.
+        assertEquals(3, list.getAdapter().getItemCount());
+        // The name also finds the parent, by the child's name.
+        ((SearchView) search.findViewById(R.id.svSearchUser)).setQuery("meera", false);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Intent profileIntent = clickRow(search, list, 0);
+        UserNewProfile profile = Robolectric.buildActivity(UserNewProfile.class, profileIntent).setup().get();
+        assertEquals("Meera Shah", ((TextView) profile.findViewById(R.id.tvName)).getText().toString());
+        RecyclerView sections = profile.findViewById(R.id.rvProfile);
+        assertEquals(2, sections.getAdapter().getItemCount()); // about, and the account that the admin may edit
+
+        profile.findViewById(R.id.ivProfilePic).performClick();
+        assertEquals(ProfilePhotoActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the item of the latest popup menu that has this title. */
+    private static void pickFromPopup(String title) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = (ListView) content;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, 0);
+                idleUntil(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    /** Lays the list out, taps the row and returns what it starts. */
+    private static Intent clickRow(android.app.Activity activity, RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
