@@ -4,6 +4,7 @@ import com.peltavio.attendanceModule.normalAttendance.model.response.core.Defaul
 import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
 import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
 import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
+import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
 import com.peltavio.profile.model.UpdateProfileAboutDetailsRequest;
 import com.peltavio.profile.model.UpdateProfileAccountDetailsRequest;
 import com.peltavio.profile.model.UpdateProfileNameRequest;
@@ -11,6 +12,7 @@ import com.peltavio.profile.model.UpdateProfilePicRequest;
 import com.peltavio.rateUs.models.SendReviewRequest;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -45,4 +47,8 @@ public interface ApiService {
 
     @POST("V2Api/submitReview")
     Call<DefaultResponse> submitReview(@Body SendReviewRequest request);
+
+    // Certificates: whether the student's fees for this month stand paid (a JSON isOk).
+    @POST("V2Api/checkDefaulterForCurrentMonthStudentWise")
+    Call<ResponseBody> checkDefaulterForCurrentMonthStudentWise(@Body CombinedMarksheetInput input);
 }
