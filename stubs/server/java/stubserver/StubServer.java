@@ -37,6 +37,7 @@ public class StubServer {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
         Login.register(this);
         People.register(this);
+        BusTracking.register(this);
         Marks.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltavio.R;
+import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.certificates.activities.CertificatesActivity;
 import com.peltavio.login.LoginActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
@@ -52,6 +53,8 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         });
         entry(R.id.entryMyProfile, true, v -> openOwnProfile());
         entry(R.id.entrySearchUsers, true, v -> startActivity(new Intent(this, SearchUserActivity.class)));
+        entry(R.id.entryBusTrack, AppUtils.sharedpreferences.getBoolean("hasBusTracking", false),
+                v -> startActivity(new Intent(this, BusTrackActivity.class)));
         boolean staff = SP.USER_TYPE_ID() == 3 || SP.USER_TYPE_ID() == 4;
         boolean studentOrParent = SP.USER_TYPE_ID() == 5 || SP.USER_TYPE_ID() == 6;
         boolean hasMarks = AppUtils.sharedpreferences.getBoolean("hasMarksModule", false);

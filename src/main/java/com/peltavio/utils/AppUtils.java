@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.busTrack.registerUser.model.response.core.CreateMinifiedPersonModel;
 import com.peltavio.databaseHelper.DatabaseHandler;
 import com.peltavio.login.models.core.LoginResponseDetails;
 import com.peltavio.login.models.core.Modules;
@@ -24,8 +25,10 @@ import com.peltavio.login.models.core.ParentChildDetail;
 import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.wrapper.LoginResponse;
+import com.peltavio.notifications.Config;
 import com.peltavio.retrofit.WebServiceURLS;
 
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -133,6 +136,7 @@ public class AppUtils {
         editor.putString("designation", user.getUserDesignation());
         editor.putString("userProfilePhoto", user.getUserProfilePicture());
         editor.putBoolean("isNotASchool", user.isNotASchool());
+        editor.putString("regId", Config.registeredDeviceToken);
         editor.putString("userPrivileges", new Gson().toJson(details.getUserPrivilege()));
         editor.putString("referralCodes", new Gson().toJson(user.getReferralCodes()));
         if (parentChild != null) {
@@ -177,5 +181,20 @@ public class AppUtils {
     public static void logoutCurrentUser(Context context) {
         context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit().clear().apply();
         databaseHandler.clearAllTables();
+    }
+
+    /** Keeps the bus-tracking person of the signed-in user in the preferences, as JSON. */
+    public static void saveCreateMinifiedPersonModel(CreateMinifiedPersonModel model, Context context) {
+        context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString("createMinifiedPersonModel", getJsonFromObject(model)).apply();
+    }
+
+    public static String getJsonFromObject(Object object) {
+        return new Gson().toJson(object);
+    }
+
+    /** The JSON read back as the given type, such as a List of a model. */
+    public static Object getListFromJson(String json, Type type) {
+        return new Gson().fromJson(json, type);
     }
 }
