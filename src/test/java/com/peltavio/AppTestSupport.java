@@ -41,14 +41,17 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Runs the static start above before the app starts, so its classes read the stand-in's address. */
+    /**
+     * Loads this class, and so points the app at the stand-in, before Robolectric starts the app,
+     * whose start already reads server addresses.
+     */
     @BeforeClass
-    public static void startTheServerFirst() {
+    public static void pointTheAppAtTheServer() {
     }
 
-    /** Installs the content providers that the manifest declares, as Android does when the app starts. */
+    /** Plays the host's part that Robolectric leaves out: starting the content providers of the manifest. */
     @Before
-    public void installContentProviders() {
+    public void startTheProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.peltavio.com.squareup.picasso");
     }
 

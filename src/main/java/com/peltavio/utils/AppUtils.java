@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.format.DateUtils;
+import android.util.Base64;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
@@ -29,6 +30,7 @@ import com.peltavio.notifications.Config;
 import com.peltavio.retrofit.WebServiceURLS;
 
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,6 +45,10 @@ public class AppUtils {
     public static final String USER_PREFERENCES = "UserPreferences";
     public static SharedPreferences sharedpreferences;
     public static DatabaseHandler databaseHandler;
+    /** The school's own words for a class and a section (keys Class_Label, Section_Label). */
+    public static SharedPreferences classSectionsharedpreferences;
+    /** Where the photos named by a relative path are served. */
+    public static String IMAGES_BASE_URL = WebServiceURLS.profilePic;
 
     /** Where relative profile photo paths are loaded from. */
     public static String IMAGES_BASE_URL = WebServiceURLS.profilePic;
@@ -69,6 +75,10 @@ public class AppUtils {
         if (view != null) {
             view.setFitsSystemWindows(true);
         }
+    }
+
+    public static String decodeBase64(String value) {
+        return new String(Base64.decode(value, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -185,6 +195,7 @@ public class AppUtils {
         editor.putBoolean("isNotASchool", user.isNotASchool());
         editor.putString("regId", Config.registeredDeviceToken);
         editor.putString("userPrivileges", new Gson().toJson(details.getUserPrivilege()));
+        editor.putString("referralCodes", new Gson().toJson(user.getReferralCodes()));
         if (parentChild != null) {
             editor.putString("childId", String.valueOf(parentChild.getStudentId()));
             if (parentChild.getChildDetails() != null) {
