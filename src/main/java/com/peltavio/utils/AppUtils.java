@@ -49,9 +49,6 @@ public class AppUtils {
     public static SharedPreferences classSectionsharedpreferences;
     /** Where the photos named by a relative path are served. */
     public static String IMAGES_BASE_URL = WebServiceURLS.profilePic;
-
-    /** Where relative profile photo paths are loaded from. */
-    public static String IMAGES_BASE_URL = WebServiceURLS.profilePic;
     /** "<feedId>:notification" or "1:message", set by a notification before it returns to the home. */
     public static String lastClickedFeedId = "";
     /** The category row chosen on the feed filter screen. */
