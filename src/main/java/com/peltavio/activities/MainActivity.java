@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltavio.R;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
@@ -32,6 +33,8 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
+        boolean hasExamination = AppUtils.sharedpreferences.getBoolean("hasExamination", false);
+        entry(R.id.entryExaminations, hasExamination, v -> startActivity(new Intent(this, ExaminationListingActivity.class)));
     }
 
     /** Shows the home's entry with this id (a view of llEntries) when the user may open it; a tap opens it. */

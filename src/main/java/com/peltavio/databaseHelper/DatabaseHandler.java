@@ -12,6 +12,8 @@ import com.peltavio.databaseHelper.models.OtherUser;
 import com.peltavio.databaseHelper.models.Section;
 import com.peltavio.databaseHelper.models.StudentParentName;
 import com.peltavio.databaseHelper.models.TeacherName;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.peltavio.login.models.core.ChildDetails;
 import com.peltavio.login.models.core.Diaries;
 import com.peltavio.login.models.core.DiaryDetails;
@@ -21,6 +23,8 @@ import com.peltavio.login.models.core.ParentDetails;
 import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.core.UserInfo;
+import com.peltavio.newexaminationmodule.models.request.ExamOptionsSelected;
+import com.peltavio.newexaminationmodule.models.response.core.ExaminationListingItem;
 import com.peltavio.profile.model.Profile;
 
 import java.util.ArrayList;
@@ -30,7 +34,7 @@ import java.util.List;
  * Local store of the signed-in user's school data: users (the directory, one row per user with
  * its user type), parent-child pairs, classes, sections, class-sections with the users linked to
  * them, and diaries (groups) with their members. Filled from the login response and emptied at
- * logout.
+ * logout. Beside them, the exams that the user is taking, with the answers given so far.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
 
@@ -42,7 +46,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final int PARENT_TYPE_ID = 6;
 
     private static final String[] TABLES = {"users", "parent_child", "classes", "sections",
-            "class_sections", "user_class_sections", "diary_groups", "group_members"};
+            "class_sections", "user_class_sections", "diary_groups", "group_members",
+            "exams"};
 
     private static final String[] CREATE_TABLES = {
             "CREATE TABLE users (id INTEGER PRIMARY KEY, name TEXT, user_name TEXT, password TEXT, user_type_id INTEGER,"
@@ -53,7 +58,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "CREATE TABLE class_sections (id INTEGER PRIMARY KEY, class_id INTEGER, section_id INTEGER)",
             "CREATE TABLE user_class_sections (user_id INTEGER, class_section_id INTEGER, PRIMARY KEY (user_id, class_section_id))",
             "CREATE TABLE diary_groups (id INTEGER PRIMARY KEY, name TEXT)",
-            "CREATE TABLE group_members (group_id INTEGER, user_id INTEGER, PRIMARY KEY (group_id, user_id))"};
+            "CREATE TABLE group_members (group_id INTEGER, user_id INTEGER, PRIMARY KEY (group_id, user_id))",
+            "CREATE TABLE exams (exam_id TEXT PRIMARY KEY, exam_name TEXT, user_string TEXT, answers TEXT)"};
 
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -328,5 +334,41 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public Profile fetchChildDetails(String childId, String userTypeId) {
         return getSingleSearchUser(childId, userTypeId);
+    }
+
+    /**
+     * Keeps the exam that the user is taking with the answers given so far, replacing what was
+     * kept for it.
+     */
+    public void saveExamAnswers(ExaminationListingItem exam, List<ExamOptionsSelected> answers) {
+        ContentValues values = new ContentValues();
+        values.put("exam_id", exam.getExamId());
+        values.put("exam_name", exam.getExamName());
+        values.put("user_string", exam.getUserString());
+        values.put("answers", new Gson().toJson(answers));
+        getWritableDatabase().insertWithOnConflict("exams", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The exams being taken whose answers are not submitted yet. */
+    public List<ExaminationListingItem> getActiveExaminations() {
+        List<ExaminationListingItem> exams = new ArrayList<>();
+        Cursor cursor = query("SELECT exam_id, exam_name, user_string FROM exams");
+        while (cursor.moveToNext()) {
+            exams.add(new ExaminationListingItem(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
+        }
+        cursor.close();
+        return exams;
+    }
+
+    /** The answers kept for the exam, or null when none are. */
+    public List<ExamOptionsSelected> getExamAnswers(String examId) {
+        Cursor cursor = query("SELECT answers FROM exams WHERE exam_id = ?", examId);
+        String answers = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return new Gson().fromJson(answers, new TypeToken<List<ExamOptionsSelected>>() {}.getType());
+    }
+
+    public void deleteExam(String examId) {
+        getWritableDatabase().delete("exams", "exam_id = ?", new String[]{examId});
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
@@ -23,6 +24,15 @@ import com.peltavio.login.models.core.ParentChildDetail;
 import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.wrapper.LoginResponse;
+import com.peltavio.retrofit.PeltavioRestClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shared state and helpers of the whole app: the user's preferences, the local database, and
@@ -145,6 +155,7 @@ public class AppUtils {
             editor.putBoolean("hasBusTracking", modules.isHasBusTrackModule());
             editor.putBoolean("hasAssignmentModule", modules.isHasAssignmentModule());
             editor.putBoolean("hasPlacementModule", modules.isHasPlacementModule());
+            editor.putBoolean("hasExamination", modules.isHas_examination());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());
@@ -163,5 +174,22 @@ public class AppUtils {
     public static void logoutCurrentUser(Context context) {
         context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit().clear().apply();
         databaseHandler.clearAllTables();
+    }
+
+    /** Reports an exception that a screen caught, with what it was doing, to the school's server. */
+    public static void sendExceptionToServer(Exception e, String details) {
+        Map<String, String> report = new HashMap<>();
+        report.put("userId", sharedpreferences.getString("userId", ""));
+        report.put("exception", Log.getStackTraceString(e));
+        report.put("details", details);
+        PeltavioRestClient.getInstance().getApiService().logException(report).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
     }
 }

@@ -18,7 +18,7 @@ import com.peltavio.R;
  * Supplies drawables for images in Html.fromHtml question text, loading each source through
  * Picasso.
  */
-public class PicassoQuestionImageGetter implements Html.ImageGetter {
+public class PicassoImageGetter implements Html.ImageGetter {
     private Context context;
     private TextView textView = null;
 
@@ -26,11 +26,11 @@ public class PicassoQuestionImageGetter implements Html.ImageGetter {
     /**
      * Leaves context null; getDrawable would then fail when it resolves the placeholder.
      */
-    public PicassoQuestionImageGetter() {
+    public PicassoImageGetter() {
 
     }
 
-    public PicassoQuestionImageGetter(Context  context, TextView textView) {
+    public PicassoImageGetter(Context  context, TextView textView) {
         this.context = context;
         this.textView = textView;
     }
