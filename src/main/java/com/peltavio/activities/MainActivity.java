@@ -8,7 +8,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltavio.R;
+import com.peltavio.busTrack.activity.BusTrackActivity;
+import com.peltavio.certificates.activities.CertificatesActivity;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
+import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
 import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
@@ -33,6 +37,15 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
+        entry(R.id.entryBusTrack, AppUtils.sharedpreferences.getBoolean("hasBusTracking", false),
+                v -> startActivity(new Intent(this, BusTrackActivity.class)));
+        boolean staff = SP.USER_TYPE_ID() == 3 || SP.USER_TYPE_ID() == 4;
+        boolean studentOrParent = SP.USER_TYPE_ID() == 5 || SP.USER_TYPE_ID() == 6;
+        boolean hasMarks = AppUtils.sharedpreferences.getBoolean("hasMarksModule", false);
+        entry(R.id.entryUploadMarks, staff && hasMarks, v -> startActivity(new Intent(this, MarksUploadFilterActivity.class)));
+        entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
+        entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
+                v -> startActivity(new Intent(this, CertificatesActivity.class)));
         boolean hasExamination = AppUtils.sharedpreferences.getBoolean("hasExamination", false);
         entry(R.id.entryExaminations, hasExamination, v -> startActivity(new Intent(this, ExaminationListingActivity.class)));
     }
