@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -27,8 +28,10 @@ import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.wrapper.LoginResponse;
 import com.peltavio.notifications.Config;
 import com.peltavio.retrofit.PeltavioRestClient;
+import com.peltavio.retrofit.WebServiceURLS;
 
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +49,10 @@ public class AppUtils {
     public static final String USER_PREFERENCES = "UserPreferences";
     public static SharedPreferences sharedpreferences;
     public static DatabaseHandler databaseHandler;
+    /** The school's own words for a class and a section (keys Class_Label, Section_Label). */
+    public static SharedPreferences classSectionsharedpreferences;
+    /** Where the photos named by a relative path are served. */
+    public static String IMAGES_BASE_URL = WebServiceURLS.profilePic;
 
     private static Dialog loadingIndicator;
 
@@ -65,6 +72,10 @@ public class AppUtils {
         if (view != null) {
             view.setFitsSystemWindows(true);
         }
+    }
+
+    public static String decodeBase64(String value) {
+        return new String(Base64.decode(value, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -136,6 +147,7 @@ public class AppUtils {
         editor.putBoolean("isNotASchool", user.isNotASchool());
         editor.putString("regId", Config.registeredDeviceToken);
         editor.putString("userPrivileges", new Gson().toJson(details.getUserPrivilege()));
+        editor.putString("referralCodes", new Gson().toJson(user.getReferralCodes()));
         if (parentChild != null) {
             editor.putString("childId", String.valueOf(parentChild.getStudentId()));
             if (parentChild.getChildDetails() != null) {
