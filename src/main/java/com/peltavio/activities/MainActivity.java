@@ -16,6 +16,7 @@ import com.peltavio.feedHome.FeedFragment;
 import com.peltavio.login.LoginActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
+import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
 import com.peltavio.profile.UserNewProfile;
 import com.peltavio.profile.model.Profile;
 import com.peltavio.retrofit.PeltavioRestClient;
@@ -65,6 +66,8 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
         entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
+        boolean hasExamination = AppUtils.sharedpreferences.getBoolean("hasExamination", false);
+        entry(R.id.entryExaminations, hasExamination, v -> startActivity(new Intent(this, ExaminationListingActivity.class)));
         fetchUserList();
         if (savedInstanceState == null) {
             FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 0, R.id.flHomeContent, FeedFragment.class);

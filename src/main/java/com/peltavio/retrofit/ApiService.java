@@ -26,6 +26,8 @@ import com.peltavio.profile.model.UpdateProfilePicRequest;
 import com.peltavio.rateUs.models.SendReviewRequest;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
 
+import java.util.Map;
+
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -71,6 +73,9 @@ public interface ApiService {
     @POST("V2Api/checkDefaulterForCurrentMonthStudentWise")
     Call<ResponseBody> checkDefaulterForCurrentMonthStudentWise(@Body CombinedMarksheetInput input);
 
+    // Reports of exceptions that screens caught (AppUtils.sendExceptionToServer)
+    @POST("V2Api/logException")
+    Call<ResponseBody> logException(@Body Map<String, String> report);
     // ---- Feed ----
 
     /**

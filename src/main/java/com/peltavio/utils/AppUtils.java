@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.format.DateUtils;
 import android.util.Base64;
+import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
@@ -27,10 +28,18 @@ import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.wrapper.LoginResponse;
 import com.peltavio.notifications.Config;
+import com.peltavio.retrofit.PeltavioRestClient;
 import com.peltavio.retrofit.WebServiceURLS;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -217,6 +226,7 @@ public class AppUtils {
             editor.putBoolean("hasAssignmentModule", modules.isHasAssignmentModule());
             editor.putBoolean("hasPlacementModule", modules.isHasPlacementModule());
             editor.putBoolean("hasCertificates", modules.isHas_certificates());
+            editor.putBoolean("hasExamination", modules.isHas_examination());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());
@@ -250,5 +260,22 @@ public class AppUtils {
     /** The JSON read back as the given type, such as a List of a model. */
     public static Object getListFromJson(String json, Type type) {
         return new Gson().fromJson(json, type);
+    }
+
+    /** Reports an exception that a screen caught, with what it was doing, to the school's server. */
+    public static void sendExceptionToServer(Exception e, String details) {
+        Map<String, String> report = new HashMap<>();
+        report.put("userId", sharedpreferences.getString("userId", ""));
+        report.put("exception", Log.getStackTraceString(e));
+        report.put("details", details);
+        PeltavioRestClient.getInstance().getApiService().logException(report).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
     }
 }
