@@ -4,18 +4,27 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.peltavio.R;
 import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.certificates.activities.CertificatesActivity;
+import com.peltavio.editShortcut.EditShortcutActivity;
+import com.peltavio.editShortcut.ShortcutModel;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
 import com.peltavio.profile.UserNewProfile;
 import com.peltavio.profile.model.Profile;
+import com.peltavio.rateUs.activities.RateUsActivity;
+import com.peltavio.referyourschool.ReferYourSchoolActivity;
+import com.peltavio.referyourschool.models.ReferralCode;
 import com.peltavio.retrofit.PeltavioRestClient;
 import com.peltavio.searchUsers.activity.SearchUserActivity;
 import com.peltavio.searchUsers.model.response.core.SearchUser;
@@ -24,6 +33,7 @@ import com.peltavio.searchUsers.viewInterfaces.SearchUserViewView;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -33,8 +43,9 @@ import retrofit2.Response;
 /**
  * The home after a login: who is logged in and at which school, the entries to the screens this
  * user may open (llEntries), the logout, and the home's content (flHomeContent), where the
- * fragments that the entries host are loaded. It fetches the school's directory into the local
- * database, where the user search and the recipient list read it.
+ * fragments that the entries host are loaded, and above them the shortcuts the user picked. It
+ * fetches the school's directory into the local database, where the user search and the
+ * recipient list read it.
  */
 public class MainActivity extends AppCompatActivity implements SearchUserViewView {
 
@@ -53,6 +64,11 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         });
         entry(R.id.entryMyProfile, true, v -> openOwnProfile());
         entry(R.id.entrySearchUsers, true, v -> startActivity(new Intent(this, SearchUserActivity.class)));
+        entry(R.id.entryManageDiaries, SP.USER_TYPE_ID() == 5, v -> startActivity(new Intent(this, ManageDiaryActivity.class)));
+        entry(R.id.entryEditShortcut, true, v -> startActivity(new Intent(this, EditShortcutActivity.class)));
+        List<ReferralCode> referralCodes = ReferYourSchoolActivity.referralCodes();
+        entry(R.id.entryReferSchool, referralCodes != null && !referralCodes.isEmpty(),
+                v -> startActivity(new Intent(this, ReferYourSchoolActivity.class)));
         entry(R.id.entryBusTrack, AppUtils.sharedpreferences.getBoolean("hasBusTracking", false),
                 v -> startActivity(new Intent(this, BusTrackActivity.class)));
         boolean staff = SP.USER_TYPE_ID() == 3 || SP.USER_TYPE_ID() == 4;
@@ -63,6 +79,43 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
         fetchUserList();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        entry(R.id.entryRateUs, !AppUtils.sharedpreferences.getBoolean("isAppRated", false),
+                v -> startActivity(new Intent(this, RateUsActivity.class)));
+        showShortcuts();
+    }
+
+    /** Shows the shortcuts that the user picked (Shortcut), each opening the home's entry of that name. */
+    private void showShortcuts() {
+        LinearLayout shortcuts = findViewById(R.id.llShortcuts);
+        shortcuts.removeAllViews();
+        List<ShortcutModel> saved = new Gson().fromJson(AppUtils.sharedpreferences.getString("Shortcut", ""),
+                new TypeToken<List<ShortcutModel>>() {
+                }.getType());
+        for (ShortcutModel shortcut : saved == null ? new ArrayList<ShortcutModel>() : saved) {
+            if (shortcut.isSelected()) {
+                TextView view = new TextView(this);
+                view.setText(shortcut.getShortcutName());
+                view.setPadding(0, 8, 32, 8);
+                view.setOnClickListener(v -> openEntry(shortcut.getShortcutName()));
+                shortcuts.addView(view);
+            }
+        }
+    }
+
+    private void openEntry(String name) {
+        LinearLayout entries = findViewById(R.id.llEntries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View entry = entries.getChildAt(i);
+            if (entry.getVisibility() == View.VISIBLE && ((TextView) entry).getText().toString().equalsIgnoreCase(name)) {
+                entry.performClick();
+                return;
+            }
+        }
     }
 
     /** Shows the home's entry with this id (a view of llEntries) when the user may open it; a tap opens it. */

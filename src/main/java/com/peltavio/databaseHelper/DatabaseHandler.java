@@ -377,7 +377,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + " LEFT JOIN users p ON p.id = pc.parent_id LEFT JOIN users s ON s.id = pc.student_id"
                 + " LEFT JOIN user_class_sections ucs ON ucs.user_id = COALESCE(pc.student_id, u.id)"
                 + " LEFT JOIN class_sections cs ON cs.id = ucs.class_section_id LEFT JOIN classes c ON c.id = cs.class_id"
-                + " LEFT JOIN sections sc ON sc.id = cs.section_id WHERE u.id != ? ORDER BY pc.parent_id = ? DESC, u.name",
+                + " LEFT JOIN sections sc ON sc.id = cs.section_id WHERE u.id != ? ORDER BY CASE WHEN pc.parent_id = ? THEN 0 ELSE 1 END, u.name",
                 userId, userId);
         while (cursor.moveToNext()) {
             users.add(new SearchUser(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),

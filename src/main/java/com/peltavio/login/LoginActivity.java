@@ -20,13 +20,14 @@ import com.peltavio.login.InteractorImplementor.CallLoginApi;
 import com.peltavio.login.models.wrapper.LoginResponse;
 import com.peltavio.login.myInterface.LoginView;
 import com.peltavio.otpLogin.activities.EnterMobileNumberForOTPActivity;
+import com.peltavio.registerUser.RegisterUserActivity;
 import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
 /**
- * The launcher: logs in with a user name and password, or leads to the OTP login. A user who is
- * still logged in goes straight to the home. The admission enquiry hands in USERNAME and PASSWORD
+ * The launcher: logs in with a user name and password, or leads to the OTP login or the sign-up.
+ * A user who is still logged in goes straight to the home. The admission enquiry hands in USERNAME and PASSWORD
  * with isFromAdmissionEnquiry to log in at once, and redirectTo for the home. After a login it
  * connects the school to the bus-tracking service, as the OTP login does.
  */
@@ -51,6 +52,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         etPassword = findViewById(R.id.etPassword);
         findViewById(R.id.btnLogin).setOnClickListener(this);
         findViewById(R.id.btnLoginWithOtp).setOnClickListener(this);
+        findViewById(R.id.btnRegister).setOnClickListener(this);
 
         Intent intent = getIntent();
         if (intent.getStringExtra("redirectTo") != null) {
@@ -72,6 +74,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             case R.id.btnLoginWithOtp:
                 startActivity(new Intent(this, EnterMobileNumberForOTPActivity.class));
                 finish();
+                break;
+            case R.id.btnRegister:
+                startActivity(new Intent(this, RegisterUserActivity.class));
                 break;
             default:
                 break;

@@ -3,8 +3,6 @@ package com.peltavio.searchUsers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -46,8 +44,8 @@ public class SearchUserActivityTest extends AppTestSupport {
         ((SearchView) search.findViewById(R.id.svSearchUser)).setQuery("meera", false);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        Intent profileIntent = clickRow(search, list, 0);
-        UserNewProfile profile = Robolectric.buildActivity(UserNewProfile.class, profileIntent).setup().get();
+        row(list, 0).performClick();
+        UserNewProfile profile = Robolectric.buildActivity(UserNewProfile.class, shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals("Meera Shah", ((TextView) profile.findViewById(R.id.tvName)).getText().toString());
         RecyclerView sections = profile.findViewById(R.id.rvProfile);
         assertEquals(2, sections.getAdapter().getItemCount()); // about, and the account that the admin may edit
@@ -58,8 +56,7 @@ public class SearchUserActivityTest extends AppTestSupport {
 
     /** Taps the item of the latest popup menu that has this title. */
     private static void pickFromPopup(String title) {
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView items = (ListView) content;
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
                 items.performItemClick(null, i, 0);
@@ -68,13 +65,5 @@ public class SearchUserActivityTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no " + title);
-    }
-
-    /** Lays the list out, taps the row and returns what it starts. */
-    private static Intent clickRow(android.app.Activity activity, RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -1,0 +1,56 @@
+package com.peltavio.editShortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peltavio.AppTestSupport;
+import com.peltavio.R;
+import com.peltavio.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditShortcutActivityTest extends AppTestSupport {
+
+    @Test
+    public void theShortcutsSavedShowOnTheHome() {
+        MainActivity home = logInToHome("teacher", "teacher123");
+        home.findViewById(R.id.entryEditShortcut).performClick();
+        EditShortcutActivity edit = Robolectric.buildActivity(EditShortcutActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = edit.findViewById(R.id.lvShortcut);
+        // Create Diary, Diary Entry, Notifications, Marksheet, Fees, Attendance, View Diary, Track Bus;
+        // Notifications, Attendance and View Diary are picked at first.
+        assertEquals(8, list.getAdapter().getCount());
+
+        CheckBox fees = box(list, 4);
+        fees.performClick();
+        assertFalse("a fourth is refused", fees.isChecked());
+        assertEquals(1, ShadowToast.shownToastCount());
+        box(list, 2).performClick();
+        fees.performClick();
+        assertTrue(fees.isChecked());
+        shadowOf(edit).clickMenuItem(R.id.submit_button);
+        assertTrue(edit.isFinishing());
+
+        LinearLayout shortcuts = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.llShortcuts);
+        assertEquals(3, shortcuts.getChildCount());
+        assertEquals("Fees", ((TextView) shortcuts.getChildAt(0)).getText().toString());
+        assertEquals("Attendance", ((TextView) shortcuts.getChildAt(1)).getText().toString());
+        assertEquals("View Diary", ((TextView) shortcuts.getChildAt(2)).getText().toString());
+    }
+
+    private static CheckBox box(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list).findViewById(R.id.cbCheck);
+    }
+}

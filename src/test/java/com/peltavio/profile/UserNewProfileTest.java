@@ -1,0 +1,41 @@
+package com.peltavio.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peltavio.AppTestSupport;
+import com.peltavio.R;
+import com.peltavio.activities.MainActivity;
+import com.peltavio.utils.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserNewProfileTest extends AppTestSupport {
+
+    @Test
+    public void aUserEditsHerOwnDetailsButNotTheUserNameWithoutThatPrivilege() {
+        MainActivity home = logInToHome("leela", "leela123");
+        home.findViewById(R.id.entryMyProfile).performClick();
+        UserNewProfile profile = Robolectric.buildActivity(UserNewProfile.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        profile.findViewById(R.id.btnEditProfile).performClick();
+        assertEquals(View.GONE, profile.findViewById(R.id.etUserName).getVisibility());
+        ((EditText) profile.findViewById(R.id.etName)).setText("Leela N. Nair");
+        ((EditText) profile.findViewById(R.id.etMobile)).setText("9800000018");
+        profile.findViewById(R.id.btnSaveProfile).performClick();
+        TextView name = profile.findViewById(R.id.tvName);
+        idleUntil(() -> name.getText().toString().equals("Leela N. Nair")
+                && "9800000018".equals(AppUtils.databaseHandler.getSingleSearchUser("1008", "7").getMobileNumber()));
+        assertEquals("Leela N. Nair", server.find("users", "id", 1008).get("name").getAsString());
+        assertEquals("9800000018", server.find("users", "id", 1008).get("mobile_no").getAsString());
+        assertTrue(AppUtils.sharedpreferences.getBoolean("hasUpdatedProfileDetails", false));
+    }
+}
