@@ -38,6 +38,8 @@ public class StubServer {
         Login.register(this);
         BusTracking.register(this);
         Marks.register(this);
+        Syllabus.register(this);
+        Links.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

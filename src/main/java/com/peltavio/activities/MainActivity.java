@@ -13,6 +13,9 @@ import com.peltavio.certificates.activities.CertificatesActivity;
 import com.peltavio.login.LoginActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
+import com.peltavio.onlineClass.activities.OnlineClassActivity;
+import com.peltavio.syllabus.activities.SyllabusSelectClassSectionActivity;
+import com.peltavio.third_party_url.ThirdPartyUrlActivity;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
@@ -45,6 +48,10 @@ public class MainActivity extends AppCompatActivity {
         entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
         entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
+        entry(R.id.entrySyllabus, AppUtils.sharedpreferences.getBoolean("hasSyllabus", false),
+                v -> startActivity(new Intent(this, SyllabusSelectClassSectionActivity.class)));
+        entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));
+        entry(R.id.entryOnlineClasses, true, v -> startActivity(new Intent(this, OnlineClassActivity.class)));
     }
 
     /** Shows the home's entry with this id (a view of llEntries) when the user may open it; a tap opens it. */

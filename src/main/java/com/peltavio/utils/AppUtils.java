@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
@@ -151,6 +152,7 @@ public class AppUtils {
             editor.putBoolean("hasAssignmentModule", modules.isHasAssignmentModule());
             editor.putBoolean("hasPlacementModule", modules.isHasPlacementModule());
             editor.putBoolean("hasCertificates", modules.isHas_certificates());
+            editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());
@@ -179,6 +181,13 @@ public class AppUtils {
 
     public static String getJsonFromObject(Object object) {
         return new Gson().toJson(object);
+    }
+
+    /** Opens the link in the app that views it, such as the browser or a meeting app. */
+    public static void openLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.getContext().startActivity(intent);
     }
 
     /** The JSON read back as the given type, such as a List of a model. */
