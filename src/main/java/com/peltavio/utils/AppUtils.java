@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.util.Base64;
+import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
@@ -26,8 +28,18 @@ import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.wrapper.LoginResponse;
 import com.peltavio.notifications.Config;
+import com.peltavio.retrofit.PeltavioRestClient;
+import com.peltavio.retrofit.WebServiceURLS;
 
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shared state and helpers of the whole app: the user's preferences, the local database, and
@@ -38,6 +50,10 @@ public class AppUtils {
     public static final String USER_PREFERENCES = "UserPreferences";
     public static SharedPreferences sharedpreferences;
     public static DatabaseHandler databaseHandler;
+    /** The school's own words for a class and a section (keys Class_Label, Section_Label). */
+    public static SharedPreferences classSectionsharedpreferences;
+    /** Where the photos named by a relative path are served. */
+    public static String IMAGES_BASE_URL = WebServiceURLS.profilePic;
 
     private static Dialog loadingIndicator;
 
@@ -57,6 +73,10 @@ public class AppUtils {
         if (view != null) {
             view.setFitsSystemWindows(true);
         }
+    }
+
+    public static String decodeBase64(String value) {
+        return new String(Base64.decode(value, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -128,6 +148,7 @@ public class AppUtils {
         editor.putBoolean("isNotASchool", user.isNotASchool());
         editor.putString("regId", Config.registeredDeviceToken);
         editor.putString("userPrivileges", new Gson().toJson(details.getUserPrivilege()));
+        editor.putString("referralCodes", new Gson().toJson(user.getReferralCodes()));
         if (parentChild != null) {
             editor.putString("childId", String.valueOf(parentChild.getStudentId()));
             if (parentChild.getChildDetails() != null) {
@@ -152,6 +173,7 @@ public class AppUtils {
             editor.putBoolean("hasAssignmentModule", modules.isHasAssignmentModule());
             editor.putBoolean("hasPlacementModule", modules.isHasPlacementModule());
             editor.putBoolean("hasCertificates", modules.isHas_certificates());
+            editor.putBoolean("hasExamination", modules.isHas_examination());
             editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
         }
         if (details.getSmsPrivileges() != null) {
@@ -193,5 +215,22 @@ public class AppUtils {
     /** The JSON read back as the given type, such as a List of a model. */
     public static Object getListFromJson(String json, Type type) {
         return new Gson().fromJson(json, type);
+    }
+
+    /** Reports an exception that a screen caught, with what it was doing, to the school's server. */
+    public static void sendExceptionToServer(Exception e, String details) {
+        Map<String, String> report = new HashMap<>();
+        report.put("userId", sharedpreferences.getString("userId", ""));
+        report.put("exception", Log.getStackTraceString(e));
+        report.put("details", details);
+        PeltavioRestClient.getInstance().getApiService().logException(report).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
     }
 }
