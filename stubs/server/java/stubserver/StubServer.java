@@ -39,6 +39,9 @@ public class StubServer {
         People.register(this);
         BusTracking.register(this);
         Marks.register(this);
+        Exams.register(this);
+        Syllabus.register(this);
+        Links.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -20,6 +20,7 @@ import com.peltavio.login.LoginActivity;
 import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
+import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
 import com.peltavio.profile.UserNewProfile;
 import com.peltavio.profile.model.Profile;
 import com.peltavio.rateUs.activities.RateUsActivity;
@@ -30,6 +31,9 @@ import com.peltavio.searchUsers.activity.SearchUserActivity;
 import com.peltavio.searchUsers.model.response.core.SearchUser;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
 import com.peltavio.searchUsers.viewInterfaces.SearchUserViewView;
+import com.peltavio.onlineClass.activities.OnlineClassActivity;
+import com.peltavio.syllabus.activities.SyllabusSelectClassSectionActivity;
+import com.peltavio.third_party_url.ThirdPartyUrlActivity;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
@@ -78,6 +82,12 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
         entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
+        boolean hasExamination = AppUtils.sharedpreferences.getBoolean("hasExamination", false);
+        entry(R.id.entryExaminations, hasExamination, v -> startActivity(new Intent(this, ExaminationListingActivity.class)));
+        entry(R.id.entrySyllabus, AppUtils.sharedpreferences.getBoolean("hasSyllabus", false),
+                v -> startActivity(new Intent(this, SyllabusSelectClassSectionActivity.class)));
+        entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));
+        entry(R.id.entryOnlineClasses, true, v -> startActivity(new Intent(this, OnlineClassActivity.class)));
         fetchUserList();
     }
 
