@@ -40,6 +40,8 @@ public class StubServer {
         BusTracking.register(this);
         Marks.register(this);
         Exams.register(this);
+        Syllabus.register(this);
+        Links.register(this);
         Feed.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

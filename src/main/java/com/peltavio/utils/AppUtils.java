@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.text.format.DateUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -227,6 +228,7 @@ public class AppUtils {
             editor.putBoolean("hasPlacementModule", modules.isHasPlacementModule());
             editor.putBoolean("hasCertificates", modules.isHas_certificates());
             editor.putBoolean("hasExamination", modules.isHas_examination());
+            editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());
@@ -255,6 +257,13 @@ public class AppUtils {
 
     public static String getJsonFromObject(Object object) {
         return new Gson().toJson(object);
+    }
+
+    /** Opens the link in the app that views it, such as the browser or a meeting app. */
+    public static void openLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.getContext().startActivity(intent);
     }
 
     /** The JSON read back as the given type, such as a List of a model. */
