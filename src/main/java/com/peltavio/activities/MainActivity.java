@@ -101,19 +101,14 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
     @Override
     protected void onResume() {
         super.onResume();
+        entry(R.id.entryRateUs, !AppUtils.sharedpreferences.getBoolean("isAppRated", false),
+                v -> startActivity(new Intent(this, RateUsActivity.class)));
+        showShortcuts();
         Fragment content = getSupportFragmentManager().findFragmentById(R.id.flHomeContent);
         if (AppUtils.lastClickedFeedId.endsWith(":notification") && content instanceof FeedFragment) {
             ((FeedFragment) content).showFeed(AppUtils.lastClickedFeedId.split(":")[0]);
         }
         AppUtils.lastClickedFeedId = "";
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        entry(R.id.entryRateUs, !AppUtils.sharedpreferences.getBoolean("isAppRated", false),
-                v -> startActivity(new Intent(this, RateUsActivity.class)));
-        showShortcuts();
     }
 
     /** Shows the shortcuts that the user picked (Shortcut), each opening the home's entry of that name. */
