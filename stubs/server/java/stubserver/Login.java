@@ -88,7 +88,7 @@ class Login {
             JsonObject diary = e.getAsJsonObject();
             if (diary.getAsJsonArray("members").contains(user.get("id"))) {
                 JsonObject member = new JsonObject();
-                member.add("Group", StubServer.pick(diary, "id", "name"));
+                member.add("Group", StubServer.pick(diary, "id", "name", "class_section_id"));
                 groups.add(member);
             }
         }

@@ -14,11 +14,17 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltavio.R;
 import com.peltavio.busTrack.activity.BusTrackActivity;
+import com.peltavio.celebrations.fragments.FestivalFragment;
 import com.peltavio.certificates.activities.CertificatesActivity;
+import com.peltavio.diaryTags.model.request.DiaryTagRequest;
+import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
 import com.peltavio.editShortcut.EditShortcutActivity;
 import com.peltavio.editShortcut.ShortcutModel;
 import com.peltavio.feedHome.FeedFragment;
+import com.peltavio.feedPost.ActivityFeedPosting;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.login.models.core.UserPrivileges;
+import com.peltavio.magazines.PeltavioMagazinesFragment;
 import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
@@ -91,7 +97,14 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> startActivity(new Intent(this, SyllabusSelectClassSectionActivity.class)));
         entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));
         entry(R.id.entryOnlineClasses, true, v -> startActivity(new Intent(this, OnlineClassActivity.class)));
+        boolean canPost = SP.USER_TYPE_ID() == 3 || canAdd(13);
+        entry(R.id.entryDiaryEntry, canPost, v -> startActivity(new Intent(this, ActivityFeedPosting.class)));
+        entry(R.id.entryFestivals, canPost && AppUtils.sharedpreferences.getBoolean("hasCelebrationsModule", false),
+                v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, FestivalFragment.class));
+        entry(R.id.entryMagazines, true,
+                v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, PeltavioMagazinesFragment.class));
         fetchUserList();
+        fetchDiaryTags();
         if (savedInstanceState == null) {
             FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 0, R.id.flHomeContent, FeedFragment.class);
         }
@@ -147,6 +160,19 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry.setOnClickListener(open);
     }
 
+    /** Whether the user's privilege of this feature (the login's "userPrivileges") allows adding. */
+    private boolean canAdd(int featureId) {
+        List<UserPrivileges> privileges = new Gson().fromJson(AppUtils.sharedpreferences.getString("userPrivileges", ""),
+                new TypeToken<List<UserPrivileges>>() {
+                }.getType());
+        for (UserPrivileges privilege : privileges == null ? new ArrayList<UserPrivileges>() : privileges) {
+            if (privilege.getFeatures().getFeatureId() == featureId) {
+                return privilege.getFeatures().isAdd().equalsIgnoreCase("Y");
+            }
+        }
+        return false;
+    }
+
     private void openOwnProfile() {
         Profile profile = AppUtils.databaseHandler.getSingleSearchUser(String.valueOf(SP.USER_ID()), String.valueOf(SP.USER_TYPE_ID()));
         profile.setDiaryList(AppUtils.databaseHandler.getDiaryListFromUserId(SP.USER_ID()));
@@ -168,6 +194,24 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                     @Override
                     public void onFailure(Call<SearchUserListResponse> call, Throwable t) {
                         onFetchUserListFailure(t.getMessage());
+                    }
+                });
+    }
+
+    /** Keeps the school's diary tags in the local database, where the tag picker and the feed filter read them. */
+    private void fetchDiaryTags() {
+        PeltavioRestClient.getInstance().getApiService().fetchDiaryTags(new DiaryTagRequest(String.valueOf(SP.SCHOOL_ID())))
+                .enqueue(new Callback<DiaryTagDataResponse>() {
+                    @Override
+                    public void onResponse(Call<DiaryTagDataResponse> call, Response<DiaryTagDataResponse> response) {
+                        if (response.isSuccessful() && response.body() != null && response.body().isOk() && !isFinishing()) {
+                            AppUtils.databaseHandler.saveDiaryTags(response.body().getResponseObject());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<DiaryTagDataResponse> call, Throwable t) {
+                        Log.w("MainActivity", "The diary tags were not fetched: " + t.getMessage());
                     }
                 });
     }

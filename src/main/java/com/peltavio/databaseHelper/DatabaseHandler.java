@@ -15,6 +15,8 @@ import com.peltavio.databaseHelper.models.TeacherName;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
+import com.peltavio.feedPost.model.OfflineFeed;
+import com.peltavio.feedPost.models.core.FeedPost;
 import com.peltavio.login.models.core.ChildDetails;
 import com.peltavio.login.models.core.Diaries;
 import com.peltavio.login.models.core.DiaryDetails;
@@ -28,6 +30,8 @@ import com.peltavio.newexaminationmodule.models.request.ExamOptionsSelected;
 import com.peltavio.newexaminationmodule.models.response.core.ExaminationListingItem;
 import com.peltavio.profile.model.Profile;
 import com.peltavio.searchUsers.model.response.core.SearchUser;
+import com.peltavio.selectDiaries.models.ClassViewData;
+import com.peltavio.selectDiaries.models.DiaryViewData;
 import com.peltavio.studentParentDetails.model.response.core.StudentParentIds;
 
 import java.util.ArrayList;
@@ -37,7 +41,8 @@ import java.util.List;
  * Local store of the signed-in user's school data: users (the directory, one row per user with
  * its user type), parent-child pairs, classes, sections, class-sections with the users linked to
  * them, and diaries (groups) with their members. Filled from the login response and emptied at
- * logout. Beside them, the exams that the user is taking, with the answers given so far.
+ * logout. Beside them, the exams that the user is taking, with the answers given so far, the
+ * school's diary tags and the posts of the offline queue.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
 
@@ -50,7 +55,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     private static final String[] TABLES = {"users", "parent_child", "classes", "sections",
             "class_sections", "user_class_sections", "diary_groups", "group_members",
-            "exams", "diary_tags"};
+            "exams", "diary_tags", "pending_feeds"};
 
     private static final String[] CREATE_TABLES = {
             "CREATE TABLE users (id INTEGER PRIMARY KEY, name TEXT, user_name TEXT, password TEXT, user_type_id INTEGER,"
@@ -60,10 +65,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "CREATE TABLE sections (id INTEGER PRIMARY KEY, name TEXT, academic_year_id INTEGER)",
             "CREATE TABLE class_sections (id INTEGER PRIMARY KEY, class_id INTEGER, section_id INTEGER)",
             "CREATE TABLE user_class_sections (user_id INTEGER, class_section_id INTEGER, PRIMARY KEY (user_id, class_section_id))",
-            "CREATE TABLE diary_groups (id INTEGER PRIMARY KEY, name TEXT)",
+            "CREATE TABLE diary_groups (id INTEGER PRIMARY KEY, name TEXT, class_section_id INTEGER)",
             "CREATE TABLE group_members (group_id INTEGER, user_id INTEGER, PRIMARY KEY (group_id, user_id))",
             "CREATE TABLE exams (exam_id TEXT PRIMARY KEY, exam_name TEXT, user_string TEXT, answers TEXT)",
-            "CREATE TABLE diary_tags (id INTEGER PRIMARY KEY, tag_name TEXT)"};
+            "CREATE TABLE diary_tags (id INTEGER PRIMARY KEY, tag_name TEXT)",
+            "CREATE TABLE pending_feeds (unique_id INTEGER PRIMARY KEY, user_id TEXT, status TEXT, feed TEXT)"};
 
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -137,7 +143,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 for (Diaries diary : info.getDiaries()) {
                     DiaryDetails group = diary.getDiaryDetails();
                     if (group != null) {
-                        insert(db, "diary_groups", "id", group.getId(), "name", group.getName());
+                        insert(db, "diary_groups", "id", group.getId(), "name", group.getName(), "class_section_id", group.getClassSectionId());
                         insert(db, "group_members", "group_id", group.getId(), "user_id", user.getUserId());
                     }
                 }
@@ -205,6 +211,86 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
         cursor.close();
         return tags;
+    }
+
+    /**
+     * Replaces the stored diary tags with the school's.
+     */
+    public void saveDiaryTags(List<DiaryTagDataResponse.DiaryTagResponseData> tags) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete("diary_tags", null, null);
+        for (DiaryTagDataResponse.DiaryTagResponseData tag : tags) {
+            insert(db, "diary_tags", "id", Long.parseLong(tag.getId()), "tag_name", tag.getTag_name());
+        }
+    }
+
+    /**
+     * The stored class-sections that hold a diary of the user, by name; their diaries come with
+     * getDiaryViewData.
+     */
+    public List<ClassViewData> getClassSectionNameListDiaryWise(String userId) {
+        List<ClassViewData> classSections = new ArrayList<>();
+        Cursor cursor = query("SELECT DISTINCT cs.id, c.id, c.name, s.id, s.name FROM class_sections cs"
+                + " JOIN classes c ON c.id = cs.class_id JOIN sections s ON s.id = cs.section_id"
+                + " JOIN diary_groups g ON g.class_section_id = cs.id JOIN group_members m ON m.group_id = g.id"
+                + " WHERE m.user_id = ? ORDER BY c.name, s.name", userId);
+        while (cursor.moveToNext()) {
+            ClassViewData classSection = new ClassViewData();
+            classSection.setClass_section_id(cursor.getInt(0));
+            classSection.setClass_id(cursor.getInt(1));
+            classSection.setClass_name(cursor.getString(2));
+            classSection.setSection_id(cursor.getInt(3));
+            classSection.setSection_name(cursor.getString(4));
+            classSections.add(classSection);
+        }
+        cursor.close();
+        return classSections;
+    }
+
+    /**
+     * The stored diaries of a class-section, by name.
+     */
+    public List<DiaryViewData> getDiaryViewData(int classSectionId, String classSectionName) {
+        return diaries("SELECT id, name FROM diary_groups WHERE class_section_id = ? ORDER BY name", classSectionId);
+    }
+
+    /**
+     * The user's diaries that belong to no stored class-section: clubs, teams and other groups.
+     */
+    public List<DiaryViewData> getDiaryOthersData(int userId) {
+        return diaries("SELECT g.id, g.name FROM diary_groups g JOIN group_members m ON m.group_id = g.id WHERE m.user_id = ?"
+                + " AND g.class_section_id NOT IN (SELECT id FROM class_sections) ORDER BY g.name", userId);
+    }
+
+    private List<DiaryViewData> diaries(String sql, Object... args) {
+        List<DiaryViewData> diaries = new ArrayList<>();
+        Cursor cursor = query(sql, args);
+        while (cursor.moveToNext()) {
+            diaries.add(new DiaryViewData(cursor.getString(0), cursor.getString(1)));
+        }
+        cursor.close();
+        return diaries;
+    }
+
+    /**
+     * Keeps a post that could not be sent in the offline queue, as "pending".
+     */
+    public void addPendingFeedToDB(FeedPost feedPost, String userId) {
+        insert(getWritableDatabase(), "pending_feeds", "unique_id", feedPost.getUniqueId(), "user_id", userId,
+                "status", "pending", "feed", new Gson().toJson(feedPost));
+    }
+
+    /**
+     * The user's posts in the offline queue, oldest first.
+     */
+    public List<OfflineFeed> getPendingFeedsFromDB(String userId) {
+        List<OfflineFeed> feeds = new ArrayList<>();
+        Cursor cursor = query("SELECT feed FROM pending_feeds WHERE user_id = ? ORDER BY unique_id", userId);
+        while (cursor.moveToNext()) {
+            feeds.add(new OfflineFeed(new Gson().fromJson(cursor.getString(0), FeedPost.class)));
+        }
+        cursor.close();
+        return feeds;
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.peltavio.retrofit;
 
+import com.peltavio.celebrations.models.request.FetchUpcomingFestivalsInput;
+import com.peltavio.celebrations.models.response.FetchUpcomingFestivalsOutput;
+import com.peltavio.diaryTags.model.request.DiaryTagRequest;
+import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
 import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
 import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
 import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
@@ -26,6 +30,7 @@ import com.peltavio.profile.model.UpdateProfilePicRequest;
 import com.peltavio.rateUs.models.SendReviewRequest;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
 
+import java.util.List;
 import java.util.Map;
 import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
 import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
@@ -34,13 +39,16 @@ import com.peltavio.syllabus.model.response.ClassSectionSubjectResponse;
 import com.peltavio.syllabus.model.response.SubjectsResponse;
 import com.peltavio.syllabus.model.response.SyllabusResponse;
 
+import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 import retrofit2.http.Query;
@@ -136,6 +144,19 @@ public interface ApiService {
 
     @POST("V2Api/fetchStudentParentIds")
     Call<StudentParentIdsListResponse> fetchStudentParentIds(@Body AllUserClassSectionRequest request);
+
+    // ---- Posting: posts and polls, festivals, diary tags ----
+
+    /** A post: its JSON (FeedPost) and the local files that go with it (parts "photo<i>", "file<i>", "video"). */
+    @Multipart
+    @POST("V2Feeds/postData")
+    Call<FeedPostResponse> postData(@Part("data") String feedPost, @Part List<MultipartBody.Part> files);
+
+    @POST("V2Api/fetchUpcomingFestivals")
+    Call<FetchUpcomingFestivalsOutput> fetchUpcomingFestivals(@Body FetchUpcomingFestivalsInput input);
+
+    @POST("V2Api/fetchDiaryTags")
+    Call<DiaryTagDataResponse> fetchDiaryTags(@Body DiaryTagRequest request);
 
     /** Any file by its full URL. */
     @Streaming

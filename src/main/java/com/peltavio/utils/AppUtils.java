@@ -43,7 +43,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -63,6 +65,14 @@ public class AppUtils {
     public static String lastClickedFeedId = "";
     /** The category row chosen on the feed filter screen. */
     public static int feedFilterCategorySelected = 0;
+    /** The diaries (ids and names) chosen for the post being written (SelectDiariesNewActivity). */
+    public static List<String> selectedDiariesList = new ArrayList<>();
+    public static List<String> selectedDiariesListNames = new ArrayList<>();
+    /** The diary tags (id to name) chosen for the post being written (DiaryTagShowActivity). */
+    public static Map<String, String> selectedTagListNames = new HashMap<>();
+    /** The poll being written: its question and options, as typed (NewPollFragment). */
+    public static String pollQuestionEntered = "";
+    public static List<String> optionsEntered = new ArrayList<>();
 
     private static Dialog loadingIndicator;
 
@@ -229,6 +239,7 @@ public class AppUtils {
             editor.putBoolean("hasCertificates", modules.isHas_certificates());
             editor.putBoolean("hasExamination", modules.isHas_examination());
             editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
+            editor.putBoolean("hasCelebrationsModule", modules.hasCelebrationsModule());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());

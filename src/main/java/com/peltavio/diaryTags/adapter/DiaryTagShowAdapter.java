@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavio.R;
 import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
-import com.peltavio.feesModule.helper.FlipAnimator;
+import com.peltavio.utils.FlipAnimator;
 
 import java.util.ArrayList;
 import java.util.List;

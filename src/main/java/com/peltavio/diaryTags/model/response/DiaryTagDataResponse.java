@@ -1,9 +1,22 @@
 package com.peltavio.diaryTags.model.response;
 
+import java.util.List;
+
 /**
- * The school's diary tags, as the local database holds them.
+ * The school's diary tags (fetchDiaryTags), which the local database holds.
  */
 public class DiaryTagDataResponse {
+
+    private boolean isOk;
+    private List<DiaryTagResponseData> responseObject;
+
+    public boolean isOk() {
+        return isOk;
+    }
+
+    public List<DiaryTagResponseData> getResponseObject() {
+        return responseObject;
+    }
 
     public static class DiaryTagResponseData {
         private String id;

@@ -15,6 +15,11 @@ public class DiaryDetails implements Serializable {
     @SerializedName("name")
     private String name;
 
+    /** The class-section whose diary this is; 0 for a club, team or other group. */
+    @Expose
+    @SerializedName("class_section_id")
+    private int classSectionId;
+
     public DiaryDetails(int id, String name) {
         this.id = id;
         this.name = name;
@@ -26,5 +31,9 @@ public class DiaryDetails implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public int getClassSectionId() {
+        return classSectionId;
     }
 }
