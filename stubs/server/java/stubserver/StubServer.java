@@ -1,5 +1,6 @@
-// Stand-in for the school's server (and, under /trakkerz/, the bus-tracking service): a JDK
-// HttpServer on one port whose data lives in memory as Gson JSON, seeded from seed.json.
+// Stand-in for the school's server (and, under paths of their own, the bus-tracking, leave,
+// library and Cloudinary upload services): a JDK HttpServer on one port whose data lives in memory
+// as Gson JSON, seeded from seed.json.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -24,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
 
@@ -36,6 +39,12 @@ public class StubServer {
     private StubServer(int port, String seedPath) throws IOException {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
         Login.register(this);
+        Library.register(this);
+        LeaveApplications.register(this);
+        Timetables.register(this);
+        Birthdays.register(this);
+        BugReports.register(this);
+        Cloudinary.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -90,11 +99,36 @@ public class StubServer {
     private static JsonObject request(HttpExchange exchange) throws IOException {
         JsonObject req = new JsonObject();
         addParams(req, exchange.getRequestURI().getRawQuery());
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        if (body.startsWith("{")) {
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
+        if (type.startsWith("multipart/form-data")) {
+            addParts(req, new String(raw, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
+            addParams(req, body);
+        } else if (body.startsWith("{")) {
             JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> req.add(e.getKey(), e.getValue()));
         }
         return req;
+    }
+
+    /** Multipart fields as text; a file part as {"fileName", "size"}. The body is read as ISO-8859-1, byte for char. */
+    private static void addParts(JsonObject req, String body, String boundary) {
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) continue;
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (file.find()) {
+                JsonObject upload = new JsonObject();
+                upload.addProperty("fileName", file.group(1));
+                upload.addProperty("size", content.length());
+                req.add(name.group(1), upload);
+            } else {
+                req.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void addParams(JsonObject req, String raw) {

@@ -1,15 +1,19 @@
 package com.peltavio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.peltavio.activities.MainActivity;
 import com.peltavio.login.LoginActivity;
+import com.squareup.picasso.PicassoProvider;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,12 @@ public abstract class AppTestSupport {
         } else {
             server = null;
         }
+    }
+
+    /** Creates the content providers that the manifest declares and a device creates at start. */
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.peltavio.com.squareup.picasso");
     }
 
     /** Runs the main looper until the condition holds, while the server answers on other threads. */
@@ -65,5 +75,12 @@ public abstract class AppTestSupport {
         Intent home = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), userName, password);
         assertTrue(home != null && MainActivity.class.getName().equals(home.getComponent().getClassName()));
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    /** Builds and starts the screen that the given one has just started, which must be of the given class. */
+    protected static <T extends Activity> T startedFrom(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

@@ -280,6 +280,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
+     * The class-sections the user is linked to, with their class and section names.
+     */
+    public List<com.peltavio.timetable.ClassSection> getAllClassSection(String userId) {
+        List<com.peltavio.timetable.ClassSection> classSections = new ArrayList<>();
+        for (ClassSectionName classSection : getClassSectionNameList(userId)) {
+            classSections.add(new com.peltavio.timetable.ClassSection(classSection.getClass_section_id(),
+                    classSection.getClass_name(), classSection.getSection_name()));
+        }
+        return classSections;
+    }
+
+    /**
      * The students of a class-section, each with its parent when one is stored.
      */
     public List<StudentParentName> getStudentParentNameList(int classSectionId) {

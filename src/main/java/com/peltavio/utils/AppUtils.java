@@ -2,27 +2,46 @@ package com.peltavio.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
+import android.provider.Settings;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.databaseHelper.DatabaseHandler;
+import com.peltavio.library.models.request.ListOfBooks;
 import com.peltavio.login.models.core.LoginResponseDetails;
 import com.peltavio.login.models.core.Modules;
 import com.peltavio.login.models.core.ParentChildDetail;
 import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.wrapper.LoginResponse;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * Shared state and helpers of the whole app: the user's preferences, the local database, and
@@ -34,10 +53,17 @@ public class AppUtils {
     public static SharedPreferences sharedpreferences;
     public static DatabaseHandler databaseHandler;
 
+    /** The books entered in the library's add-book screens, until they are uploaded. */
+    public static List<ListOfBooks> booksAddedToQueue = new ArrayList<>();
+
     private static Dialog loadingIndicator;
 
     public static boolean stringNotEmpty(String value) {
         return value != null && !value.trim().isEmpty() && !value.trim().equalsIgnoreCase("null");
+    }
+
+    public static boolean isNullOrEmptyString(String value) {
+        return !stringNotEmpty(value);
     }
 
     /** Keeps the status bar shown above the screen whose root is given. */
@@ -145,6 +171,10 @@ public class AppUtils {
             editor.putBoolean("hasBusTracking", modules.isHasBusTrackModule());
             editor.putBoolean("hasAssignmentModule", modules.isHasAssignmentModule());
             editor.putBoolean("hasPlacementModule", modules.isHasPlacementModule());
+            editor.putBoolean("hasLibrary", modules.isHasLibrary());
+            editor.putBoolean("hasLeave", modules.hasLeave());
+            editor.putBoolean("hasTimeTable", modules.hasTimeTable());
+            editor.putBoolean("hasBirthday", modules.hasBirthdayModule());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());
@@ -163,5 +193,81 @@ public class AppUtils {
     public static void logoutCurrentUser(Context context) {
         context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit().clear().apply();
         databaseHandler.clearAllTables();
+    }
+
+    /**
+     * Cloudinary's configuration for uploads. The JVM property peltavio.server, when set, points
+     * the uploads at that server's /cloudinary path.
+     */
+    public static Map<String, String> getConfig() {
+        Map<String, String> config = new HashMap<>();
+        config.put("cloud_name", "peltavio");
+        config.put("api_key", "peltavio-app");
+        config.put("api_secret", "peltavio-app-secret");
+        if (System.getProperty("peltavio.server") != null) {
+            config.put("upload_prefix", System.getProperty("peltavio.server") + "/cloudinary");
+        }
+        return config;
+    }
+
+    /**
+     * Shows the upload's notification under the given id: with a progress bar while inProgress,
+     * and kept in place while ongoing.
+     */
+    public static void showUploadProgressInNotificationBar(Context context, int notificationId, String text, int max, boolean inProgress, boolean ongoing) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("uploads", "Uploads", NotificationManager.IMPORTANCE_LOW));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "uploads")
+                .setSmallIcon(inProgress ? android.R.drawable.stat_sys_upload : android.R.drawable.stat_sys_upload_done)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(text)
+                .setOngoing(ongoing);
+        if (inProgress) {
+            builder.setProgress(max, 0, true);
+        }
+        manager.notify(notificationId, builder.build());
+    }
+
+    public static String getAppVersion() {
+        try {
+            return App.getContext().getPackageManager().getPackageInfo(App.getContext().getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getAndroidVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** The device's first address other than loopback, IPv4 or IPv6 as asked; "" when it has none. */
+    public static String getDeviceIPAddress(boolean useIPv4) {
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && (address instanceof Inet4Address) == useIPv4) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String getDeviceId() {
+        return Settings.Secure.getString(App.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** A date given as MM-dd-yyyy, shown as dd MMM yyyy; any other text is returned as it is. */
+    public static String formatDateFromMMddyyyy(String date) {
+        try {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new SimpleDateFormat("MM-dd-yyyy", Locale.US).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
     }
 }

@@ -225,9 +225,9 @@ public class UserLeaveListingActivity extends AppCompatActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fabCreateLeaveApplication:
-                // Opens LeaveUploadActivity; when the user comes back, onResume fetches the list
-                // again.
-                startActivity(new Intent(UserLeaveListingActivity.this, LeaveUploadActivity.class));
+                // Opens UploadLeaveApplicationActivity; when the user comes back, onResume fetches
+                // the list again.
+                startActivity(new Intent(UserLeaveListingActivity.this, UploadLeaveApplicationActivity.class));
                 break;
         }
     }

@@ -38,7 +38,7 @@ public class PendingApplicationsAdapter extends RecyclerView.Adapter<PendingAppl
     }
 
     /**
-     * Callbacks receive the bound position and the remarks text exactly as typed, which may be
+     * Callbacks receive the bound position and the remarks text exactly as typed, which is not
      * empty.
      */
     public interface RecyclerViewPendingApplicationAdapterListener {
@@ -128,10 +128,10 @@ public class PendingApplicationsAdapter extends RecyclerView.Adapter<PendingAppl
             @Override
             public void onClick(View view) {
                 String remarks = holder.etRemarks.getText().toString();
-                // An empty remark only shows a toast. The listener below is still called
-                // afterwards, with the empty string.
+                // An empty remark only shows a toast; the listener is not called.
                 if (AppUtils.isNullOrEmptyString(remarks)) {
                     Toast.makeText(context, "Please enter remarks for approval.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 listener.onApproveClicked(position, remarks);
             }
@@ -145,6 +145,7 @@ public class PendingApplicationsAdapter extends RecyclerView.Adapter<PendingAppl
                 String remarks = holder.etRemarks.getText().toString();
                 if (AppUtils.isNullOrEmptyString(remarks)) {
                     Toast.makeText(context, App.getContext().getResources().getString(R.string.please_enter_remarks_for_rejection), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 listener.onRejectClicked(position, remarks);
             }

@@ -14,9 +14,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class LeaveApplicationClient {
     private LeaveApplicationService leaveApplicationService;
     /**
-     * Retrofit requires a base URL ending in '/' when endpoint paths are relative.
+     * Retrofit requires a base URL ending in '/' when endpoint paths are relative. The JVM
+     * property peltavio.server, when set, points it at that server instead.
      */
-    private String LEAVE_APPLICATION_BASE_URL = "https://institution.leave-portal.example";
+    private String LEAVE_APPLICATION_BASE_URL = System.getProperty("peltavio.server", "https://institution.leave-portal.example");
     private static LeaveApplicationClient leaveApplicationClient = null;
 
     //This is singleton's private constructor it will ensure that class is initialized only once

@@ -1,0 +1,22 @@
+package com.peltavio.leaveApplication.models.request;
+
+/**
+ * Request body of fetchPendingLeaveApplications: the user who decides on the applications.
+ */
+public class FetchPendingLeaveApplicationsInput {
+    private int academicYearId;
+    private long schoolId;
+    private long userId;
+
+    public void setAcademicYearId(int academicYearId) {
+        this.academicYearId = academicYearId;
+    }
+
+    public void setSchoolId(long schoolId) {
+        this.schoolId = schoolId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+}
