@@ -45,6 +45,8 @@ public class StubServer {
         Birthdays.register(this);
         BugReports.register(this);
         Cloudinary.register(this);
+        BusTracking.register(this);
+        Marks.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -67,7 +69,7 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
-    /** Adds an endpoint: path without a leading slash; the handler gets the query and JSON body fields. */
+    /** Adds an endpoint: path without a leading slash; the handler gets the query and the JSON or form body fields. */
     public void route(String path, Function<JsonObject, JsonElement> handler) {
         routes.put(path, handler);
     }
@@ -108,6 +110,8 @@ public class StubServer {
             addParams(req, body);
         } else if (body.startsWith("{")) {
             JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> req.add(e.getKey(), e.getValue()));
+        } else {
+            addParams(req, body); // a form
         }
         return req;
     }

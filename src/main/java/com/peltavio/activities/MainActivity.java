@@ -10,10 +10,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.peltavio.R;
 import com.peltavio.birthdays.DisplayBirthdaysActivity;
 import com.peltavio.bugReport.BugReportActivity;
+import com.peltavio.busTrack.activity.BusTrackActivity;
+import com.peltavio.certificates.activities.CertificatesActivity;
 import com.peltavio.leaveApplication.activities.LeaveManagementTabHostActivity;
 import com.peltavio.leaveApplication.activities.UserLeaveListingActivity;
 import com.peltavio.library.activities.LibraryModuleActivity;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
+import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
 import com.peltavio.timetable.NewTimeTableActivity;
 import com.peltavio.timetable.TimeTableVersionSelectionActivity;
 import com.peltavio.utils.AppUtils;
@@ -40,24 +44,28 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
-        int type = SP.USER_TYPE_ID();
-        entry(R.id.entryLibrary, type == 3 && flag("hasLibrary"), v -> open(LibraryModuleActivity.class));
-        entry(R.id.entryLeaves, (type == 5 || type == 6) && flag("hasLeave"), v -> open(UserLeaveListingActivity.class));
-        entry(R.id.entryLeaveManagement, (type == 3 || type == 4) && flag("hasLeave"), v -> open(LeaveManagementTabHostActivity.class));
+        entry(R.id.entryBusTrack, AppUtils.sharedpreferences.getBoolean("hasBusTracking", false),
+                v -> startActivity(new Intent(this, BusTrackActivity.class)));
+        boolean staff = SP.USER_TYPE_ID() == 3 || SP.USER_TYPE_ID() == 4;
+        boolean studentOrParent = SP.USER_TYPE_ID() == 5 || SP.USER_TYPE_ID() == 6;
+        boolean hasMarks = AppUtils.sharedpreferences.getBoolean("hasMarksModule", false);
+        entry(R.id.entryUploadMarks, staff && hasMarks, v -> startActivity(new Intent(this, MarksUploadFilterActivity.class)));
+        entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
+        entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
+                v -> startActivity(new Intent(this, CertificatesActivity.class)));
+        boolean admin = SP.USER_TYPE_ID() == 3;
+        boolean hasLeave = AppUtils.sharedpreferences.getBoolean("hasLeave", false);
+        entry(R.id.entryLibrary, admin && AppUtils.sharedpreferences.getBoolean("hasLibrary", false),
+                v -> startActivity(new Intent(this, LibraryModuleActivity.class)));
+        entry(R.id.entryLeaves, studentOrParent && hasLeave, v -> startActivity(new Intent(this, UserLeaveListingActivity.class)));
+        entry(R.id.entryLeaveManagement, staff && hasLeave, v -> startActivity(new Intent(this, LeaveManagementTabHostActivity.class)));
         // Only an admin picks a class-section or a teacher; the others' timetables follow from
         // their login.
-        entry(R.id.entryTimetable, flag("hasTimeTable"), v -> open(type == 3 ? TimeTableVersionSelectionActivity.class : NewTimeTableActivity.class));
-        entry(R.id.entryBirthdays, type == 3 && flag("hasBirthday"), v -> FragmentHandler.getInstance()
+        entry(R.id.entryTimetable, AppUtils.sharedpreferences.getBoolean("hasTimeTable", false),
+                v -> startActivity(new Intent(this, admin ? TimeTableVersionSelectionActivity.class : NewTimeTableActivity.class)));
+        entry(R.id.entryBirthdays, admin && AppUtils.sharedpreferences.getBoolean("hasBirthday", false), v -> FragmentHandler.getInstance()
                 .loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, DisplayBirthdaysActivity.class));
-        entry(R.id.entryBugReport, true, v -> open(BugReportActivity.class));
-    }
-
-    private boolean flag(String module) {
-        return AppUtils.sharedpreferences.getBoolean(module, false);
-    }
-
-    private void open(Class<?> screen) {
-        startActivity(new Intent(this, screen));
+        entry(R.id.entryBugReport, true, v -> startActivity(new Intent(this, BugReportActivity.class)));
     }
 
     /** Shows the home's entry with this id (a view of llEntries) when the user may open it; a tap opens it. */

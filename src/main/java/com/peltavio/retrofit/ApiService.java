@@ -4,12 +4,14 @@ import com.peltavio.birthdays.BirthdayListResponse;
 import com.peltavio.birthdays.BirthdayPostingResponse;
 import com.peltavio.bugReport.models.BugReportRequest;
 import com.peltavio.bugReport.models.BugReportResponse;
+import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
 import com.peltavio.timetable.TimeTableRequestForTeacher;
 import com.peltavio.timetable.TimeTableVersionDetail;
 import com.peltavio.timetable.TimeTableVersionForTeacher;
 import com.peltavio.timetable.TimeTableWeekDeatail;
 import com.peltavio.timetable.TimetableInputClass;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -44,4 +46,7 @@ public interface ApiService {
 
     @POST("V2Api/registerBug")
     Call<BugReportResponse> registerBug(@Body BugReportRequest bugReportRequest);
+    // Certificates: whether the student's fees for this month stand paid (a JSON isOk).
+    @POST("V2Api/checkDefaulterForCurrentMonthStudentWise")
+    Call<ResponseBody> checkDefaulterForCurrentMonthStudentWise(@Body CombinedMarksheetInput input);
 }

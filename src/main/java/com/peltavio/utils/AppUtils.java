@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.busTrack.registerUser.model.response.core.CreateMinifiedPersonModel;
 import com.peltavio.databaseHelper.DatabaseHandler;
 import com.peltavio.library.models.request.ListOfBooks;
 import com.peltavio.login.models.core.LoginResponseDetails;
@@ -30,7 +31,9 @@ import com.peltavio.login.models.core.ParentChildDetail;
 import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.wrapper.LoginResponse;
+import com.peltavio.notifications.Config;
 
+import java.lang.reflect.Type;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -147,6 +150,7 @@ public class AppUtils {
         editor.putString("designation", user.getUserDesignation());
         editor.putString("userProfilePhoto", user.getUserProfilePicture());
         editor.putBoolean("isNotASchool", user.isNotASchool());
+        editor.putString("regId", Config.registeredDeviceToken);
         editor.putString("userPrivileges", new Gson().toJson(details.getUserPrivilege()));
         if (parentChild != null) {
             editor.putString("childId", String.valueOf(parentChild.getStudentId()));
@@ -175,6 +179,7 @@ public class AppUtils {
             editor.putBoolean("hasLeave", modules.hasLeave());
             editor.putBoolean("hasTimeTable", modules.hasTimeTable());
             editor.putBoolean("hasBirthday", modules.hasBirthdayModule());
+            editor.putBoolean("hasCertificates", modules.isHas_certificates());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());
@@ -269,5 +274,18 @@ public class AppUtils {
         } catch (ParseException e) {
             return date;
         }
+    /** Keeps the bus-tracking person of the signed-in user in the preferences, as JSON. */
+    public static void saveCreateMinifiedPersonModel(CreateMinifiedPersonModel model, Context context) {
+        context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString("createMinifiedPersonModel", getJsonFromObject(model)).apply();
+    }
+
+    public static String getJsonFromObject(Object object) {
+        return new Gson().toJson(object);
+    }
+
+    /** The JSON read back as the given type, such as a List of a model. */
+    public static Object getListFromJson(String json, Type type) {
+        return new Gson().fromJson(json, type);
     }
 }
