@@ -274,6 +274,8 @@ public class AppUtils {
         } catch (ParseException e) {
             return date;
         }
+    }
+
     /** Keeps the bus-tracking person of the signed-in user in the preferences, as JSON. */
     public static void saveCreateMinifiedPersonModel(CreateMinifiedPersonModel model, Context context) {
         context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit()
