@@ -45,8 +45,12 @@ public class StubServer {
         Birthdays.register(this);
         BugReports.register(this);
         Cloudinary.register(this);
+        People.register(this);
         BusTracking.register(this);
         Marks.register(this);
+        Exams.register(this);
+        Syllabus.register(this);
+        Links.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -106,8 +110,6 @@ public class StubServer {
         String body = new String(raw, StandardCharsets.UTF_8).trim();
         if (type.startsWith("multipart/form-data")) {
             addParts(req, new String(raw, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
-        } else if (type.startsWith("application/x-www-form-urlencoded")) {
-            addParams(req, body);
         } else if (body.startsWith("{")) {
             JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> req.add(e.getKey(), e.getValue()));
         } else {

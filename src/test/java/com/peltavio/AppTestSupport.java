@@ -14,6 +14,7 @@ import com.peltavio.login.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +42,17 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Creates the content providers that the manifest declares and a device creates at start. */
+    /**
+     * Loads this class, and so points the app at the stand-in, before Robolectric starts the app,
+     * whose start already reads server addresses.
+     */
+    @BeforeClass
+    public static void pointTheAppAtTheServer() {
+    }
+
+    /** Plays the host's part that Robolectric leaves out: starting the content providers of the manifest. */
     @Before
-    public void createProviders() {
+    public void startTheProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.peltavio.com.squareup.picasso");
     }
 

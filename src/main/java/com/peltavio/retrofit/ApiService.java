@@ -1,15 +1,33 @@
 package com.peltavio.retrofit;
 
+import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
 import com.peltavio.birthdays.BirthdayListResponse;
 import com.peltavio.birthdays.BirthdayPostingResponse;
 import com.peltavio.bugReport.models.BugReportRequest;
 import com.peltavio.bugReport.models.BugReportResponse;
+import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
+import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
+import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
 import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
+import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
+import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
+import com.peltavio.profile.model.UpdateProfileAboutDetailsRequest;
+import com.peltavio.profile.model.UpdateProfileAccountDetailsRequest;
+import com.peltavio.profile.model.UpdateProfileNameRequest;
+import com.peltavio.profile.model.UpdateProfilePicRequest;
+import com.peltavio.rateUs.models.SendReviewRequest;
+import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
+import com.peltavio.syllabus.model.request.SyllabusRequest;
+import com.peltavio.syllabus.model.response.ClassSectionSubjectResponse;
+import com.peltavio.syllabus.model.response.SubjectsResponse;
+import com.peltavio.syllabus.model.response.SyllabusResponse;
 import com.peltavio.timetable.TimeTableRequestForTeacher;
 import com.peltavio.timetable.TimeTableVersionDetail;
 import com.peltavio.timetable.TimeTableVersionForTeacher;
 import com.peltavio.timetable.TimeTableWeekDeatail;
 import com.peltavio.timetable.TimetableInputClass;
+
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -46,7 +64,50 @@ public interface ApiService {
 
     @POST("V2Api/registerBug")
     Call<BugReportResponse> registerBug(@Body BugReportRequest bugReportRequest);
+    // People: the directory, profiles, own diaries and the app's rating
+    @POST("V2Api/fetchUserList")
+    Call<SearchUserListResponse> fetchUserList(@Query("schoolId") long schoolId, @Query("academicYearId") int academicYearId, @Query("userId") long userId);
+
+    @POST("V2Api/updateProfileName")
+    Call<DefaultResponse> updateProfileName(@Body UpdateProfileNameRequest request);
+
+    @POST("V2Api/updateProfileAboutDetails")
+    Call<DefaultResponse> updateProfileAboutDetails(@Body UpdateProfileAboutDetailsRequest request);
+
+    @POST("V2Api/updateProfileAccountDetails")
+    Call<DefaultResponse> updateProfileAccountDetails(@Body UpdateProfileAccountDetailsRequest request);
+
+    @POST("V2Api/updateProfilePic")
+    Call<DefaultResponse> updateProfilePic(@Body UpdateProfilePicRequest request);
+
+    @POST("V2Api/fetchAllGroupsForStudent")
+    Call<FetchManageDiaryResponse> fetchAllGroupsForStudent(@Body FetchManageDiaryRequest request);
+
+    @POST("V2Api/mapStudentsWithGroup")
+    Call<DefaultResponse> mapStudentsWithGroup(@Body UploadManageDiariesRequest request);
+
+    @POST("V2Api/submitReview")
+    Call<DefaultResponse> submitReview(@Body SendReviewRequest request);
+
     // Certificates: whether the student's fees for this month stand paid (a JSON isOk).
     @POST("V2Api/checkDefaulterForCurrentMonthStudentWise")
     Call<ResponseBody> checkDefaulterForCurrentMonthStudentWise(@Body CombinedMarksheetInput input);
+
+    // Reports of exceptions that screens caught (AppUtils.sendExceptionToServer)
+    @POST("V2Api/logException")
+    Call<ResponseBody> logException(@Body Map<String, String> report);
+    // Syllabus: the subjects to choose from (a teacher's or admin's classes and sections, or the
+    // student's own subjects) and the chosen subject's syllabus link.
+    @POST("V2Api/fetchClassSectionSubjects")
+    Call<ClassSectionSubjectResponse> fetchClassSectionSubjects(@Body SyllabusRequest request);
+
+    @POST("V2Api/fetchSubjects")
+    Call<SubjectsResponse> fetchSubjects(@Body SyllabusRequest request);
+
+    @POST("V2Api/fetchSyllabus")
+    Call<SyllabusResponse> fetchSyllabus(@Body SyllabusRequest request);
+
+    // Online classes: the meeting links of the user's class sections.
+    @POST("V2Api/fetchClassSectionMeetingLinks")
+    Call<FetchClassSectionMeetingLinksOutput> fetchClassSectionMeetingLinks(@Body FetchClassSectionMeetingLinksInput input);
 }
