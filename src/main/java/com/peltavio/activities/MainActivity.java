@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,6 +19,7 @@ import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.certificates.activities.CertificatesActivity;
 import com.peltavio.editShortcut.EditShortcutActivity;
 import com.peltavio.editShortcut.ShortcutModel;
+import com.peltavio.feedHome.FeedFragment;
 import com.peltavio.leaveApplication.activities.LeaveManagementTabHostActivity;
 import com.peltavio.leaveApplication.activities.UserLeaveListingActivity;
 import com.peltavio.library.activities.LibraryModuleActivity;
@@ -54,8 +56,8 @@ import retrofit2.Response;
 
 /**
  * The home after a login: who is logged in and at which school, the entries to the screens this
- * user may open (llEntries), the logout, and the home's content (flHomeContent), where the
- * fragments that the entries host are loaded, and above them the shortcuts the user picked. It
+ * user may open (llEntries), the logout, and the home's content (flHomeContent): the feed, or
+ * the fragments that the entries host, and above them the shortcuts the user picked. It
  * fetches the school's directory into the local database, where the user search and the
  * recipient list read it.
  */
@@ -110,14 +112,23 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));
         entry(R.id.entryOnlineClasses, true, v -> startActivity(new Intent(this, OnlineClassActivity.class)));
         fetchUserList();
+        if (savedInstanceState == null) {
+            FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 0, R.id.flHomeContent, FeedFragment.class);
+        }
     }
 
+    /** A notification leaves "<feedId>:notification" before it closes: the feed shows that post. */
     @Override
     protected void onResume() {
         super.onResume();
         entry(R.id.entryRateUs, !AppUtils.sharedpreferences.getBoolean("isAppRated", false),
                 v -> startActivity(new Intent(this, RateUsActivity.class)));
         showShortcuts();
+        Fragment content = getSupportFragmentManager().findFragmentById(R.id.flHomeContent);
+        if (AppUtils.lastClickedFeedId.endsWith(":notification") && content instanceof FeedFragment) {
+            ((FeedFragment) content).showFeed(AppUtils.lastClickedFeedId.split(":")[0]);
+        }
+        AppUtils.lastClickedFeedId = "";
     }
 
     /** Shows the shortcuts that the user picked (Shortcut), each opening the home's entry of that name. */

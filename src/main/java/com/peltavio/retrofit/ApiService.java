@@ -5,6 +5,19 @@ import com.peltavio.birthdays.BirthdayListResponse;
 import com.peltavio.birthdays.BirthdayPostingResponse;
 import com.peltavio.bugReport.models.BugReportRequest;
 import com.peltavio.bugReport.models.BugReportResponse;
+import com.peltavio.feedHome.FeedListResponse;
+import com.peltavio.feedHome.comments.models.CommentDeleteRequestModel;
+import com.peltavio.feedHome.comments.models.CommentEditRequestModel;
+import com.peltavio.feedHome.comments.models.CommentResponse;
+import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListRequest;
+import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListResponse;
+import com.peltavio.feedHome.models.AllUserClassSectionRequest;
+import com.peltavio.feedHome.models.FeedLikeRequest;
+import com.peltavio.feedHome.models.PollAnswered;
+import com.peltavio.feedHome.models.QuizReportRequest;
+import com.peltavio.feedHome.models.QuizReportResponse;
+import com.peltavio.feedPost.models.response.FeedPostResponse;
+import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
 import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
 import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
 import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
@@ -17,6 +30,7 @@ import com.peltavio.profile.model.UpdateProfileNameRequest;
 import com.peltavio.profile.model.UpdateProfilePicRequest;
 import com.peltavio.rateUs.models.SendReviewRequest;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
+import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
 import com.peltavio.syllabus.model.request.SyllabusRequest;
 import com.peltavio.syllabus.model.response.ClassSectionSubjectResponse;
 import com.peltavio.syllabus.model.response.SubjectsResponse;
@@ -36,6 +50,8 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 import retrofit2.http.Query;
 
 /**
@@ -110,4 +126,49 @@ public interface ApiService {
     // Online classes: the meeting links of the user's class sections.
     @POST("V2Api/fetchClassSectionMeetingLinks")
     Call<FetchClassSectionMeetingLinksOutput> fetchClassSectionMeetingLinks(@Body FetchClassSectionMeetingLinksInput input);
+    // ---- Feed ----
+
+    /**
+     * The feed for the user: all of it when singleFeedId is 0, else that one post. filter is the
+     * JSON of the feed filter's choices (category name to options), or empty.
+     */
+    @FormUrlEncoded
+    @POST("V2Feeds/fetchFeedList")
+    Call<FeedListResponse> fetchFeedList(@Field("userId") String userId, @Field("schoolId") String schoolId,
+                                         @Field("academicYearId") String academicYearId, @Field("lastFeedId") String lastFeedId,
+                                         @Field("filter") String filter, @Field("displayFeedType") String displayFeedType,
+                                         @Field("singleFeedId") int singleFeedId);
+
+    @POST("V2Feeds/replyToPoll")
+    Call<PollResponse> replyToPoll(@Body PollAnswered pollAnswered);
+
+    @POST("V2Feeds/fetchQuizScore")
+    Call<QuizReportResponse> fetchQuizScore(@Body QuizReportRequest quizReportRequest);
+
+    @POST("V2Feeds/fetchFeedLikeUserList")
+    Call<FetchFeedLikeUserListResponse> fetchFeedLikeUserList(@Body FetchFeedLikeUserListRequest request);
+
+    /** Likes the post, or takes the like back when the user has liked it. */
+    @POST("V2Feeds/likeFeed")
+    Call<FeedPostResponse> likeFeed(@Body FeedLikeRequest request);
+
+    @FormUrlEncoded
+    @POST("V2Feeds/saveFeedComments")
+    Call<CommentResponse> saveFeedComments(@Field("userId") String userId, @Field("schoolId") String schoolId,
+                                           @Field("comment") String comment, @Field("academicYearId") String academicYearId,
+                                           @Field("feedId") String feedId);
+
+    @POST("V2Feeds/commentEdit")
+    Call<FeedPostResponse> commentEdit(@Body CommentEditRequestModel request);
+
+    @POST("V2Feeds/commentDelete")
+    Call<FeedPostResponse> commentDelete(@Body CommentDeleteRequestModel request);
+
+    @POST("V2Api/fetchStudentParentIds")
+    Call<StudentParentIdsListResponse> fetchStudentParentIds(@Body AllUserClassSectionRequest request);
+
+    /** Any file by its full URL. */
+    @Streaming
+    @GET
+    Call<ResponseBody> downloadFileWithDynamicUrlSync(@Url String fileUrl);
 }
