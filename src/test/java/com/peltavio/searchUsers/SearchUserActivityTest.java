@@ -3,6 +3,7 @@ package com.peltavio.searchUsers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -39,6 +40,13 @@ public class SearchUserActivityTest extends AppTestSupport {
         pickFromPopup("Class");
         pickFromPopup("Class 1");
         // Meera and Kiran, and Meera's parent, who goes with the class of the child.
+        assertEquals(3, list.getAdapter().getItemCount());
+        search.findViewById(R.id.tvFilter).performClick();
+        pickFromPopup("Section");
+        pickFromPopup("A");
+        assertEquals(2, list.getAdapter().getItemCount());
+        // Taking the section's chip away leaves the class's in force.
+        ((ViewGroup) search.findViewById(R.id.filterChipView)).getChildAt(1).performClick();
         assertEquals(3, list.getAdapter().getItemCount());
         // The name also finds the parent, by the child's name.
         ((SearchView) search.findViewById(R.id.svSearchUser)).setQuery("meera", false);

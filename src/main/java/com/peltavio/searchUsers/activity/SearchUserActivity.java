@@ -287,15 +287,14 @@ public class SearchUserActivity extends AppCompatActivity implements SearchView.
                         typeFilterTags.remove("Other");
                     }
                 }
-                // After the chip leaves the view, the list is rebuilt: with no type and no section
-                // tags left the full snapshot is shown, otherwise filter() applies the remaining
-                // tags.
+                // After the chip leaves the view, the list is rebuilt: with no tags left the full
+                // snapshot is shown, otherwise filter() applies the remaining tags.
                 chipViewAdapter.remove(chip);
                 if (typeFilterTags.size() == 0 && classFilterTags.size() == 0) {
                     initialize();
                     populateAdpterAfterFiltering(searchUserList, true);
                 }
-                if (typeFilterTags.size() == 0 && sectionFilterTags.size() == 0) {
+                if (typeFilterTags.size() == 0 && classFilterTags.size() == 0 && sectionFilterTags.size() == 0 && rollFilterTags.size() == 0) {
                     initialize();
                     populateAdpterAfterFiltering(searchUserList, true);
                 } else {
