@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -16,6 +17,7 @@ import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.certificates.activities.CertificatesActivity;
 import com.peltavio.editShortcut.EditShortcutActivity;
 import com.peltavio.editShortcut.ShortcutModel;
+import com.peltavio.feedHome.FeedFragment;
 import com.peltavio.login.LoginActivity;
 import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
@@ -35,6 +37,7 @@ import com.peltavio.onlineClass.activities.OnlineClassActivity;
 import com.peltavio.syllabus.activities.SyllabusSelectClassSectionActivity;
 import com.peltavio.third_party_url.ThirdPartyUrlActivity;
 import com.peltavio.utils.AppUtils;
+import com.peltavio.utils.FragmentHandler;
 import com.peltavio.utils.SP;
 
 import java.util.ArrayList;
@@ -46,8 +49,8 @@ import retrofit2.Response;
 
 /**
  * The home after a login: who is logged in and at which school, the entries to the screens this
- * user may open (llEntries), the logout, and the home's content (flHomeContent), where the
- * fragments that the entries host are loaded, and above them the shortcuts the user picked. It
+ * user may open (llEntries), the logout, and the home's content (flHomeContent): the feed, or
+ * the fragments that the entries host, and above them the shortcuts the user picked. It
  * fetches the school's directory into the local database, where the user search and the
  * recipient list read it.
  */
@@ -89,14 +92,23 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));
         entry(R.id.entryOnlineClasses, true, v -> startActivity(new Intent(this, OnlineClassActivity.class)));
         fetchUserList();
+        if (savedInstanceState == null) {
+            FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 0, R.id.flHomeContent, FeedFragment.class);
+        }
     }
 
+    /** A notification leaves "<feedId>:notification" before it closes: the feed shows that post. */
     @Override
     protected void onResume() {
         super.onResume();
         entry(R.id.entryRateUs, !AppUtils.sharedpreferences.getBoolean("isAppRated", false),
                 v -> startActivity(new Intent(this, RateUsActivity.class)));
         showShortcuts();
+        Fragment content = getSupportFragmentManager().findFragmentById(R.id.flHomeContent);
+        if (AppUtils.lastClickedFeedId.endsWith(":notification") && content instanceof FeedFragment) {
+            ((FeedFragment) content).showFeed(AppUtils.lastClickedFeedId.split(":")[0]);
+        }
+        AppUtils.lastClickedFeedId = "";
     }
 
     /** Shows the shortcuts that the user picked (Shortcut), each opening the home's entry of that name. */
