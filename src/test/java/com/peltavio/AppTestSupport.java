@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.login.LoginActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,12 @@ public abstract class AppTestSupport {
         } else {
             server = null;
         }
+    }
+
+    /** The host creates the content providers that the manifest declares; Robolectric leaves that to the test. */
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     /** Runs the main looper until the condition holds, while the server answers on other threads. */

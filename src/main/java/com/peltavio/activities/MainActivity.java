@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltavio.R;
+import com.peltavio.feesModule.activities.TabHostActivity;
 import com.peltavio.login.LoginActivity;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
@@ -32,6 +33,8 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
+        entry(R.id.entryFees, AppUtils.sharedpreferences.getBoolean("hasFeesModule", false),
+                v -> startActivity(new Intent(this, TabHostActivity.class)));
     }
 
     /** Shows the home's entry with this id (a view of llEntries) when the user may open it; a tap opens it. */

@@ -17,12 +17,15 @@ import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.databaseHelper.DatabaseHandler;
+import com.peltavio.feesModule.models.DueFeesDetails.response.core.AdminDueListResponseDetails;
 import com.peltavio.login.models.core.LoginResponseDetails;
 import com.peltavio.login.models.core.Modules;
 import com.peltavio.login.models.core.ParentChildDetail;
 import com.peltavio.login.models.core.UserClassSectionDetails;
 import com.peltavio.login.models.core.UserDetails;
 import com.peltavio.login.models.wrapper.LoginResponse;
+
+import java.util.List;
 
 /**
  * Shared state and helpers of the whole app: the user's preferences, the local database, and
@@ -33,6 +36,8 @@ public class AppUtils {
     public static final String USER_PREFERENCES = "UserPreferences";
     public static SharedPreferences sharedpreferences;
     public static DatabaseHandler databaseHandler;
+    /** Set when a fee payment page reaches its gateway's answer. */
+    public static boolean isPaymentProcessCompleted;
 
     private static Dialog loadingIndicator;
 
@@ -163,5 +168,15 @@ public class AppUtils {
     public static void logoutCurrentUser(Context context) {
         context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit().clear().apply();
         databaseHandler.clearAllTables();
+    }
+
+    /** Keeps a fee list in the user's preferences under the key, as JSON. */
+    public static void putListToSharedPreference(Context context, String key, List<AdminDueListResponseDetails> list) {
+        context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit().putString(key, new Gson().toJson(list)).apply();
+    }
+
+    /** Whether two fee lists differ in any entry or field. */
+    public static boolean checkForChangesInFeesList(List<AdminDueListResponseDetails> oldList, List<AdminDueListResponseDetails> newList) {
+        return !new Gson().toJson(oldList).equals(new Gson().toJson(newList));
     }
 }

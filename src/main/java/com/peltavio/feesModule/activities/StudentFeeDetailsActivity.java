@@ -417,7 +417,7 @@ public class StudentFeeDetailsActivity extends AppCompatActivity implements Stud
             Intent intent = new Intent(this, FeeReceipt.class);
             intent.putExtra("selectedTemplateId", templateId);
             intent.putExtra("selectedMonthId", monthId);
-            intent.putExtra("feePaidStatus", paidStatus);
+            intent.putExtra("feePaidStatus", paidStatus ? 1 : 0);
 
             intent.putExtra("studentId", filteredStudentFeeDetailsResponseList.get(groupPosition).getStudent().get(childPosition).getId());
             intent.putExtra("templateName", templateName);
@@ -427,7 +427,7 @@ public class StudentFeeDetailsActivity extends AppCompatActivity implements Stud
             Intent intent = new Intent(this, FeeReceipt.class);
             intent.putExtra("selectedTemplateId", templateId);
             intent.putExtra("selectedMonthId", monthId);
-            intent.putExtra("feePaidStatus", paidStatus);
+            intent.putExtra("feePaidStatus", paidStatus ? 1 : 0);
 
             intent.putExtra("studentId", filteredSearchStudentList.get(groupPosition).getStudent().get(childPosition).getId());
             intent.putExtra("templateName", templateName);
@@ -437,7 +437,7 @@ public class StudentFeeDetailsActivity extends AppCompatActivity implements Stud
             Intent intent = new Intent(this, FeeReceipt.class);
             intent.putExtra("selectedTemplateId", templateId);
             intent.putExtra("selectedMonthId", monthId);
-            intent.putExtra("feePaidStatus", paidStatus);
+            intent.putExtra("feePaidStatus", paidStatus ? 1 : 0);
             intent.putExtra("studentId", studentFeeDetailsResponseList.get(groupPosition).getStudent().get(childPosition).getId());
             intent.putExtra("templateName", templateName);
             intent.putExtra("hidePayButton", true);

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavio.R;
-import com.peltavio.feesModule.helper.FlipAnimator;
+import com.peltavio.utils.FlipAnimator;
 import com.peltavio.feesModule.models.DueFeesDetails.response.core.AdminDueListResponseDetails;
 import com.peltavio.utils.AppUtils;
 

@@ -1,0 +1,27 @@
+package com.peltavio.feesModule.models.UploadTemplatePayments.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The server's answer to a recorded fee payment: "IsOk" and its "Message".
+ */
+public class UploadTemplatePaymentsResponse implements Serializable {
+
+    @SerializedName("IsOk")
+    @Expose
+    private boolean isOk;
+    @SerializedName("Message")
+    @Expose
+    private String message;
+
+    public boolean getIsOk() {
+        return isOk;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

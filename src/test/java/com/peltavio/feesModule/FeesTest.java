@@ -1,0 +1,214 @@
+package com.peltavio.feesModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+import com.peltavio.AppTestSupport;
+import com.peltavio.R;
+import com.peltavio.activities.MainActivity;
+import com.peltavio.feesModule.activities.FeeCreateActivity;
+import com.peltavio.feesModule.activities.StudentFeeDetailsActivity;
+import com.peltavio.feesModule.activities.TabHostActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeesTest extends AppTestSupport {
+
+    @Test
+    public void anAdminCreatesAFeeForAClassAndSeesItDue() {
+        TabHostActivity fees = openFees(logInToHome("admin", "admin123"));
+        fees.findViewById(R.id.fabCreateFee).performClick();
+        FeeCreateActivity create = next(fees, FeeCreateActivity.class);
+        Spinner classes = create.findViewById(R.id.spnClassName), sections = create.findViewById(R.id.spnSectionName);
+        idleUntil(() -> classes.getCount() == 3);
+        select(classes, "Class 1");
+        idleUntil(() -> sections.getCount() == 3);
+        select(sections, "A");
+        ((EditText) create.findViewById(R.id.etFeeDescription)).setText("Exam Fee");
+        ((EditText) create.findViewById(R.id.etAmount)).setText("750");
+        create.findViewById(R.id.tvDueDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ((TextView) create.findViewById(R.id.tvDueDate)).getText().length() > 0);
+        create.findViewById(R.id.btnFeeCreateSubmit).performClick();
+        idleUntil(create::isFinishing);
+
+        TabHostActivity again = next(create, TabHostActivity.class);
+        TextView fee = row(again, "Exam Fee");
+        View row = (View) fee.getParent();
+        assertTrue(text(row).contains("Class 1 A") && text(row).contains("750") && text(row).contains("20-Mar-"));
+        assertTrue(text(row).contains("2 of 2 due"));
+    }
+
+    @Test
+    public void anAdminMarksOneStudentPaidAndUploadsThenTheStudentsReceiptAndDueListFollow() {
+        MainActivity home = logInToHome("admin", "admin123");
+        StudentFeeDetailsActivity details = openTemplate(openFees(home), "Sports Day");
+        View meera = (View) row(details, "Meera Shah").getParent().getParent();
+        meera.findViewById(R.id.tvPaidRoundButton).performClick();
+        details.findViewById(R.id.btnUpload).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("1 marked paid, 0 cleared, 0 reminded", ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(details::isFinishing);
+
+        // Arjun still owes it, so the admin's list keeps it, and Meera's row now shows her receipt.
+        TabHostActivity fees = openFees(home);
+        assertTrue(text((View) row(fees, "Sports Day").getParent()).contains("1 of 2 due"));
+        StudentFeeDetailsActivity again = openTemplate(fees, "Sports Day");
+        View paidRow = (View) row(again, "Meera Shah").getParent().getParent();
+        assertEquals("Paid", ((TextView) paidRow.findViewById(R.id.tvPaidUnpaidStatus)).getText().toString());
+        paidRow.performClick();
+        FeeReceipt receipt = next(again, FeeReceipt.class);
+        String html = receiptHtml(receipt);
+        assertTrue(html.contains("Fee Receipt") && html.contains("Meera Shah") && html.contains("paid") && html.contains("R-0"));
+        assertEquals(View.GONE, receipt.findViewById(R.id.btnPay).getVisibility());
+
+        home.findViewById(R.id.btnLogout).performClick();
+        TabHostActivity parents = openFees(logInToHome("parent", "parent123"));
+        assertNotNull(row(parents, "Term 1 Tuition"));
+        assertNull(find(parents.findViewById(R.id.rvDueList), "Sports Day"));
+    }
+
+    @Test
+    public void aParentSeesTheChildsDueFeesAndTheReceiptOfOneWithItsPayButton() {
+        TabHostActivity fees = openFees(logInToHome("parent", "parent123"));
+        TextView tuition = row(fees, "Term 1 Tuition");
+        assertNull(find(fees.findViewById(R.id.rvDueList), "Admission Kit"));
+        assertEquals(View.GONE, fees.findViewById(R.id.fabCreateFee).getVisibility());
+
+        ((View) tuition.getParent()).performClick();
+        FeeReceipt receipt = next(fees, FeeReceipt.class);
+        String html = receiptHtml(receipt);
+        assertTrue(html.contains("Fee Due") && html.contains("Meera Shah") && html.contains("4500") && html.contains("10-Jan-2027"));
+        assertEquals(View.VISIBLE, receipt.findViewById(R.id.btnPay).getVisibility());
+    }
+
+    @Test
+    public void anAdminSendsAReminderForADueFeeAndItIsStored() {
+        TabHostActivity fees = openFees(logInToHome("admin", "admin123"));
+        ((View) row(fees, "Term 1 Tuition").getParent()).performLongClick();
+        View remind = fees.findViewById(R.id.btnRemind);
+        assertEquals(View.VISIBLE, remind.getVisibility());
+        remind.performClick();
+        idleUntil(fees::isFinishing);
+        assertEquals("Reminder sent", ShadowToast.getTextOfLatestToast());
+        assertEquals(TabHostActivity.class.getName(), shadowOf(fees).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject reminder = server.where("fee_reminders", "template_id", 1).get(0);
+        // Only Meera still owes it; Arjun has paid.
+        assertEquals("[1003]", reminder.get("student_ids").toString());
+    }
+
+    @Test
+    public void creatingAFeeNamesTheFirstMissingFieldAndSendsNothing() {
+        TabHostActivity fees = openFees(logInToHome("admin", "admin123"));
+        fees.findViewById(R.id.fabCreateFee).performClick();
+        FeeCreateActivity create = next(fees, FeeCreateActivity.class);
+        Spinner classes = create.findViewById(R.id.spnClassName);
+        idleUntil(() -> classes.getCount() == 3);
+        int templates = server.table("fee_templates").size();
+        ((EditText) create.findViewById(R.id.etFeeDescription)).setText("Bus Fee");
+        create.findViewById(R.id.btnFeeCreateSubmit).performClick();
+        assertEquals(create.getString(R.string.select_class), ShadowToast.getTextOfLatestToast());
+        assertEquals(templates, server.table("fee_templates").size());
+        assertTrue(!create.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    /** Opens the fees from the home's entry and waits for the due list. */
+    private static TabHostActivity openFees(MainActivity home) {
+        assertEquals(View.VISIBLE, home.findViewById(R.id.entryFees).getVisibility());
+        home.findViewById(R.id.entryFees).performClick();
+        return next(home, TabHostActivity.class);
+    }
+
+    /** Taps the due list's row of the template and waits for its students. */
+    private static StudentFeeDetailsActivity openTemplate(TabHostActivity fees, String name) {
+        ((View) row(fees, name).getParent()).performClick();
+        return next(fees, StudentFeeDetailsActivity.class);
+    }
+
+    /** Builds the activity that the last one started, checking its class. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the screen shows a text view with this text, and returns it. */
+    private static TextView row(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        idleUntil(() -> find(root, text) != null);
+        return find(root, text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** All the texts under the view, joined. */
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                // The spinner tells its listener at its next layout.
+                idleUntil(() -> !spinner.isLayoutRequested());
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
+    }
+
+    private static String receiptHtml(FeeReceipt receipt) {
+        WebView web = receipt.findViewById(R.id.webViewReceipt);
+        idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+}
