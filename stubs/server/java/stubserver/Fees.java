@@ -69,7 +69,7 @@ class Fees {
             row.addProperty("monthId", String.valueOf(LocalDate.parse(StubServer.str(t, "due_date")).getMonthValue()));
             row.addProperty("amount", StubServer.str(t, "amount"));
             row.addProperty("dueDate", LocalDate.parse(StubServer.str(t, "due_date")).format(SHOWN));
-            row.addProperty("classSections", classSectionName(s, StubServer.str(t, "class_section_id")));
+            row.addProperty("classSections", String.join(", ", classSectionNames(s, t)));
             rows.add(row);
         }
         return reply(true, "", rows);
@@ -88,7 +88,9 @@ class Fees {
         JsonObject template = new JsonObject();
         template.addProperty("id", s.nextId("fee_templates"));
         template.addProperty("name", StubServer.str(req, "description").trim());
-        template.add("class_section_id", classSection.get("id"));
+        JsonArray classSections = new JsonArray();
+        classSections.add(classSection.get("id"));
+        template.add("class_section_ids", classSections);
         template.addProperty("academic_year_id", Integer.parseInt(StubServer.str(req, "academicYearId")));
         template.addProperty("amount", amount);
         template.addProperty("due_date", LocalDate.parse(StubServer.str(req, "dueDate"), SENT).toString());
@@ -114,31 +116,33 @@ class Fees {
         return reply(true, "", rows);
     }
 
-    /** The template's students with their state, as one group of its class section (none when it has no students). */
+    /** The template's students with their state, one group per class section that has students. */
     static JsonObject templateDetails(StubServer s, JsonObject req) {
         if (!ofSchool(s, req)) return reply(false, "Unknown school", null);
         JsonObject t = template(s, req);
         if (t == null) return reply(false, "Unknown fee", null);
-        JsonArray students = new JsonArray();
-        for (JsonObject st : students(s, t)) {
-            JsonObject state = state(s, t, StubServer.str(st, "id"));
-            JsonObject student = new JsonObject();
-            student.addProperty("id", StubServer.str(st, "id"));
-            student.addProperty("name", StubServer.str(st, "name"));
-            student.addProperty("studentRollNo", StubServer.str(st, "class_roll_number"));
-            student.addProperty("totalAmount", StubServer.str(t, "amount"));
-            student.addProperty("profilePic", StubServer.str(st, "profile_photo"));
-            student.addProperty("paidStatus", state != null && StubServer.str(state, "status").equals("paid"));
-            student.addProperty("canPay", state == null);
-            student.addProperty("description", state == null ? "" : "Fee " + StubServer.str(state, "status") + " on " + shown(StubServer.str(state, "settled_on")));
-            students.add(student);
-        }
         JsonArray groups = new JsonArray();
-        if (students.size() > 0) {
-            JsonObject group = new JsonObject();
-            group.addProperty("classSections", classSectionName(s, StubServer.str(t, "class_section_id")));
-            group.add("student", students);
-            groups.add(group);
+        for (JsonElement cs : t.getAsJsonArray("class_section_ids")) {
+            JsonArray students = new JsonArray();
+            for (JsonObject st : students(s, cs.getAsString())) {
+                JsonObject state = state(s, t, StubServer.str(st, "id"));
+                JsonObject student = new JsonObject();
+                student.addProperty("id", StubServer.str(st, "id"));
+                student.addProperty("name", StubServer.str(st, "name"));
+                student.addProperty("studentRollNo", StubServer.str(st, "class_roll_number"));
+                student.addProperty("totalAmount", StubServer.str(t, "amount"));
+                student.addProperty("profilePic", StubServer.str(st, "profile_photo"));
+                student.addProperty("paidStatus", state != null && StubServer.str(state, "status").equals("paid"));
+                student.addProperty("canPay", state == null);
+                student.addProperty("description", state == null ? "" : "Fee " + StubServer.str(state, "status") + " on " + shown(StubServer.str(state, "settled_on")));
+                students.add(student);
+            }
+            if (students.size() > 0) {
+                JsonObject group = new JsonObject();
+                group.addProperty("classSections", classSectionName(s, cs.getAsString()));
+                group.add("student", students);
+                groups.add(group);
+            }
         }
         return reply(true, "", groups);
     }
@@ -231,7 +235,7 @@ class Fees {
         details.addProperty("schoolName", StubServer.str(s.db.getAsJsonObject("school"), "name"));
         details.addProperty("studentName", StubServer.str(student, "name"));
         details.addProperty("studentRollNo", StubServer.str(student, "class_roll_number"));
-        details.addProperty("classSection", classSectionName(s, StubServer.str(t, "class_section_id")));
+        details.addProperty("classSection", classSectionName(s, StubServer.str(s.find("user_class_sections", "user_id", studentId), "class_section_id")));
         details.addProperty("description", StubServer.str(t, "name"));
         details.addProperty("Due", shown(StubServer.str(t, "due_date")));
         details.add("Total", t.get("amount"));
@@ -264,10 +268,16 @@ class Fees {
         return String.valueOf(LocalDate.parse(StubServer.str(t, "due_date")).getMonthValue()).equals(month) ? t : null;
     }
 
-    /** The students of the template's class section. */
+    /** The students of the template's class sections. */
     static List<JsonObject> students(StubServer s, JsonObject t) {
         List<JsonObject> students = new ArrayList<>();
-        for (JsonObject ucs : s.where("user_class_sections", "class_section_id", StubServer.str(t, "class_section_id"))) {
+        for (JsonElement cs : t.getAsJsonArray("class_section_ids")) students.addAll(students(s, cs.getAsString()));
+        return students;
+    }
+
+    static List<JsonObject> students(StubServer s, String classSectionId) {
+        List<JsonObject> students = new ArrayList<>();
+        for (JsonObject ucs : s.where("user_class_sections", "class_section_id", classSectionId)) {
             JsonObject user = s.find("users", "id", StubServer.str(ucs, "user_id"));
             if (StubServer.str(user, "user_type_id").equals("5")) students.add(user);
         }
@@ -291,6 +301,12 @@ class Fees {
         reminder.addProperty("sent_by", Long.parseLong(sentBy));
         reminder.addProperty("sent_on", LocalDate.now().toString());
         s.table("fee_reminders").add(reminder);
+    }
+
+    static List<String> classSectionNames(StubServer s, JsonObject t) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement cs : t.getAsJsonArray("class_section_ids")) names.add(classSectionName(s, cs.getAsString()));
+        return names;
     }
 
     static String classSectionName(StubServer s, String classSectionId) {

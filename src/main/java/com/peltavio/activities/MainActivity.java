@@ -8,8 +8,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltavio.R;
+import com.peltavio.busTrack.activity.BusTrackActivity;
+import com.peltavio.certificates.activities.CertificatesActivity;
 import com.peltavio.feesModule.activities.TabHostActivity;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
+import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
@@ -35,6 +39,15 @@ public class MainActivity extends AppCompatActivity {
         });
         entry(R.id.entryFees, AppUtils.sharedpreferences.getBoolean("hasFeesModule", false),
                 v -> startActivity(new Intent(this, TabHostActivity.class)));
+        entry(R.id.entryBusTrack, AppUtils.sharedpreferences.getBoolean("hasBusTracking", false),
+                v -> startActivity(new Intent(this, BusTrackActivity.class)));
+        boolean staff = SP.USER_TYPE_ID() == 3 || SP.USER_TYPE_ID() == 4;
+        boolean studentOrParent = SP.USER_TYPE_ID() == 5 || SP.USER_TYPE_ID() == 6;
+        boolean hasMarks = AppUtils.sharedpreferences.getBoolean("hasMarksModule", false);
+        entry(R.id.entryUploadMarks, staff && hasMarks, v -> startActivity(new Intent(this, MarksUploadFilterActivity.class)));
+        entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
+        entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
+                v -> startActivity(new Intent(this, CertificatesActivity.class)));
     }
 
     /** Shows the home's entry with this id (a view of llEntries) when the user may open it; a tap opens it. */

@@ -1,9 +1,12 @@
 package com.peltavio.retrofit;
 
-import okhttp3.ResponseBody;
+import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
@@ -12,9 +15,11 @@ import retrofit2.http.Url;
  */
 public interface ApiService {
 
-    // ---- fees ----
+    // Certificates: whether the student's fees for this month stand paid (a JSON isOk).
+    @POST("V2Api/checkDefaulterForCurrentMonthStudentWise")
+    Call<ResponseBody> checkDefaulterForCurrentMonthStudentWise(@Body CombinedMarksheetInput input);
 
-    /** Fetches a file by its full address, streamed. */
+    // Fees: a file fetched by its full address, streamed.
     @Streaming
     @GET
     Call<ResponseBody> downloadFileWithDynamicUrlSync(@Url String fileUrl);

@@ -64,13 +64,15 @@ public class FeesTest extends AppTestSupport {
         TextView fee = row(again, "Exam Fee");
         View row = (View) fee.getParent();
         assertTrue(text(row).contains("Class 1 A") && text(row).contains("750") && text(row).contains("20-Mar-"));
-        assertTrue(text(row).contains("2 of 2 due"));
+        assertTrue(text(row).contains("1 of 1 due"));
     }
 
     @Test
     public void anAdminMarksOneStudentPaidAndUploadsThenTheStudentsReceiptAndDueListFollow() {
         MainActivity home = logInToHome("admin", "admin123");
         StudentFeeDetailsActivity details = openTemplate(openFees(home), "Sports Day");
+        // One group per class section: Meera is in Class 1 A, Arjun in Class 1 B.
+        ((View) row(details, "Class 1 A").getParent()).performClick();
         View meera = (View) row(details, "Meera Shah").getParent().getParent();
         meera.findViewById(R.id.tvPaidRoundButton).performClick();
         details.findViewById(R.id.btnUpload).performClick();
@@ -84,6 +86,7 @@ public class FeesTest extends AppTestSupport {
         TabHostActivity fees = openFees(home);
         assertTrue(text((View) row(fees, "Sports Day").getParent()).contains("1 of 2 due"));
         StudentFeeDetailsActivity again = openTemplate(fees, "Sports Day");
+        ((View) row(again, "Class 1 A").getParent()).performClick();
         View paidRow = (View) row(again, "Meera Shah").getParent().getParent();
         assertEquals("Paid", ((TextView) paidRow.findViewById(R.id.tvPaidUnpaidStatus)).getText().toString());
         paidRow.performClick();
@@ -193,12 +196,11 @@ public class FeesTest extends AppTestSupport {
         return all.toString();
     }
 
+    /** Picks the item; the spinner lays itself out at once and tells its listener. */
     private static void select(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-                // The spinner tells its listener at its next layout.
-                idleUntil(() -> !spinner.isLayoutRequested());
+                spinner.setSelection(i, false);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
