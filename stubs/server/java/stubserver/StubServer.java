@@ -37,8 +37,12 @@ public class StubServer {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
         Login.register(this);
         Fees.register(this);
+        People.register(this);
         BusTracking.register(this);
         Marks.register(this);
+        Exams.register(this);
+        Syllabus.register(this);
+        Links.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavio.activities.MainActivity;
 import com.peltavio.login.LoginActivity;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,10 +44,18 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** The host creates the content providers that the manifest declares; Robolectric leaves that to the test. */
+    /**
+     * Loads this class, and so points the app at the stand-in, before Robolectric starts the app,
+     * whose start already reads server addresses.
+     */
+    @BeforeClass
+    public static void pointTheAppAtTheServer() {
+    }
+
+    /** Plays the host's part that Robolectric leaves out: starting the content providers of the manifest. */
     @Before
-    public void createProviders() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    public void startTheProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.peltavio.com.squareup.picasso");
     }
 
     /** Runs the main looper until the condition holds, while the server answers on other threads. */
@@ -56,6 +70,13 @@ public abstract class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Lays the list out and returns the view of the row at this position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Types the user name and password into the login screen, taps Login and waits for the answer. */

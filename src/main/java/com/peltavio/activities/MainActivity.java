@@ -2,27 +2,57 @@ package com.peltavio.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.peltavio.R;
 import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.certificates.activities.CertificatesActivity;
+import com.peltavio.editShortcut.EditShortcutActivity;
+import com.peltavio.editShortcut.ShortcutModel;
 import com.peltavio.feesModule.activities.TabHostActivity;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
+import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
+import com.peltavio.profile.UserNewProfile;
+import com.peltavio.profile.model.Profile;
+import com.peltavio.rateUs.activities.RateUsActivity;
+import com.peltavio.referyourschool.ReferYourSchoolActivity;
+import com.peltavio.referyourschool.models.ReferralCode;
+import com.peltavio.retrofit.PeltavioRestClient;
+import com.peltavio.searchUsers.activity.SearchUserActivity;
+import com.peltavio.searchUsers.model.response.core.SearchUser;
+import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
+import com.peltavio.searchUsers.viewInterfaces.SearchUserViewView;
+import com.peltavio.onlineClass.activities.OnlineClassActivity;
+import com.peltavio.syllabus.activities.SyllabusSelectClassSectionActivity;
+import com.peltavio.third_party_url.ThirdPartyUrlActivity;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The home after a login: who is logged in and at which school, the entries to the screens this
  * user may open (llEntries), the logout, and the home's content (flHomeContent), where the
- * fragments that the entries host are loaded.
+ * fragments that the entries host are loaded, and above them the shortcuts the user picked. It
+ * fetches the school's directory into the local database, where the user search and the
+ * recipient list read it.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements SearchUserViewView {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +69,13 @@ public class MainActivity extends AppCompatActivity {
         });
         entry(R.id.entryFees, AppUtils.sharedpreferences.getBoolean("hasFeesModule", false),
                 v -> startActivity(new Intent(this, TabHostActivity.class)));
+        entry(R.id.entryMyProfile, true, v -> openOwnProfile());
+        entry(R.id.entrySearchUsers, true, v -> startActivity(new Intent(this, SearchUserActivity.class)));
+        entry(R.id.entryManageDiaries, SP.USER_TYPE_ID() == 5, v -> startActivity(new Intent(this, ManageDiaryActivity.class)));
+        entry(R.id.entryEditShortcut, true, v -> startActivity(new Intent(this, EditShortcutActivity.class)));
+        List<ReferralCode> referralCodes = ReferYourSchoolActivity.referralCodes();
+        entry(R.id.entryReferSchool, referralCodes != null && !referralCodes.isEmpty(),
+                v -> startActivity(new Intent(this, ReferYourSchoolActivity.class)));
         entry(R.id.entryBusTrack, AppUtils.sharedpreferences.getBoolean("hasBusTracking", false),
                 v -> startActivity(new Intent(this, BusTrackActivity.class)));
         boolean staff = SP.USER_TYPE_ID() == 3 || SP.USER_TYPE_ID() == 4;
@@ -48,6 +85,50 @@ public class MainActivity extends AppCompatActivity {
         entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
         entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
+        boolean hasExamination = AppUtils.sharedpreferences.getBoolean("hasExamination", false);
+        entry(R.id.entryExaminations, hasExamination, v -> startActivity(new Intent(this, ExaminationListingActivity.class)));
+        entry(R.id.entrySyllabus, AppUtils.sharedpreferences.getBoolean("hasSyllabus", false),
+                v -> startActivity(new Intent(this, SyllabusSelectClassSectionActivity.class)));
+        entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));
+        entry(R.id.entryOnlineClasses, true, v -> startActivity(new Intent(this, OnlineClassActivity.class)));
+        fetchUserList();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        entry(R.id.entryRateUs, !AppUtils.sharedpreferences.getBoolean("isAppRated", false),
+                v -> startActivity(new Intent(this, RateUsActivity.class)));
+        showShortcuts();
+    }
+
+    /** Shows the shortcuts that the user picked (Shortcut), each opening the home's entry of that name. */
+    private void showShortcuts() {
+        LinearLayout shortcuts = findViewById(R.id.llShortcuts);
+        shortcuts.removeAllViews();
+        List<ShortcutModel> saved = new Gson().fromJson(AppUtils.sharedpreferences.getString("Shortcut", ""),
+                new TypeToken<List<ShortcutModel>>() {
+                }.getType());
+        for (ShortcutModel shortcut : saved == null ? new ArrayList<ShortcutModel>() : saved) {
+            if (shortcut.isSelected()) {
+                TextView view = new TextView(this);
+                view.setText(shortcut.getShortcutName());
+                view.setPadding(0, 8, 32, 8);
+                view.setOnClickListener(v -> openEntry(shortcut.getShortcutName()));
+                shortcuts.addView(view);
+            }
+        }
+    }
+
+    private void openEntry(String name) {
+        LinearLayout entries = findViewById(R.id.llEntries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View entry = entries.getChildAt(i);
+            if (entry.getVisibility() == View.VISIBLE && ((TextView) entry).getText().toString().equalsIgnoreCase(name)) {
+                entry.performClick();
+                return;
+            }
+        }
     }
 
     /** Shows the home's entry with this id (a view of llEntries) when the user may open it; a tap opens it. */
@@ -55,5 +136,43 @@ public class MainActivity extends AppCompatActivity {
         View entry = findViewById(id);
         entry.setVisibility(shown ? View.VISIBLE : View.GONE);
         entry.setOnClickListener(open);
+    }
+
+    private void openOwnProfile() {
+        Profile profile = AppUtils.databaseHandler.getSingleSearchUser(String.valueOf(SP.USER_ID()), String.valueOf(SP.USER_TYPE_ID()));
+        profile.setDiaryList(AppUtils.databaseHandler.getDiaryListFromUserId(SP.USER_ID()));
+        startActivity(new Intent(this, UserNewProfile.class).putExtra("userDetails", profile).putExtra("fromOthers", false));
+    }
+
+    private void fetchUserList() {
+        PeltavioRestClient.getInstance().getApiService().fetchUserList(SP.SCHOOL_ID(), SP.ACADEMIC_YEAR_ID(), SP.USER_ID())
+                .enqueue(new Callback<SearchUserListResponse>() {
+                    @Override
+                    public void onResponse(Call<SearchUserListResponse> call, Response<SearchUserListResponse> response) {
+                        if (response.isSuccessful() && response.body() != null && response.body().isOk()) {
+                            onFetchUserListSuccess(response.body().getUserList());
+                        } else {
+                            onFetchUserListFailure(response.body() != null ? response.body().getMessage() : response.message());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<SearchUserListResponse> call, Throwable t) {
+                        onFetchUserListFailure(t.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void onFetchUserListSuccess(List<SearchUser> userList) {
+        // A logout meanwhile has emptied the database for the next user.
+        if (!isFinishing()) {
+            AppUtils.databaseHandler.saveSearchUserList(userList);
+        }
+    }
+
+    @Override
+    public void onFetchUserListFailure(String message) {
+        Log.w("MainActivity", "The directory was not fetched: " + message);
     }
 }

@@ -1,12 +1,31 @@
 package com.peltavio.retrofit;
 
+import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
+import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
+import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
+import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
 import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
+import com.peltavio.profile.model.UpdateProfileAboutDetailsRequest;
+import com.peltavio.profile.model.UpdateProfileAccountDetailsRequest;
+import com.peltavio.profile.model.UpdateProfileNameRequest;
+import com.peltavio.profile.model.UpdateProfilePicRequest;
+import com.peltavio.rateUs.models.SendReviewRequest;
+import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
+
+import java.util.Map;
+import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
+import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
+import com.peltavio.syllabus.model.request.SyllabusRequest;
+import com.peltavio.syllabus.model.response.ClassSectionSubjectResponse;
+import com.peltavio.syllabus.model.response.SubjectsResponse;
+import com.peltavio.syllabus.model.response.SyllabusResponse;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
@@ -15,9 +34,52 @@ import retrofit2.http.Url;
  */
 public interface ApiService {
 
+    // People: the directory, profiles, own diaries and the app's rating
+    @POST("V2Api/fetchUserList")
+    Call<SearchUserListResponse> fetchUserList(@Query("schoolId") long schoolId, @Query("academicYearId") int academicYearId, @Query("userId") long userId);
+
+    @POST("V2Api/updateProfileName")
+    Call<DefaultResponse> updateProfileName(@Body UpdateProfileNameRequest request);
+
+    @POST("V2Api/updateProfileAboutDetails")
+    Call<DefaultResponse> updateProfileAboutDetails(@Body UpdateProfileAboutDetailsRequest request);
+
+    @POST("V2Api/updateProfileAccountDetails")
+    Call<DefaultResponse> updateProfileAccountDetails(@Body UpdateProfileAccountDetailsRequest request);
+
+    @POST("V2Api/updateProfilePic")
+    Call<DefaultResponse> updateProfilePic(@Body UpdateProfilePicRequest request);
+
+    @POST("V2Api/fetchAllGroupsForStudent")
+    Call<FetchManageDiaryResponse> fetchAllGroupsForStudent(@Body FetchManageDiaryRequest request);
+
+    @POST("V2Api/mapStudentsWithGroup")
+    Call<DefaultResponse> mapStudentsWithGroup(@Body UploadManageDiariesRequest request);
+
+    @POST("V2Api/submitReview")
+    Call<DefaultResponse> submitReview(@Body SendReviewRequest request);
+
     // Certificates: whether the student's fees for this month stand paid (a JSON isOk).
     @POST("V2Api/checkDefaulterForCurrentMonthStudentWise")
     Call<ResponseBody> checkDefaulterForCurrentMonthStudentWise(@Body CombinedMarksheetInput input);
+
+    // Reports of exceptions that screens caught (AppUtils.sendExceptionToServer)
+    @POST("V2Api/logException")
+    Call<ResponseBody> logException(@Body Map<String, String> report);
+    // Syllabus: the subjects to choose from (a teacher's or admin's classes and sections, or the
+    // student's own subjects) and the chosen subject's syllabus link.
+    @POST("V2Api/fetchClassSectionSubjects")
+    Call<ClassSectionSubjectResponse> fetchClassSectionSubjects(@Body SyllabusRequest request);
+
+    @POST("V2Api/fetchSubjects")
+    Call<SubjectsResponse> fetchSubjects(@Body SyllabusRequest request);
+
+    @POST("V2Api/fetchSyllabus")
+    Call<SyllabusResponse> fetchSyllabus(@Body SyllabusRequest request);
+
+    // Online classes: the meeting links of the user's class sections.
+    @POST("V2Api/fetchClassSectionMeetingLinks")
+    Call<FetchClassSectionMeetingLinksOutput> fetchClassSectionMeetingLinks(@Body FetchClassSectionMeetingLinksInput input);
 
     // Fees: a file fetched by its full address, streamed.
     @Streaming

@@ -71,7 +71,7 @@ public class FeesTest extends AppTestSupport {
     public void anAdminMarksOneStudentPaidAndUploadsThenTheStudentsReceiptAndDueListFollow() {
         MainActivity home = logInToHome("admin", "admin123");
         StudentFeeDetailsActivity details = openTemplate(openFees(home), "Sports Day");
-        // One group per class section: Meera is in Class 1 A, Arjun in Class 1 B.
+        // One group per class section: Meera is in Class 1 A, Kiran in Class 1 B.
         ((View) row(details, "Class 1 A").getParent()).performClick();
         View meera = (View) row(details, "Meera Shah").getParent().getParent();
         meera.findViewById(R.id.tvPaidRoundButton).performClick();
@@ -82,7 +82,7 @@ public class FeesTest extends AppTestSupport {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(details::isFinishing);
 
-        // Arjun still owes it, so the admin's list keeps it, and Meera's row now shows her receipt.
+        // Kiran still owes it, so the admin's list keeps it, and Meera's row now shows her receipt.
         TabHostActivity fees = openFees(home);
         assertTrue(text((View) row(fees, "Sports Day").getParent()).contains("1 of 2 due"));
         StudentFeeDetailsActivity again = openTemplate(fees, "Sports Day");
@@ -127,7 +127,7 @@ public class FeesTest extends AppTestSupport {
         assertEquals(TabHostActivity.class.getName(), shadowOf(fees).getNextStartedActivity().getComponent().getClassName());
 
         JsonObject reminder = server.where("fee_reminders", "template_id", 1).get(0);
-        // Only Meera still owes it; Arjun has paid.
+        // Only Meera still owes it; Kiran has paid.
         assertEquals("[1003]", reminder.get("student_ids").toString());
     }
 
