@@ -1,11 +1,8 @@
-/*
- * Stand-in for iText 5's BadElementException (com.itextpdf.text): an element, such as an image,
- * that can't be read.
- */
+// Stand-in for iText 5's com.itextpdf.text.BadElementException: an element that can't be built.
 package com.itextpdf.text;
 
 public class BadElementException extends DocumentException {
-    public BadElementException(String message) {
-        super(message);
+    public BadElementException(Exception cause) {
+        super(cause);
     }
 }

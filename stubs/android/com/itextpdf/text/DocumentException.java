@@ -1,11 +1,8 @@
-/*
- * Stand-in for iText 5's DocumentException (com.itextpdf.text), which the package list marks not
- * to use (AGPL): the checked error of building a PDF. The stand-ins hand the work on to OpenPDF.
- */
+// Stand-in for iText 5's com.itextpdf.text.DocumentException (iText is AGPL): hands on to OpenPDF's.
 package com.itextpdf.text;
 
-public class DocumentException extends Exception {
-    public DocumentException(String message) {
-        super(message);
+public class DocumentException extends com.lowagie.text.DocumentException {
+    public DocumentException(Exception cause) {
+        super(cause);
     }
 }

@@ -1,21 +1,8 @@
-/*
- * Stand-in for iText 5's Rectangle (com.itextpdf.text): the size of a page.
- */
+// Stand-in for iText 5's com.itextpdf.text.Rectangle: OpenPDF's Rectangle under iText's name.
 package com.itextpdf.text;
 
-public class Rectangle {
-    private final float width, height;
-
-    Rectangle(float width, float height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
+public class Rectangle extends com.lowagie.text.Rectangle {
+    public Rectangle(com.lowagie.text.Rectangle rectangle) {
+        super(rectangle);
     }
 }

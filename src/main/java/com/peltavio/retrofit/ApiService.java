@@ -5,6 +5,20 @@ import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
 import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
 import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
 import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
+import com.peltavio.feedHome.FeedListResponse;
+import com.peltavio.feedHome.comments.models.CommentDeleteRequestModel;
+import com.peltavio.feedHome.comments.models.CommentEditRequestModel;
+import com.peltavio.feedHome.comments.models.CommentResponse;
+import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListRequest;
+import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListResponse;
+import com.peltavio.feedHome.models.AllUserClassSectionRequest;
+import com.peltavio.feedHome.models.FeedLikeRequest;
+import com.peltavio.feedHome.models.PollAnswered;
+import com.peltavio.feedHome.models.QuizReportRequest;
+import com.peltavio.feedHome.models.QuizReportResponse;
+import com.peltavio.feedPost.models.response.FeedPostResponse;
+import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
+import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
 import com.peltavio.profile.model.UpdateProfileAboutDetailsRequest;
 import com.peltavio.profile.model.UpdateProfileAccountDetailsRequest;
 import com.peltavio.profile.model.UpdateProfileNameRequest;
@@ -23,6 +37,8 @@ import com.peltavio.syllabus.model.response.SyllabusResponse;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -80,8 +96,48 @@ public interface ApiService {
     // Online classes: the meeting links of the user's class sections.
     @POST("V2Api/fetchClassSectionMeetingLinks")
     Call<FetchClassSectionMeetingLinksOutput> fetchClassSectionMeetingLinks(@Body FetchClassSectionMeetingLinksInput input);
+    // ---- Feed ----
 
-    // Fees: a file fetched by its full address, streamed.
+    /**
+     * The feed for the user: all of it when singleFeedId is 0, else that one post. filter is the
+     * JSON of the feed filter's choices (category name to options), or empty.
+     */
+    @FormUrlEncoded
+    @POST("V2Feeds/fetchFeedList")
+    Call<FeedListResponse> fetchFeedList(@Field("userId") String userId, @Field("schoolId") String schoolId,
+                                         @Field("academicYearId") String academicYearId, @Field("lastFeedId") String lastFeedId,
+                                         @Field("filter") String filter, @Field("displayFeedType") String displayFeedType,
+                                         @Field("singleFeedId") int singleFeedId);
+
+    @POST("V2Feeds/replyToPoll")
+    Call<PollResponse> replyToPoll(@Body PollAnswered pollAnswered);
+
+    @POST("V2Feeds/fetchQuizScore")
+    Call<QuizReportResponse> fetchQuizScore(@Body QuizReportRequest quizReportRequest);
+
+    @POST("V2Feeds/fetchFeedLikeUserList")
+    Call<FetchFeedLikeUserListResponse> fetchFeedLikeUserList(@Body FetchFeedLikeUserListRequest request);
+
+    /** Likes the post, or takes the like back when the user has liked it. */
+    @POST("V2Feeds/likeFeed")
+    Call<FeedPostResponse> likeFeed(@Body FeedLikeRequest request);
+
+    @FormUrlEncoded
+    @POST("V2Feeds/saveFeedComments")
+    Call<CommentResponse> saveFeedComments(@Field("userId") String userId, @Field("schoolId") String schoolId,
+                                           @Field("comment") String comment, @Field("academicYearId") String academicYearId,
+                                           @Field("feedId") String feedId);
+
+    @POST("V2Feeds/commentEdit")
+    Call<FeedPostResponse> commentEdit(@Body CommentEditRequestModel request);
+
+    @POST("V2Feeds/commentDelete")
+    Call<FeedPostResponse> commentDelete(@Body CommentDeleteRequestModel request);
+
+    @POST("V2Api/fetchStudentParentIds")
+    Call<StudentParentIdsListResponse> fetchStudentParentIds(@Body AllUserClassSectionRequest request);
+
+    /** Any file by its full URL. */
     @Streaming
     @GET
     Call<ResponseBody> downloadFileWithDynamicUrlSync(@Url String fileUrl);
