@@ -45,6 +45,7 @@ public class StubServer {
         Birthdays.register(this);
         BugReports.register(this);
         Cloudinary.register(this);
+        Fees.register(this);
         People.register(this);
         BusTracking.register(this);
         Marks.register(this);

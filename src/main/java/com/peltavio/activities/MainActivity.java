@@ -20,6 +20,7 @@ import com.peltavio.certificates.activities.CertificatesActivity;
 import com.peltavio.editShortcut.EditShortcutActivity;
 import com.peltavio.editShortcut.ShortcutModel;
 import com.peltavio.feedHome.FeedFragment;
+import com.peltavio.feesModule.activities.TabHostActivity;
 import com.peltavio.leaveApplication.activities.LeaveManagementTabHostActivity;
 import com.peltavio.leaveApplication.activities.UserLeaveListingActivity;
 import com.peltavio.library.activities.LibraryModuleActivity;
@@ -76,6 +77,8 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
+        entry(R.id.entryFees, AppUtils.sharedpreferences.getBoolean("hasFeesModule", false),
+                v -> startActivity(new Intent(this, TabHostActivity.class)));
         entry(R.id.entryMyProfile, true, v -> openOwnProfile());
         entry(R.id.entrySearchUsers, true, v -> startActivity(new Intent(this, SearchUserActivity.class)));
         entry(R.id.entryManageDiaries, SP.USER_TYPE_ID() == 5, v -> startActivity(new Intent(this, ManageDiaryActivity.class)));

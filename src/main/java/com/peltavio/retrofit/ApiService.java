@@ -50,9 +50,9 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
-import retrofit2.http.Query;
 
 /**
  * The school server's API. Each part of the app adds its calls here as it comes into the build.

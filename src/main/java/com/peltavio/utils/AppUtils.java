@@ -28,6 +28,7 @@ import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.busTrack.registerUser.model.response.core.CreateMinifiedPersonModel;
 import com.peltavio.databaseHelper.DatabaseHandler;
+import com.peltavio.feesModule.models.DueFeesDetails.response.core.AdminDueListResponseDetails;
 import com.peltavio.library.models.request.ListOfBooks;
 import com.peltavio.login.models.core.LoginResponseDetails;
 import com.peltavio.login.models.core.Modules;
@@ -58,10 +59,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
+
 
 /**
  * Shared state and helpers of the whole app: the user's preferences, the local database, and
@@ -72,6 +71,8 @@ public class AppUtils {
     public static final String USER_PREFERENCES = "UserPreferences";
     public static SharedPreferences sharedpreferences;
     public static DatabaseHandler databaseHandler;
+    /** Set when a fee payment page reaches its gateway's answer. */
+    public static boolean isPaymentProcessCompleted;
     /** The school's own words for a class and a section (keys Class_Label, Section_Label). */
     public static SharedPreferences classSectionsharedpreferences;
     /** Where the photos named by a relative path are served. */
@@ -351,6 +352,14 @@ public class AppUtils {
         } catch (ParseException e) {
             return date;
         }
+    /** Keeps a fee list in the user's preferences under the key, as JSON. */
+    public static void putListToSharedPreference(Context context, String key, List<AdminDueListResponseDetails> list) {
+        context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit().putString(key, new Gson().toJson(list)).apply();
+    }
+
+    /** Whether two fee lists differ in any entry or field. */
+    public static boolean checkForChangesInFeesList(List<AdminDueListResponseDetails> oldList, List<AdminDueListResponseDetails> newList) {
+        return !new Gson().toJson(oldList).equals(new Gson().toJson(newList));
     }
 
     /** Keeps the bus-tracking person of the signed-in user in the preferences, as JSON. */
