@@ -49,6 +49,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -59,8 +60,6 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import java.util.Date;
-
 
 /**
  * Shared state and helpers of the whole app: the user's preferences, the local database, and
@@ -352,6 +351,8 @@ public class AppUtils {
         } catch (ParseException e) {
             return date;
         }
+    }
+
     /** Keeps a fee list in the user's preferences under the key, as JSON. */
     public static void putListToSharedPreference(Context context, String key, List<AdminDueListResponseDetails> list) {
         context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit().putString(key, new Gson().toJson(list)).apply();
