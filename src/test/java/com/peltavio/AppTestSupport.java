@@ -1,8 +1,10 @@
 package com.peltavio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavio.activities.MainActivity;
 import com.peltavio.login.LoginActivity;
-
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -93,5 +94,12 @@ public abstract class AppTestSupport {
         Intent home = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), userName, password);
         assertTrue(home != null && MainActivity.class.getName().equals(home.getComponent().getClassName()));
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    /** Builds and starts the screen that the given one has just started, which must be of the given class. */
+    protected static <T extends Activity> T startedFrom(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

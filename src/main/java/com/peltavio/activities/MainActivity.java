@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltavio.R;
+import com.peltavio.birthdays.DisplayBirthdaysActivity;
+import com.peltavio.bugReport.BugReportActivity;
 import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.celebrations.fragments.FestivalFragment;
 import com.peltavio.certificates.activities.CertificatesActivity;
@@ -22,6 +24,10 @@ import com.peltavio.editShortcut.EditShortcutActivity;
 import com.peltavio.editShortcut.ShortcutModel;
 import com.peltavio.feedHome.FeedFragment;
 import com.peltavio.feedPost.ActivityFeedPosting;
+import com.peltavio.feesModule.activities.TabHostActivity;
+import com.peltavio.leaveApplication.activities.LeaveManagementTabHostActivity;
+import com.peltavio.leaveApplication.activities.UserLeaveListingActivity;
+import com.peltavio.library.activities.LibraryModuleActivity;
 import com.peltavio.login.LoginActivity;
 import com.peltavio.login.models.core.UserPrivileges;
 import com.peltavio.magazines.PeltavioMagazinesFragment;
@@ -29,6 +35,7 @@ import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
 import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
+import com.peltavio.onlineClass.activities.OnlineClassActivity;
 import com.peltavio.profile.UserNewProfile;
 import com.peltavio.profile.model.Profile;
 import com.peltavio.rateUs.activities.RateUsActivity;
@@ -39,9 +46,10 @@ import com.peltavio.searchUsers.activity.SearchUserActivity;
 import com.peltavio.searchUsers.model.response.core.SearchUser;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
 import com.peltavio.searchUsers.viewInterfaces.SearchUserViewView;
-import com.peltavio.onlineClass.activities.OnlineClassActivity;
 import com.peltavio.syllabus.activities.SyllabusSelectClassSectionActivity;
 import com.peltavio.third_party_url.ThirdPartyUrlActivity;
+import com.peltavio.timetable.NewTimeTableActivity;
+import com.peltavio.timetable.TimeTableVersionSelectionActivity;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.FragmentHandler;
 import com.peltavio.utils.SP;
@@ -75,6 +83,8 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
+        entry(R.id.entryFees, AppUtils.sharedpreferences.getBoolean("hasFeesModule", false),
+                v -> startActivity(new Intent(this, TabHostActivity.class)));
         entry(R.id.entryMyProfile, true, v -> openOwnProfile());
         entry(R.id.entrySearchUsers, true, v -> startActivity(new Intent(this, SearchUserActivity.class)));
         entry(R.id.entryManageDiaries, SP.USER_TYPE_ID() == 5, v -> startActivity(new Intent(this, ManageDiaryActivity.class)));
@@ -91,6 +101,19 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
         entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
+        boolean admin = SP.USER_TYPE_ID() == 3;
+        boolean hasLeave = AppUtils.sharedpreferences.getBoolean("hasLeave", false);
+        entry(R.id.entryLibrary, admin && AppUtils.sharedpreferences.getBoolean("hasLibrary", false),
+                v -> startActivity(new Intent(this, LibraryModuleActivity.class)));
+        entry(R.id.entryLeaves, studentOrParent && hasLeave, v -> startActivity(new Intent(this, UserLeaveListingActivity.class)));
+        entry(R.id.entryLeaveManagement, staff && hasLeave, v -> startActivity(new Intent(this, LeaveManagementTabHostActivity.class)));
+        // Only an admin picks a class-section or a teacher; the others' timetables follow from
+        // their login.
+        entry(R.id.entryTimetable, AppUtils.sharedpreferences.getBoolean("hasTimeTable", false),
+                v -> startActivity(new Intent(this, admin ? TimeTableVersionSelectionActivity.class : NewTimeTableActivity.class)));
+        entry(R.id.entryBirthdays, admin && AppUtils.sharedpreferences.getBoolean("hasBirthday", false), v -> FragmentHandler.getInstance()
+                .loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, DisplayBirthdaysActivity.class));
+        entry(R.id.entryBugReport, true, v -> startActivity(new Intent(this, BugReportActivity.class)));
         boolean hasExamination = AppUtils.sharedpreferences.getBoolean("hasExamination", false);
         entry(R.id.entryExaminations, hasExamination, v -> startActivity(new Intent(this, ExaminationListingActivity.class)));
         entry(R.id.entrySyllabus, AppUtils.sharedpreferences.getBoolean("hasSyllabus", false),
