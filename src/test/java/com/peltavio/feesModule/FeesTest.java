@@ -52,11 +52,7 @@ public class FeesTest extends AppTestSupport {
         select(sections, "A");
         ((EditText) create.findViewById(R.id.etFeeDescription)).setText("Exam Fee");
         ((EditText) create.findViewById(R.id.etAmount)).setText("750");
-        create.findViewById(R.id.tvDueDate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 20);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> ((TextView) create.findViewById(R.id.tvDueDate)).getText().length() > 0);
+        pickDueDate(create, Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 20);
         create.findViewById(R.id.btnFeeCreateSubmit).performClick();
         idleUntil(create::isFinishing);
 
@@ -132,18 +128,30 @@ public class FeesTest extends AppTestSupport {
     }
 
     @Test
-    public void creatingAFeeNamesTheFirstMissingFieldAndSendsNothing() {
+    public void theFeeFormNamesTheFirstMissingFieldAndKeepsTheLastDueDateThatItTook() {
         TabHostActivity fees = openFees(logInToHome("admin", "admin123"));
         fees.findViewById(R.id.fabCreateFee).performClick();
         FeeCreateActivity create = next(fees, FeeCreateActivity.class);
-        Spinner classes = create.findViewById(R.id.spnClassName);
+        Spinner classes = create.findViewById(R.id.spnClassName), sections = create.findViewById(R.id.spnSectionName);
         idleUntil(() -> classes.getCount() == 3);
         int templates = server.table("fee_templates").size();
         ((EditText) create.findViewById(R.id.etFeeDescription)).setText("Bus Fee");
         create.findViewById(R.id.btnFeeCreateSubmit).performClick();
         assertEquals(create.getString(R.string.select_class), ShadowToast.getTextOfLatestToast());
         assertEquals(templates, server.table("fee_templates").size());
-        assertTrue(!create.isFinishing());
+
+        select(classes, "Class 2");
+        idleUntil(() -> sections.getCount() == 3);
+        select(sections, "B");
+        ((EditText) create.findViewById(R.id.etAmount)).setText("900");
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        pickDueDate(create, nextYear, Calendar.JUNE, 1);
+        pickDueDate(create, nextYear - 2, Calendar.JUNE, 1);
+        assertEquals(create.getString(R.string.past_dates_error), ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.btnFeeCreateSubmit).performClick();
+        idleUntil(create::isFinishing);
+        JsonObject busFee = server.where("fee_templates", "name", "Bus Fee").get(0);
+        assertEquals(nextYear + "-06-01", busFee.get("due_date").getAsString());
     }
 
     // ---- helpers ----
@@ -206,6 +214,15 @@ public class FeesTest extends AppTestSupport {
             }
         }
         throw new AssertionError(item + " is not offered");
+    }
+
+    /** Picks the date in the due date's picker and waits for its answer. */
+    private static void pickDueDate(FeeCreateActivity create, int year, int month, int day) {
+        create.findViewById(R.id.tvDueDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !picker.isShowing());
     }
 
     private static String receiptHtml(FeeReceipt receipt) {

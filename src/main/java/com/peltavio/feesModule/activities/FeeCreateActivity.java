@@ -103,18 +103,16 @@ public class FeeCreateActivity extends AppCompatActivity implements FetchClassNa
         date = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // The calendar is updated before the past-date check, so a rejected date still
-                // stays in myCalendar; the label is not refreshed, yet a later submit with a
-                // non-empty label sends that rejected date.
-                myCalendar.set(Calendar.YEAR, year);
-                myCalendar.set(Calendar.MONTH, monthOfYear);
-                myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                // The pick is checked on a copy, so a rejected date leaves myCalendar, which a
+                // submit sends, at the date that the label shows.
+                Calendar picked = (Calendar) myCalendar.clone();
+                picked.set(year, monthOfYear, dayOfMonth);
                 // Both dates are formatted to day precision and parsed back so the comparison
                 // ignores time of day; picking today gives equal dates and is accepted, only
                 // earlier days are rejected.
                 DateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
                 String currentDateandTime = simpleDateFormat.format(Calendar.getInstance().getTime());
-                String startDate = simpleDateFormat.format(myCalendar.getTime());
+                String startDate = simpleDateFormat.format(picked.getTime());
                 Date strDate = new Date();
                 Date endDate = new Date();
 
@@ -128,8 +126,10 @@ public class FeeCreateActivity extends AppCompatActivity implements FetchClassNa
                 }
                 if (strDate.compareTo(endDate) < 0) {
                     Toast.makeText(FeeCreateActivity.this, App.getContext().getResources().getString(R.string.past_dates_error), Toast.LENGTH_SHORT).show();
-                } else
+                } else {
+                    myCalendar = picked;
                     updateLabel();
+                }
             }
         };
 
