@@ -23,6 +23,7 @@ class Feed {
         s.route("V2Feeds/replyToPoll", req -> reply(s, req, "poll_replies", "pollOptionId", "pollId"));
         s.route("V2Feeds/replyToQuiz", req -> reply(s, req, "quiz_replies", "quizOptionIds", "quizId"));
         s.route("V2Feeds/fetchQuizScore", req -> fetchQuizScore(s, req));
+        s.route("V2Feeds/fetchAttemptedUserDetails", req -> fetchAttemptedUserDetails(s, req));
         s.route("V2Feeds/fetchFeedLikeUserList", req -> fetchLikers(s, req));
         s.route("V2Feeds/likeFeed", req -> like(s, req));
         s.route("V2Feeds/saveFeedComments", req -> saveComment(s, req));
@@ -238,10 +239,8 @@ class Feed {
         return StubServer.ok("Your reply has been saved", null);
     }
 
-    /** How many of the students of the quiz's diaries have answered it, of how many. */
-    static JsonObject fetchQuizScore(StubServer s, JsonObject req) {
-        JsonObject post = s.find("feeds", "id", StubServer.str(req, "feedId"));
-        if (post == null) return StubServer.fail("Unknown feed");
+    /** The students of the post's diaries. */
+    static List<String> students(StubServer s, JsonObject post) {
         List<String> students = new ArrayList<>();
         for (JsonElement diaryId : post.getAsJsonArray("diary_ids")) {
             for (JsonElement member : s.find("diaries", "id", diaryId.getAsString()).getAsJsonArray("members")) {
@@ -249,10 +248,49 @@ class Feed {
                     students.add(member.getAsString());
             }
         }
+        return students;
+    }
+
+    /** How many of the students of the quiz's diaries have answered it, of how many. */
+    static JsonObject fetchQuizScore(StubServer s, JsonObject req) {
+        JsonObject post = s.find("feeds", "id", StubServer.str(req, "feedId"));
+        if (post == null) return StubServer.fail("Unknown feed");
         JsonObject score = new JsonObject();
         score.addProperty("attempts", rows(post, "quiz_replies").stream().map(r -> StubServer.str(r, "user_id")).distinct().count());
-        score.addProperty("total", students.size());
+        score.addProperty("total", students(s, post).size());
         return StubServer.ok("Quiz score", score);
+    }
+
+    /** The students who have answered the quiz, with their right answers, and those still due. */
+    static JsonObject fetchAttemptedUserDetails(StubServer s, JsonObject req) {
+        JsonObject post = s.find("feeds", "id", StubServer.str(req, "feedId"));
+        if (post == null) return StubServer.fail("Unknown feed");
+        JsonArray attempted = new JsonArray();
+        JsonArray due = new JsonArray();
+        for (String student : students(s, post)) {
+            JsonObject voter = voter(s, student, "");
+            voter.addProperty("parentId", StubServer.str(s.find("parent_child", "student_id", student), "parent_id"));
+            int right = 0;
+            boolean answered = false;
+            for (JsonObject reply : rows(post, "quiz_replies")) {
+                if (!StubServer.str(reply, "user_id").equals(student)) continue;
+                answered = true;
+                for (JsonElement e : rows(post, "quiz")) {
+                    if (!StubServer.str(e.getAsJsonObject(), "quiz_id").equals(StubServer.str(reply, "quizId"))) continue;
+                    for (JsonElement o : e.getAsJsonObject().getAsJsonArray("options")) {
+                        if (o.getAsJsonObject().get("correct").getAsBoolean()
+                                && reply.getAsJsonArray("quizOptionIds").toString().contains("\"" + StubServer.str(o.getAsJsonObject(), "id") + "\"")) right++;
+                    }
+                }
+            }
+            voter.addProperty("totalQuestions", rows(post, "quiz").size());
+            voter.addProperty("totalCorrectAnswers", right);
+            (answered ? attempted : due).add(voter);
+        }
+        JsonObject report = new JsonObject();
+        report.add("attemptedUserList", attempted);
+        report.add("dueUserList", due);
+        return StubServer.ok("Quiz report", report);
     }
 
     static JsonObject fetchLikers(StubServer s, JsonObject req) {

@@ -43,6 +43,7 @@ public class StubServer {
         Syllabus.register(this);
         Links.register(this);
         Feed.register(this);
+        Messages.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -20,10 +20,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.peltavio.R;
 import com.peltavio.editFeeds.models.request.EditFeedsRequest;
 import com.peltavio.editFeeds.models.response.EditFeedResponse;
+import com.peltavio.feedHome.comments.CommentsActivity;
+import com.peltavio.feedHome.filter.FeedFilterActivity;
+import com.peltavio.feedHome.filter.Option;
 import com.peltavio.feedHome.models.FeedLikeRequest;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.editFeeds.restClient.EditFeedRestClient;
@@ -35,7 +40,10 @@ import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.NonScrollListView;
 import com.peltavio.utils.SP;
 
+import java.io.Serializable;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -43,13 +51,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The home's feed: the school's posts for this user (fetchFeedList), newest first. A poll or quiz
- * opens PollDetailScreen or QuizDetailScreenActivity, the comments CommentsActivity; their result
- * ("singleFeedId") fetches that post again. The author, or an admin, edits a post's text here.
+ * The home's feed: the school's posts for this user (fetchFeedList), newest first, narrowed by
+ * the choices of FeedFilterActivity. A poll or quiz opens PollDetailScreen or
+ * QuizDetailScreenActivity, the comments CommentsActivity; their result ("singleFeedId") fetches
+ * that post again. A post is liked here, and its author, or an admin, edits its text here.
  */
 public class FeedFragment extends Fragment {
 
     private static final int OPEN_FEED = 1;
+    private static final int FILTER = 2;
 
     private final List<FeedListResponse.FeedArrayList> feeds = new ArrayList<>();
     private final FeedListAdapter adapter = new FeedListAdapter();
@@ -65,6 +75,7 @@ public class FeedFragment extends Fragment {
         rvFeed = view.findViewById(R.id.rvFeed);
         rvFeed.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvFeed.setAdapter(adapter);
+        view.findViewById(R.id.btnFeedFilter).setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), FeedFilterActivity.class), FILTER));
         fetchFeed(0, false);
         return view;
     }
@@ -129,10 +140,28 @@ public class FeedFragment extends Fragment {
         return -1;
     }
 
+    /**
+     * A post's screen hands back its id ("singleFeedId"): that post is fetched again. The filter
+     * hands back its choices ("FILTER_MAP"): the feed is fetched with them, and they lead the
+     * recent filters (preference "filterValues") that the filter screen offers.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && data != null && AppUtils.stringNotEmpty(data.getStringExtra("singleFeedId"))) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == FILTER) {
+            HashMap<String, List<Option>> filterMap = (HashMap<String, List<Option>>) data.getSerializableExtra("FILTER_MAP");
+            Gson gson = new Gson();
+            Type type = new TypeToken<List<HashMap<String, List<Option>>>>() {
+            }.getType();
+            List<HashMap<String, List<Option>>> recentFilters = gson.fromJson(AppUtils.sharedpreferences.getString("filterValues", "[]"), type);
+            recentFilters.add(0, filterMap);
+            AppUtils.sharedpreferences.edit().putString("filterValues", gson.toJson(recentFilters)).apply();
+            filter = gson.toJson(filterMap);
+            fetchFeed(0, false);
+        } else if (AppUtils.stringNotEmpty(data.getStringExtra("singleFeedId"))) {
             fetchFeed(Integer.parseInt(data.getStringExtra("singleFeedId")), false);
         }
     }
@@ -216,6 +245,19 @@ public class FeedFragment extends Fragment {
                         .putExtra("pollDetails", feed.getPoll()).putExtra("FEED_ID", feed.getId())
                         .putExtra("userDetails", author).putExtra("isPollReplied", feed.isPoll_replied()), OPEN_FEED));
             }
+
+            if (!feed.getQuiz().isEmpty()) {
+                holder.lvFeedOptions.setAdapter(new QuizListAdapter(feed.getQuiz().get(0).getPoll_options(), getActivity()));
+                holder.btnFeedOpen.setVisibility(View.VISIBLE);
+                holder.btnFeedOpen.setText(R.string.quiz);
+                holder.btnFeedOpen.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), QuizDetailScreenActivity.class)
+                        .putExtra("replied_by", (Serializable) feed.getRepliedBy()).putExtra("QUIZ_DETAILS", feed.getQuiz())
+                        .putExtra("FEED_ID", feed.getId()).putExtra("QUIZ_REPLIED", feed.isQuiz_replied()).putExtra("feed", item), OPEN_FEED));
+            }
+
+            holder.btnFeedComments.setText(getString(R.string.comments_count, feed.getComment_count()));
+            holder.btnFeedComments.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), CommentsActivity.class)
+                    .putExtra("feedJson", new Gson().toJson(item)).putExtra("likeCount", feed.getLike_count()), OPEN_FEED));
 
             holder.btnFeedLike.setText(getString(feed.isIs_liked() ? R.string.liked : R.string.like, feed.getLike_count()));
             holder.btnFeedLike.setOnClickListener(v -> PeltavioRestClient.getInstance().getApiService()

@@ -14,10 +14,13 @@ import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListResponse;
 import com.peltavio.feedHome.models.AllUserClassSectionRequest;
 import com.peltavio.feedHome.models.FeedLikeRequest;
 import com.peltavio.feedHome.models.PollAnswered;
+import com.peltavio.feedHome.models.QuizAnswered;
 import com.peltavio.feedHome.models.QuizReportRequest;
 import com.peltavio.feedHome.models.QuizReportResponse;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
+import com.peltavio.feedPost.quizFragment.ReplyToQuizResponse;
+import com.peltavio.messages.models.ComposeMessageRequest;
 import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
 import com.peltavio.profile.model.UpdateProfileAboutDetailsRequest;
 import com.peltavio.profile.model.UpdateProfileAccountDetailsRequest;
@@ -112,8 +115,16 @@ public interface ApiService {
     @POST("V2Feeds/replyToPoll")
     Call<PollResponse> replyToPoll(@Body PollAnswered pollAnswered);
 
+    @POST("V2Feeds/replyToQuiz")
+    Call<ReplyToQuizResponse> replyToQuiz(@Body QuizAnswered quizAnswered);
+
+    /** How many of the users that a quiz went to have answered it, of how many. */
     @POST("V2Feeds/fetchQuizScore")
     Call<QuizReportResponse> fetchQuizScore(@Body QuizReportRequest quizReportRequest);
+
+    /** Who has answered a quiz, and who is still to answer it. */
+    @POST("V2Feeds/fetchAttemptedUserDetails")
+    Call<QuizReportResponse> fetchAttemptedUserDetails(@Body QuizReportRequest quizReportRequest);
 
     @POST("V2Feeds/fetchFeedLikeUserList")
     Call<FetchFeedLikeUserListResponse> fetchFeedLikeUserList(@Body FetchFeedLikeUserListRequest request);
@@ -136,6 +147,10 @@ public interface ApiService {
 
     @POST("V2Api/fetchStudentParentIds")
     Call<StudentParentIdsListResponse> fetchStudentParentIds(@Body AllUserClassSectionRequest request);
+
+    /** Sends a message to the users whose ids multipleUserId lists. */
+    @POST("V2Messages/composeMessage")
+    Call<FeedPostResponse> composeMessage(@Body ComposeMessageRequest request);
 
     /** Any file by its full URL. */
     @Streaming

@@ -121,6 +121,14 @@ public class AppUtils {
         }
     }
 
+    public static boolean isNullOrEmptyString(String value) {
+        return !stringNotEmpty(value);
+    }
+
+    public static float dpToPx(Context context, int dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
     /** "yyyy-MM-dd HH:mm:ss" as a Date; null when the text is not in that form. */
     public static Date convertStringToDate(String dateTime) {
         try {

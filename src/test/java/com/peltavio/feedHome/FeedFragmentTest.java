@@ -2,7 +2,11 @@ package com.peltavio.feedHome;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedFragmentTest extends FeedTestSupport {
@@ -35,5 +40,17 @@ public class FeedFragmentTest extends FeedTestSupport {
         idleUntil(() -> findPost(home, "Museum photos are up") != null);
         assertEquals("", AppUtils.lastClickedFeedId);
         server.find("feeds", "id", 301).addProperty("feed_message", "Our class trip to the science museum");
+    }
+
+    @Test
+    public void aTeacherEditsTheTextOfTheirPost() {
+        MainActivity home = homeWithFeed("teacher", "teacher123").get();
+        assertEquals(View.GONE, post(home, "Which day suits the sports meet?").findViewById(R.id.btnFeedEdit).getVisibility());
+        post(home, "Fractions quiz").findViewById(R.id.btnFeedEdit).performClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.editEnterEditedComment)).setText("Fractions quiz: two questions");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> findPost(home, "Fractions quiz: two questions") != null);
+        server.find("feeds", "id", 303).addProperty("feed_message", "Fractions quiz");
     }
 }

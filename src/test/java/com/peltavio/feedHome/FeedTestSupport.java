@@ -17,33 +17,35 @@ import com.peltavio.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The feed tests' shared steps: the home's feed after a login, one post found by its text, and a
  * screen that the feed starts for a result, handed back to the feed when it finishes.
  */
-abstract class FeedTestSupport extends AppTestSupport {
+public abstract class FeedTestSupport extends AppTestSupport {
 
     /** Logs in and waits until the home's feed shows its posts. */
-    static ActivityController<MainActivity> homeWithFeed(String userName, String password) {
+    protected static ActivityController<MainActivity> homeWithFeed(String userName, String password) {
+        ShadowToast.reset();
         Intent intent = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), userName, password);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idleUntil(() -> feedList(home.get()).getAdapter().getItemCount() > 0);
         return home;
     }
 
-    static RecyclerView feedList(MainActivity home) {
+    protected static RecyclerView feedList(MainActivity home) {
         return home.findViewById(R.id.rvFeed);
     }
 
     /** The shown row of the post whose text is given, laid out. */
-    static View post(MainActivity home, String message) {
+    protected static View post(MainActivity home, String message) {
         View row = findPost(home, message);
         assertNotNull("no post " + message, row);
         return row;
     }
 
-    static View findPost(MainActivity home, String message) {
+    protected static View findPost(MainActivity home, String message) {
         RecyclerView list = feedList(home);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -57,12 +59,12 @@ abstract class FeedTestSupport extends AppTestSupport {
         return null;
     }
 
-    static String text(View view, int id) {
+    protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Taps the view, then starts the screen that the home was asked to start for a result. */
-    static <T extends Activity> T open(MainActivity home, View button, Class<T> screen) {
+    protected static <T extends Activity> T open(MainActivity home, View button, Class<T> screen) {
         button.performClick();
         Intent intent = shadowOf(home).peekNextStartedActivityForResult().intent;
         assertNotNull(intent);
@@ -70,7 +72,7 @@ abstract class FeedTestSupport extends AppTestSupport {
     }
 
     /** Hands a finished screen's result back to the feed, as Android does. */
-    static void finishTo(MainActivity home, Activity screen) {
+    protected static void finishTo(MainActivity home, Activity screen) {
         Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
