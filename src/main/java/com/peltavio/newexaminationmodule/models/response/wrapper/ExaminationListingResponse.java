@@ -9,15 +9,10 @@ import java.util.List;
  */
 public class ExaminationListingResponse {
     private boolean isOk;
-    private String message;
     private List<ExaminationListingItem> responseObject;
 
     public boolean isOk() {
         return isOk;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<ExaminationListingItem> getResponseObject() {
