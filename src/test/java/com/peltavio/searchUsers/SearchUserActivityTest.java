@@ -3,8 +3,7 @@ package com.peltavio.searchUsers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -42,12 +41,19 @@ public class SearchUserActivityTest extends AppTestSupport {
         pickFromPopup("Class 1");
         // Meera and Kiran, and Meera's parent, who goes with the class of the child.
         assertEquals(3, list.getAdapter().getItemCount());
+        search.findViewById(R.id.tvFilter).performClick();
+        pickFromPopup("Section");
+        pickFromPopup("A");
+        assertEquals(2, list.getAdapter().getItemCount());
+        // Taking the section's chip away leaves the class's in force.
+        ((ViewGroup) search.findViewById(R.id.filterChipView)).getChildAt(1).performClick();
+        assertEquals(3, list.getAdapter().getItemCount());
         // The name also finds the parent, by the child's name.
         ((SearchView) search.findViewById(R.id.svSearchUser)).setQuery("meera", false);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        Intent profileIntent = clickRow(search, list, 0);
-        UserNewProfile profile = Robolectric.buildActivity(UserNewProfile.class, profileIntent).setup().get();
+        row(list, 0).performClick();
+        UserNewProfile profile = Robolectric.buildActivity(UserNewProfile.class, shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals("Meera Shah", ((TextView) profile.findViewById(R.id.tvName)).getText().toString());
         RecyclerView sections = profile.findViewById(R.id.rvProfile);
         assertEquals(2, sections.getAdapter().getItemCount()); // about, and the account that the admin may edit
@@ -58,8 +64,7 @@ public class SearchUserActivityTest extends AppTestSupport {
 
     /** Taps the item of the latest popup menu that has this title. */
     private static void pickFromPopup(String title) {
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView items = (ListView) content;
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
                 items.performItemClick(null, i, 0);
@@ -68,13 +73,5 @@ public class SearchUserActivityTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no " + title);
-    }
-
-    /** Lays the list out, taps the row and returns what it starts. */
-    private static Intent clickRow(android.app.Activity activity, RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(activity).getNextStartedActivity();
     }
 }
