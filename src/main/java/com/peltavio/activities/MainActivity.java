@@ -24,6 +24,7 @@ import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
 import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
+import com.peltavio.newexaminationmodule.fragments.ResultListingFragment;
 import com.peltavio.profile.UserNewProfile;
 import com.peltavio.profile.model.Profile;
 import com.peltavio.rateUs.activities.RateUsActivity;
@@ -90,6 +91,8 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
         boolean hasExamination = AppUtils.sharedpreferences.getBoolean("hasExamination", false);
         entry(R.id.entryExaminations, hasExamination, v -> startActivity(new Intent(this, ExaminationListingActivity.class)));
+        entry(R.id.entryExamResults, hasExamination, v -> FragmentHandler.getInstance()
+                .loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, ResultListingFragment.class));
         entry(R.id.entrySyllabus, AppUtils.sharedpreferences.getBoolean("hasSyllabus", false),
                 v -> startActivity(new Intent(this, SyllabusSelectClassSectionActivity.class)));
         entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));

@@ -14,12 +14,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.peltavio.AppTestSupport;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.newexaminationmodule.activities.ExaminationInstructionsActivity;
 import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
+import com.peltavio.newexaminationmodule.activities.IndividualResultDetails;
+import com.peltavio.newexaminationmodule.activities.ResultDetailActivity;
 import com.peltavio.newexaminationmodule.activities.TakeExamActivity;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import java.util.function.Predicate;
 public class ExaminationTest extends AppTestSupport {
 
     @Test
-    public void aStudentTakesTheOpenExamAnswersAndSubmits() {
+    public void aStudentTakesTheOpenExamAnswersSubmitsAndSeesTheResult() {
         MainActivity home = logInToHome("student", "student123");
         ExaminationListingActivity list = openExamList(home);
         tap(list, "Fractions Unit Test");
@@ -56,9 +57,25 @@ public class ExaminationTest extends AppTestSupport {
         idleUntil(exam::isFinishing);
         assertEquals("Your answers have been submitted", ShadowToast.getTextOfLatestToast());
 
-        JsonObject submission = server.where("exam_submissions", "exam_id", 1).get(0);
-        assertEquals("1003", submission.get("student_id").getAsString());
-        assertEquals(3, submission.getAsJsonArray("answers").size());
+        // Both objective answers are right; the written one waits for the teacher's marks.
+        ResultDetailActivity result = openResult(home, "Fractions Unit Test");
+        assertEquals("Marks obtained: 4.0", text(result, R.id.tvMarksObtained));
+        assertEquals("Subjective Answered: 1", text(result, R.id.tvSubjectiveAnsweredQuestions));
+    }
+
+    @Test
+    public void theTeacherSeesTheGroupsResultsAndASubmissionQuestionByQuestion() {
+        ResultDetailActivity results = openResult(logInToHome("teacher", "teacher123"), "Grammar Quiz");
+        assertEquals("Meera Shah", text(results, R.id.tvStudentName));
+        assertEquals("Marks obtained: 4.0", text(results, R.id.tvMarksObtained));
+
+        results.findViewById(R.id.btnShowDetailedResult).performClick();
+        IndividualResultDetails details = start(IndividualResultDetails.class, shadowOf(results).getNextStartedActivity());
+        idleUntil(() -> find(details, v -> v.getId() == R.id.ivCorrectOptionIcon && v.getVisibility() == View.VISIBLE) != null);
+        details.findViewById(R.id.btnNextQuestion).performClick();
+        View remarks = find(details, v -> v.getId() == R.id.tvTeacherRemarks && ((TextView) v).getText().length() > 0);
+        assertEquals("Good use of will", ((TextView) remarks).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.btnNextQuestion).getVisibility());
     }
 
     @Test
@@ -86,6 +103,22 @@ public class ExaminationTest extends AppTestSupport {
         RecyclerView exams = list.findViewById(R.id.recyclerviewExamListing);
         idleUntil(() -> exams.getChildCount() == 3);
         return list;
+    }
+
+    /** Opens the home's results, then the exam's: the student's own or the teacher's groups'. */
+    private static ResultDetailActivity openResult(MainActivity home, String examName) {
+        home.findViewById(R.id.entryExamResults).performClick();
+        Predicate<View> exam = v -> v.getId() == R.id.tvExamName && examName.equals(((TextView) v).getText().toString());
+        idleUntil(() -> find(home, exam) != null);
+        ((View) find(home, exam).getParent()).performClick();
+        ResultDetailActivity result = start(ResultDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView rows = result.findViewById(R.id.rvResultDetail);
+        idleUntil(() -> rows.getChildCount() > 0);
+        return result;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void tap(ExaminationListingActivity list, String examName) {

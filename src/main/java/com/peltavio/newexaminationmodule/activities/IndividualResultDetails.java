@@ -184,9 +184,9 @@ public class IndividualResultDetails extends AppCompatActivity {
     });
   }
 
-  private void showQuestionsAndOptions(List<ResultQuestionsData2> data, List<SubjectiveSubmissionData> submissionData) {
+  private void showQuestionsAndOptions(List<ResultQuestionsData2> data, List<SubjectiveSubmissionData> subjectiveSubmissionData) {
     examQuestionsDataList = data;
-    subjectiveSubmissionDataList = submissionData;
+    subjectiveSubmissionDataList = subjectiveSubmissionData;
 
     // Keeps every page in memory so pages keep their state while moving between them.
     viewpagerExamQuestions.setOffscreenPageLimit(examQuestionsDataList.size() + subjectiveSubmissionData.size() + 1);
