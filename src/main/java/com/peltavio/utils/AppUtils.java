@@ -145,10 +145,6 @@ public class AppUtils {
         }
     }
 
-    public static boolean isNullOrEmptyString(String value) {
-        return !stringNotEmpty(value);
-    }
-
     public static float dpToPx(Context context, int dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
