@@ -1,6 +1,7 @@
 package com.peltavio;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,10 +30,14 @@ public class LoginExample extends AppTestSupport {
             System.out.println("Login screen says: " + ShadowToast.getTextOfLatestToast());
             return;
         }
-        ViewGroup screen = Robolectric.buildActivity(MainActivity.class, home).setup().get().findViewById(R.id.llMain);
-        System.out.println("Home:");
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            System.out.println("  " + ((TextView) screen.getChildAt(i)).getText());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        System.out.println("Home: " + ((TextView) main.findViewById(R.id.tvProfileName)).getText()
+                + ", " + ((TextView) main.findViewById(R.id.tvSchoolName)).getText());
+        ViewGroup entries = main.findViewById(R.id.llEntries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (entries.getChildAt(i).getVisibility() == View.VISIBLE) {
+                System.out.println("  [" + ((TextView) entries.getChildAt(i)).getText() + "]");
+            }
         }
     }
 }
