@@ -54,6 +54,7 @@ public class StubServer {
         Links.register(this);
         Feed.register(this);
         Posting.register(this);
+        Messages.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
