@@ -42,6 +42,7 @@ public class StubServer {
         Exams.register(this);
         Syllabus.register(this);
         Links.register(this);
+        Enquiry.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.admissionEnquiry.activities.AdmissionEnquiryActivity;
 import com.peltavio.busTrack.connectTrakkerz.model.response.core.TrakkerzIdResponseDateModel;
 import com.peltavio.busTrack.connectTrakkerz.model.response.wrapper.GetTrakkerzIdRespone;
 import com.peltavio.busTrack.connectTrakkerz.server.CallConnectTrakkerzApi;
@@ -25,10 +26,10 @@ import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
 /**
- * The launcher: logs in with a user name and password, or leads to the OTP login. A user who is
- * still logged in goes straight to the home. The admission enquiry hands in USERNAME and PASSWORD
- * with isFromAdmissionEnquiry to log in at once, and redirectTo for the home. After a login it
- * connects the school to the bus-tracking service, as the OTP login does.
+ * The launcher: logs in with a user name and password, or leads to the OTP login or the admission
+ * enquiry. A user who is still logged in goes straight to the home. The admission enquiry hands
+ * in USERNAME and PASSWORD with isFromAdmissionEnquiry to log in at once, and redirectTo for the
+ * home. After a login it connects the school to the bus-tracking service, as the OTP login does.
  */
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener, LoginView, ConnectTrakkerzView {
 
@@ -51,6 +52,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         etPassword = findViewById(R.id.etPassword);
         findViewById(R.id.btnLogin).setOnClickListener(this);
         findViewById(R.id.btnLoginWithOtp).setOnClickListener(this);
+        findViewById(R.id.btnAdmissionEnquiry).setOnClickListener(this);
 
         Intent intent = getIntent();
         if (intent.getStringExtra("redirectTo") != null) {
@@ -71,6 +73,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.btnLoginWithOtp:
                 startActivity(new Intent(this, EnterMobileNumberForOTPActivity.class));
+                finish();
+                break;
+            case R.id.btnAdmissionEnquiry:
+                startActivity(new Intent(this, AdmissionEnquiryActivity.class));
                 finish();
                 break;
             default:
