@@ -20,6 +20,7 @@ import com.peltavio.admissionEnquiry.activities.AdmissionEnquiryActivity;
 import com.peltavio.login.LoginActivity;
 import com.peltavio.utils.SP;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ public class AdmissionEnquiryTest extends AppTestSupport {
         ((EditText) enquiry.findViewById(R.id.editRegistrationMobileNumber)).setText("9811122233");
         enquiry.findViewById(R.id.btnSubmit).performClick();
         return enquiry;
+    }
+
+    /** The applicant's login leaves the school's directory as seeded, for the other tests. */
+    @After
+    public void removeApplicants() {
+        server.table("users").remove(server.find("users", "mobile_no", "9811122233"));
     }
 
     @Test
