@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.admissionEnquiry.activities.AdmissionEnquiryActivity;
 import com.peltavio.busTrack.connectTrakkerz.model.response.core.TrakkerzIdResponseDateModel;
 import com.peltavio.busTrack.connectTrakkerz.model.response.wrapper.GetTrakkerzIdRespone;
 import com.peltavio.busTrack.connectTrakkerz.server.CallConnectTrakkerzApi;
@@ -26,10 +27,11 @@ import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
 /**
- * The launcher: logs in with a user name and password, or leads to the OTP login or the sign-up.
- * A user who is still logged in goes straight to the home. The admission enquiry hands in USERNAME and PASSWORD
- * with isFromAdmissionEnquiry to log in at once, and redirectTo for the home. After a login it
- * connects the school to the bus-tracking service, as the OTP login does.
+ * The launcher: logs in with a user name and password, or leads to the OTP login, the sign-up or
+ * the admission enquiry. A user who is still logged in goes straight to the home. The admission
+ * enquiry hands in USERNAME and PASSWORD with isFromAdmissionEnquiry to log in at once, and
+ * redirectTo for the home. After a login it connects the school to the bus-tracking service, as
+ * the OTP login does.
  */
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener, LoginView, ConnectTrakkerzView {
 
@@ -53,6 +55,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.btnLogin).setOnClickListener(this);
         findViewById(R.id.btnLoginWithOtp).setOnClickListener(this);
         findViewById(R.id.btnRegister).setOnClickListener(this);
+        findViewById(R.id.btnAdmissionEnquiry).setOnClickListener(this);
 
         Intent intent = getIntent();
         if (intent.getStringExtra("redirectTo") != null) {
@@ -77,6 +80,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.btnRegister:
                 startActivity(new Intent(this, RegisterUserActivity.class));
+                break;
+            case R.id.btnAdmissionEnquiry:
+                startActivity(new Intent(this, AdmissionEnquiryActivity.class));
+                finish();
                 break;
             default:
                 break;
