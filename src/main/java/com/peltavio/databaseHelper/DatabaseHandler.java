@@ -313,14 +313,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * The class-sections the user is linked to, with their class and section names.
+     * Every class-section stored (the user's own and those of the school's directory), with its
+     * class and section names.
      */
     public List<com.peltavio.timetable.ClassSection> getAllClassSection(String userId) {
         List<com.peltavio.timetable.ClassSection> classSections = new ArrayList<>();
-        for (ClassSectionName classSection : getClassSectionNameList(userId)) {
-            classSections.add(new com.peltavio.timetable.ClassSection(classSection.getClass_section_id(),
-                    classSection.getClass_name(), classSection.getSection_name()));
+        Cursor cursor = query("SELECT cs.id, c.name, s.name FROM class_sections cs JOIN classes c ON c.id = cs.class_id"
+                + " JOIN sections s ON s.id = cs.section_id ORDER BY c.name, s.name");
+        while (cursor.moveToNext()) {
+            classSections.add(new com.peltavio.timetable.ClassSection(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
         }
+        cursor.close();
         return classSections;
     }
 

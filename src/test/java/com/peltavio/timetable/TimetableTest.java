@@ -1,8 +1,12 @@
 package com.peltavio.timetable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltavio.AppTestSupport;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -21,10 +27,21 @@ import java.util.Calendar;
 public class TimetableTest extends AppTestSupport {
 
     @Test
-    public void aStudentSeesTheClassTimetableOpenOnToday() {
-        MainActivity home = logInToHome("student", "student123");
+    public void theAdminPicksAClassAndSeesItsTimetableOpenOnToday() {
+        MainActivity home = logInToHome("admin", "admin123");
+        // The home fetches the school's directory, whose class-sections the selection offers.
+        idleUntil(() -> !AppUtils.databaseHandler.getAllClassSection("1001").isEmpty());
         home.findViewById(R.id.entryTimetable).performClick();
-        NewTimeTableActivity timetable = startedFrom(home, NewTimeTableActivity.class);
+        TimeTableVersionSelectionActivity selection = startedFrom(home, TimeTableVersionSelectionActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        selection.findViewById(R.id.tvClassSection).performClick();
+        Dialog classSections = ShadowDialog.getLatestDialog();
+        ListView list = classSections.findViewById(R.id.listView);
+        shadowOf(list).performItemClick(0);
+        classSections.findViewById(R.id.btnDone).performClick();
+        assertEquals("Class 1 A", ((TextView) selection.findViewById(R.id.tvClassSection)).getText().toString());
+        selection.findViewById(R.id.btnSubmit).performClick();
+        NewTimeTableActivity timetable = startedFrom(selection, NewTimeTableActivity.class);
         HorizontalViewPager days = timetable.findViewById(R.id.viewpagerTimeTable);
         idleUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() == 6);
         assertEquals(3, ((RecyclerView) timetable.findViewById(R.id.rvPeriodTimetable)).getAdapter().getItemCount());
