@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +32,8 @@ public class TimetableTest extends AppTestSupport {
         idleUntil(() -> !AppUtils.databaseHandler.getAllClassSection("1001").isEmpty());
         home.findViewById(R.id.entryTimetable).performClick();
         TimeTableVersionSelectionActivity selection = startedFrom(home, TimeTableVersionSelectionActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        // It loads the lists on a thread of its own behind a progress dialog.
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         selection.findViewById(R.id.tvClassSection).performClick();
         Dialog classSections = ShadowDialog.getLatestDialog();
         ListView list = classSections.findViewById(R.id.listView);
