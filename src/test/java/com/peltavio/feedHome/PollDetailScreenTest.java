@@ -10,12 +10,15 @@ import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -43,7 +46,7 @@ public class PollDetailScreenTest extends FeedTestSupport {
     }
 
     @Test
-    public void aStudentAnswersAPollAndTheFeedShowsItAnswered() {
+    public void aStudentAnswersAPollAndItsAuthorSeesWhoReplied() {
         MainActivity home = homeWithFeed("student", "student123").get();
         PollDetailScreen poll = openPoll(home);
         choose(poll, 1);
@@ -60,6 +63,14 @@ public class PollDetailScreenTest extends FeedTestSupport {
         List<FeedListResponse.PollPosted> answered = (List<FeedListResponse.PollPosted>) reopened[0].getSerializableExtra("pollDetails");
         assertTrue(answered.get(0).getPoll_options().get(1).getIsSelected());
         assertEquals("Meera Shah", answered.get(0).getPoll_options().get(1).getRepliedDetails().get(0).getName());
+
+        // The poll's author sees who replied.
+        home.findViewById(R.id.btnLogout).performClick();
+        MainActivity authorsHome = homeWithFeed("admin", "admin123").get();
+        PollDetailScreen authorsPoll = openPoll(authorsHome);
+        shadowOf(authorsPoll).clickMenuItem(R.id.info);
+        RecyclerView voters = ShadowDialog.getLatestDialog().findViewById(R.id.rvMembers);
+        assertEquals(2, voters.getAdapter().getItemCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.feedHome.FeedTestSupport;
+import com.peltavio.profile.UserNewProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +42,7 @@ public class CommentsActivityTest extends FeedTestSupport {
     }
 
     @Test
-    public void aTeacherLikesAPostCommentsEditsAndDeletesTheCommentAndSeesWhoLikedIt() {
+    public void aTeacherLikesAPostCommentsEditsAndDeletesTheCommentAndSeesCommentersAndLikers() {
         MainActivity home = homeWithFeed("teacher", "teacher123").get();
         post(home, PHOTO_POST).findViewById(R.id.btnFeedLike).performClick();
         idleUntil(() -> text(post(home, PHOTO_POST), R.id.btnFeedLike).equals("Liked (2)"));
@@ -62,6 +64,12 @@ public class CommentsActivityTest extends FeedTestSupport {
         row(comments, before).findViewById(R.id.imgCommentEditDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtDeleteComment).performClick();
         idleUntil(() -> count(comments) == before);
+
+        row(comments, 0).findViewById(R.id.tvName).performClick();
+        idleUntil(() -> {
+            Intent started = shadowOf(comments).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(UserNewProfile.class.getName());
+        });
 
         comments.findViewById(R.id.llLikes).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().findViewById(R.id.rvMembers) != null);
