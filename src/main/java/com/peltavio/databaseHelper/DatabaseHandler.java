@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionInnerResponse;
+import com.peltavio.attendanceModule.advanceAttendance.models.AdvanceAttendanceUpload.UserAttendance;
+import com.peltavio.attendanceModule.advanceAttendance.models.AttendanceStatus.AttendanceInfo;
 import com.peltavio.databaseHelper.models.ClassSectionName;
 import com.peltavio.databaseHelper.models.Group;
 import com.peltavio.databaseHelper.models.OtherUser;
@@ -35,7 +38,8 @@ import java.util.List;
  * Local store of the signed-in user's school data: users (the directory, one row per user with
  * its user type), parent-child pairs, classes, sections, class-sections with the users linked to
  * them, and diaries (groups) with their members. Filled from the login response and emptied at
- * logout. Beside them, the exams that the user is taking, with the answers given so far.
+ * logout. Beside them, the exams that the user is taking, with the answers given so far, and the
+ * period attendance taken on the device until it is uploaded.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
 
@@ -48,7 +52,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     private static final String[] TABLES = {"users", "parent_child", "classes", "sections",
             "class_sections", "user_class_sections", "diary_groups", "group_members",
-            "exams"};
+            "exams", "class_section_subjects", "offline_attendance"};
 
     private static final String[] CREATE_TABLES = {
             "CREATE TABLE users (id INTEGER PRIMARY KEY, name TEXT, user_name TEXT, password TEXT, user_type_id INTEGER,"
@@ -60,7 +64,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "CREATE TABLE user_class_sections (user_id INTEGER, class_section_id INTEGER, PRIMARY KEY (user_id, class_section_id))",
             "CREATE TABLE diary_groups (id INTEGER PRIMARY KEY, name TEXT)",
             "CREATE TABLE group_members (group_id INTEGER, user_id INTEGER, PRIMARY KEY (group_id, user_id))",
-            "CREATE TABLE exams (exam_id TEXT PRIMARY KEY, exam_name TEXT, user_string TEXT, answers TEXT)"};
+            "CREATE TABLE exams (exam_id TEXT PRIMARY KEY, exam_name TEXT, user_string TEXT, answers TEXT)",
+            "CREATE TABLE class_section_subjects (id INTEGER PRIMARY KEY, class_section_name TEXT, subject_name TEXT)",
+            "CREATE TABLE offline_attendance (student_id INTEGER, class_section_subject_id INTEGER, attendance_date TEXT,"
+                    + " period_id INTEGER, period_name TEXT, present_status TEXT, upload_status INTEGER,"
+                    + " PRIMARY KEY (student_id, class_section_subject_id, attendance_date, period_id))"};
 
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -489,5 +497,75 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public void deleteExam(String examId) {
         getWritableDatabase().delete("exams", "exam_id = ?", new String[]{examId});
+    }
+
+    /** Keeps the names of the class-section subjects that period attendance may be taken for. */
+    public void saveClassSectionSubjects(List<ClassSectionInnerResponse> subjects) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (ClassSectionInnerResponse subject : subjects) {
+            ContentValues values = new ContentValues();
+            values.put("id", subject.getClassSectionSubjectId());
+            values.put("class_section_name", subject.getClassSectionName());
+            values.put("subject_name", subject.getSubjectName());
+            db.insertWithOnConflict("class_section_subjects", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    /** Keeps a student's period attendance, to upload, in place of what was kept for that period. */
+    public void saveOfflineAdvanceAttendance(UserAttendance attendance) {
+        ContentValues values = new ContentValues();
+        values.put("student_id", attendance.getStudent_id());
+        values.put("class_section_subject_id", attendance.getClass_section_subject_id());
+        values.put("attendance_date", attendance.getAttendance_date());
+        values.put("period_id", attendance.getPeriod_id());
+        values.put("period_name", attendance.getPeriod_name());
+        values.put("present_status", attendance.getPresent_status());
+        values.put("upload_status", 0);
+        getWritableDatabase().insertWithOnConflict("offline_attendance", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The period attendance kept, one entry a class-section subject, date and period, uploaded once all its students are. */
+    public List<AttendanceInfo> getOfflineAttendanceOrderByClassSectionSubjectId() {
+        List<AttendanceInfo> attendance = new ArrayList<>();
+        Cursor cursor = query("SELECT class_section_subject_id, attendance_date, period_name, MIN(upload_status) FROM offline_attendance"
+                + " GROUP BY class_section_subject_id, attendance_date, period_id ORDER BY class_section_subject_id, attendance_date, period_id");
+        while (cursor.moveToNext()) {
+            attendance.add(new AttendanceInfo(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3)));
+        }
+        cursor.close();
+        return attendance;
+    }
+
+    /** Names each entry's subject and class-section from the class-section subjects kept. */
+    public List<AttendanceInfo> getClassSectionSubjectDetails(List<AttendanceInfo> attendance) {
+        for (AttendanceInfo info : attendance) {
+            Cursor cursor = query("SELECT subject_name, class_section_name FROM class_section_subjects WHERE id = ?", info.getClassSectionSubjectId());
+            if (cursor.moveToFirst()) {
+                info.setSubjectName(cursor.getString(0));
+                info.setClassSectionName(cursor.getString(1));
+            }
+            cursor.close();
+        }
+        return attendance;
+    }
+
+    /** The period attendance kept that is not uploaded yet. */
+    public List<UserAttendance> getOfflineAdvanceAttendance() {
+        List<UserAttendance> attendance = new ArrayList<>();
+        Cursor cursor = query("SELECT student_id, class_section_subject_id, attendance_date, period_id, period_name, present_status"
+                + " FROM offline_attendance WHERE upload_status = 0");
+        while (cursor.moveToNext()) {
+            attendance.add(new UserAttendance(cursor.getLong(0), cursor.getLong(1), cursor.getString(2), cursor.getLong(3),
+                    cursor.getString(4), cursor.getString(5)));
+        }
+        cursor.close();
+        return attendance;
+    }
+
+    /** Marks all the period attendance kept as uploaded. */
+    public void updateAttendanceUploadStatus() {
+        ContentValues values = new ContentValues();
+        values.put("upload_status", 1);
+        getWritableDatabase().update("offline_attendance", values, null, null);
     }
 }

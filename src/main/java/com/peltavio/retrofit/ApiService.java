@@ -1,6 +1,14 @@
 package com.peltavio.retrofit;
 
+import com.google.gson.JsonObject;
+import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionRequest;
+import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionViewResponse;
+import com.peltavio.attendanceModule.advanceAttendance.models.AdvanceAttendanceFetchRequest;
+import com.peltavio.attendanceModule.advanceAttendance.models.AdvanceAttendanceFetchResponse;
 import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
+import com.peltavio.attendanceModule.normalAttendance.model.response.wrapper.AbsentStudentListResponse;
+import com.peltavio.attendanceModule.normalAttendance.model.response.wrapper.StudentModelResponse;
+import com.peltavio.databaseHelper.models.NormalAttendance;
 import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
 import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
 import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
@@ -23,8 +31,11 @@ import com.peltavio.syllabus.model.response.SyllabusResponse;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The school server's API. Each part of the app adds its calls here as it comes into the build.
@@ -77,4 +88,27 @@ public interface ApiService {
     // Online classes: the meeting links of the user's class sections.
     @POST("V2Api/fetchClassSectionMeetingLinks")
     Call<FetchClassSectionMeetingLinksOutput> fetchClassSectionMeetingLinks(@Body FetchClassSectionMeetingLinksInput input);
+
+    // Attendance: a class-section's students with the day's attendance, its upload (to the older
+    // server's address, WebServiceURLS.uploadAttendance), the day's absentees, and period
+    // attendance: the subjects, the students with their periods, and the upload of what the
+    // device kept.
+    @POST("V2Api/getNormalAttendanceStudentList")
+    Call<StudentModelResponse> getNormalAttendanceStudentList(@Query("schoolId") int schoolId, @Query("academicYearId") int academicYearId, @Query("classSectionId") int classSectionId, @Query("date") String date);
+
+    @POST
+    Call<ResponseBody> uploadAttendance(@Url String url, @Body NormalAttendance attendance);
+
+    @POST("V2Api/fetchAbsentStudentList")
+    Call<AbsentStudentListResponse> fetchAbsentStudentList(@Query("schoolId") int schoolId, @Query("classId") int classId, @Query("classSectionId") int classSectionId, @Query("date") String date);
+
+    @POST("V2Api/fetchAdvanceAttendanceClassSections")
+    Call<ClassSectionViewResponse> fetchAdvanceAttendanceClassSections(@Body ClassSectionRequest request);
+
+    @POST("V2Api/fetchAdvanceAttendance")
+    Call<AdvanceAttendanceFetchResponse> fetchAdvanceAttendance(@Body AdvanceAttendanceFetchRequest request);
+
+    @FormUrlEncoded
+    @POST("V2Api/uploadAdvanceAttendance")
+    Call<JsonObject> uploadAdvanceAttendance(@Field("attendance") String attendance);
 }

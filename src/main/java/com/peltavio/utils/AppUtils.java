@@ -75,6 +75,11 @@ public class AppUtils {
         }
     }
 
+    /** The Cloudinary image URL with a transformation (such as "w_200,h_200,c_fill,r_max/") applied at its upload. */
+    public static String addCloudinaryPictureCodec(String url, String codec) {
+        return url.replace("/upload/", "/upload/" + codec);
+    }
+
     public static String decodeBase64(String value) {
         return new String(Base64.decode(value, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
