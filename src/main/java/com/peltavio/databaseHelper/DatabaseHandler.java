@@ -17,6 +17,7 @@ import com.peltavio.databaseHelper.models.StudentParentName;
 import com.peltavio.databaseHelper.models.TeacherName;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
 import com.peltavio.login.models.core.ChildDetails;
 import com.peltavio.login.models.core.Diaries;
 import com.peltavio.login.models.core.DiaryDetails;
@@ -30,6 +31,7 @@ import com.peltavio.newexaminationmodule.models.request.ExamOptionsSelected;
 import com.peltavio.newexaminationmodule.models.response.core.ExaminationListingItem;
 import com.peltavio.profile.model.Profile;
 import com.peltavio.searchUsers.model.response.core.SearchUser;
+import com.peltavio.studentParentDetails.model.response.core.StudentParentIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +54,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     private static final String[] TABLES = {"users", "parent_child", "classes", "sections",
             "class_sections", "user_class_sections", "diary_groups", "group_members",
-            "exams", "class_section_subjects", "offline_attendance"};
+            "exams", "diary_tags", "class_section_subjects", "offline_attendance"};
 
     private static final String[] CREATE_TABLES = {
             "CREATE TABLE users (id INTEGER PRIMARY KEY, name TEXT, user_name TEXT, password TEXT, user_type_id INTEGER,"
@@ -65,6 +67,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "CREATE TABLE diary_groups (id INTEGER PRIMARY KEY, name TEXT)",
             "CREATE TABLE group_members (group_id INTEGER, user_id INTEGER, PRIMARY KEY (group_id, user_id))",
             "CREATE TABLE exams (exam_id TEXT PRIMARY KEY, exam_name TEXT, user_string TEXT, answers TEXT)",
+            "CREATE TABLE diary_tags (id INTEGER PRIMARY KEY, tag_name TEXT)",
             "CREATE TABLE class_section_subjects (id INTEGER PRIMARY KEY, class_section_name TEXT, subject_name TEXT)",
             "CREATE TABLE offline_attendance (student_id INTEGER, class_section_subject_id INTEGER, attendance_date TEXT,"
                     + " period_id INTEGER, period_name TEXT, present_status TEXT, upload_status INTEGER,"
@@ -197,6 +200,29 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             diaries.add(new DiaryDetails(group.getGroupId(), group.getGroupName()));
         }
         return diaries;
+    }
+
+    /**
+     * The school's diary tags, by name.
+     */
+    public List<DiaryTagDataResponse.DiaryTagResponseData> getDiaryTagData() {
+        List<DiaryTagDataResponse.DiaryTagResponseData> tags = new ArrayList<>();
+        Cursor cursor = query("SELECT id, tag_name FROM diary_tags ORDER BY tag_name");
+        while (cursor.moveToNext()) {
+            tags.add(new DiaryTagDataResponse.DiaryTagResponseData(cursor.getString(0), cursor.getString(1)));
+        }
+        cursor.close();
+        return tags;
+    }
+
+    /**
+     * Stores student-parent pairs that the server sent for the user.
+     */
+    public void addParentChildDetail(List<StudentParentIds> studentParentIds, String userId) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (StudentParentIds pair : studentParentIds) {
+            insert(db, "parent_child", "student_id", pair.getStudentId(), "parent_id", pair.getParentId());
+        }
     }
 
     /**

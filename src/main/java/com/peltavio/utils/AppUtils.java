@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
@@ -21,6 +22,7 @@ import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.busTrack.registerUser.model.response.core.CreateMinifiedPersonModel;
 import com.peltavio.databaseHelper.DatabaseHandler;
+import com.peltavio.feesModule.models.DueFeesDetails.response.core.AdminDueListResponseDetails;
 import com.peltavio.login.models.core.LoginResponseDetails;
 import com.peltavio.login.models.core.Modules;
 import com.peltavio.login.models.core.ParentChildDetail;
@@ -40,6 +42,12 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import java.util.List;
 
 /**
  * Shared state and helpers of the whole app: the user's preferences, the local database, and
@@ -50,10 +58,16 @@ public class AppUtils {
     public static final String USER_PREFERENCES = "UserPreferences";
     public static SharedPreferences sharedpreferences;
     public static DatabaseHandler databaseHandler;
+    /** Set when a fee payment page reaches its gateway's answer. */
+    public static boolean isPaymentProcessCompleted;
     /** The school's own words for a class and a section (keys Class_Label, Section_Label). */
     public static SharedPreferences classSectionsharedpreferences;
     /** Where the photos named by a relative path are served. */
     public static String IMAGES_BASE_URL = WebServiceURLS.profilePic;
+    /** "<feedId>:notification" or "1:message", set by a notification before it returns to the home. */
+    public static String lastClickedFeedId = "";
+    /** The category row chosen on the feed filter screen. */
+    public static int feedFilterCategorySelected = 0;
 
     private static Dialog loadingIndicator;
 
@@ -115,6 +129,51 @@ public class AppUtils {
         } else if (stringNotEmpty(message)) {
             Toast.makeText(activity, message, isSuccess ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as a Date; null when the text is not in that form. */
+    public static Date convertStringToDate(String dateTime) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(dateTime);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** How long ago the date was, such as "5 minutes ago"; empty for no date. */
+    public static String getTimeAgo(Date date, Context context) {
+        return date == null ? "" : DateUtils.getRelativeTimeSpanString(date.getTime()).toString();
+    }
+
+    /** The designation when there is one, else the name of the user type. */
+    public static String getUserDesignation(int userTypeId, String designation) {
+        if (stringNotEmpty(designation)) {
+            return designation;
+        }
+        switch (userTypeId) {
+            case 3:
+                return App.getContext().getString(R.string.admin);
+            case 4:
+                return App.getContext().getString(R.string.teacher);
+            case 5:
+                return App.getContext().getString(R.string.student);
+            case 6:
+                return App.getContext().getString(R.string.parent);
+            default:
+                return App.getContext().getString(R.string.other_users);
+        }
+    }
+
+    /** Each word with a capital first letter and the rest in lower case. */
+    public static String toTitleCase(String text) {
+        StringBuilder titleCase = new StringBuilder();
+        for (String word : text.toLowerCase(Locale.getDefault()).split(" ")) {
+            if (!word.isEmpty()) {
+                titleCase.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+            }
+            titleCase.append(' ');
+        }
+        return titleCase.toString().trim();
     }
 
     /** Ten digits, as a mobile number is entered. */
@@ -198,6 +257,16 @@ public class AppUtils {
     public static void logoutCurrentUser(Context context) {
         context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit().clear().apply();
         databaseHandler.clearAllTables();
+    }
+
+    /** Keeps a fee list in the user's preferences under the key, as JSON. */
+    public static void putListToSharedPreference(Context context, String key, List<AdminDueListResponseDetails> list) {
+        context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE).edit().putString(key, new Gson().toJson(list)).apply();
+    }
+
+    /** Whether two fee lists differ in any entry or field. */
+    public static boolean checkForChangesInFeesList(List<AdminDueListResponseDetails> oldList, List<AdminDueListResponseDetails> newList) {
+        return !new Gson().toJson(oldList).equals(new Gson().toJson(newList));
     }
 
     /** Keeps the bus-tracking person of the signed-in user in the preferences, as JSON. */
