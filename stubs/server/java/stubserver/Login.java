@@ -62,8 +62,9 @@ class Login {
             pcd.add("ParentDetails", StubServer.pick(parent, "id", "name", "mobile_no", "email"));
             info.add("ParentChildDetail", pcd);
         }
-        String studentId = type.equals("5") ? id : link != null && type.equals("6") ? StubServer.str(link, "student_id") : null;
-        JsonObject ucs = studentId == null ? null : s.find("user_class_sections", "user_id", studentId);
+        // A parent's class-section is the child's; a teacher's, that of the class the teacher is in charge of.
+        String memberId = !type.equals("6") ? id : link != null ? StubServer.str(link, "student_id") : null;
+        JsonObject ucs = memberId == null ? null : s.find("user_class_sections", "user_id", memberId);
         if (ucs != null) {
             JsonObject cs = s.find("class_sections", "id", StubServer.str(ucs, "class_section_id"));
             JsonObject cls = s.find("classes", "id", StubServer.str(cs, "class_id"));
@@ -79,7 +80,7 @@ class Login {
                 JsonObject childClass = new JsonObject();
                 childClass.add("class", cls.get("name"));
                 childClass.add("section", sec.get("name"));
-                childClass.addProperty("rollNumber", StubServer.str(s.find("users", "id", studentId), "class_roll_number"));
+                childClass.addProperty("rollNumber", StubServer.str(s.find("users", "id", memberId), "class_roll_number"));
                 u.add("ChildClassSectionDetails", childClass);
             }
         }

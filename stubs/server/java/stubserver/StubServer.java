@@ -36,6 +36,7 @@ public class StubServer {
     private StubServer(int port, String seedPath) throws IOException {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
         Login.register(this);
+        Attendance.register(this);
         Fees.register(this);
         People.register(this);
         BusTracking.register(this);

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltavio.R;
+import com.peltavio.attendanceModule.normalAttendance.activities.AttendanceTabLayout;
 import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.certificates.activities.CertificatesActivity;
 import com.peltavio.editShortcut.EditShortcutActivity;
@@ -86,6 +87,8 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         boolean hasMarks = AppUtils.sharedpreferences.getBoolean("hasMarksModule", false);
         entry(R.id.entryUploadMarks, staff && hasMarks, v -> startActivity(new Intent(this, MarksUploadFilterActivity.class)));
         entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
+        entry(R.id.entryAttendance, staff && (AppUtils.sharedpreferences.getBoolean("hasNormalAttendance", false)
+                || AppUtils.sharedpreferences.getBoolean("hasAdvancedAttendance", false)), v -> startActivity(new Intent(this, AttendanceTabLayout.class)));
         entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
         boolean hasExamination = AppUtils.sharedpreferences.getBoolean("hasExamination", false);
