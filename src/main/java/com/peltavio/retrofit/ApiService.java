@@ -13,6 +13,10 @@ import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
 import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
 import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
 import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
+import com.peltavio.birthdays.BirthdayListResponse;
+import com.peltavio.birthdays.BirthdayPostingResponse;
+import com.peltavio.bugReport.models.BugReportRequest;
+import com.peltavio.bugReport.models.BugReportResponse;
 import com.peltavio.feedHome.FeedListResponse;
 import com.peltavio.feedHome.comments.models.CommentDeleteRequestModel;
 import com.peltavio.feedHome.comments.models.CommentEditRequestModel;
@@ -26,21 +30,30 @@ import com.peltavio.feedHome.models.QuizReportRequest;
 import com.peltavio.feedHome.models.QuizReportResponse;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
-import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
+import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
+import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
+import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
+import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
+import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
+import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
 import com.peltavio.profile.model.UpdateProfileAboutDetailsRequest;
 import com.peltavio.profile.model.UpdateProfileAccountDetailsRequest;
 import com.peltavio.profile.model.UpdateProfileNameRequest;
 import com.peltavio.profile.model.UpdateProfilePicRequest;
 import com.peltavio.rateUs.models.SendReviewRequest;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
-
-import java.util.Map;
-import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
-import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
+import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
 import com.peltavio.syllabus.model.request.SyllabusRequest;
 import com.peltavio.syllabus.model.response.ClassSectionSubjectResponse;
 import com.peltavio.syllabus.model.response.SubjectsResponse;
 import com.peltavio.syllabus.model.response.SyllabusResponse;
+import com.peltavio.timetable.TimeTableRequestForTeacher;
+import com.peltavio.timetable.TimeTableVersionDetail;
+import com.peltavio.timetable.TimeTableVersionForTeacher;
+import com.peltavio.timetable.TimeTableWeekDeatail;
+import com.peltavio.timetable.TimetableInputClass;
+
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -58,6 +71,27 @@ import retrofit2.http.Url;
  */
 public interface ApiService {
 
+    // Timetable, birthdays and bug reports
+    @POST("V2Api/getTimeTableDetails")
+    Call<TimeTableWeekDeatail> getTimeTableDetails(@Body TimetableInputClass timetableInputClass);
+
+    @POST("V2Api/getTimeTableVersionForTeacher")
+    Call<TimeTableVersionDetail> getTimeTableVersionForTeacher(@Body TimeTableVersionForTeacher timeTableVersionForTeacher);
+
+    @POST("V2Api/getTimeTableDetailsForTeacher")
+    Call<TimeTableWeekDeatail> getTimeTableDetailsForTeacher(@Body TimeTableRequestForTeacher timeTableRequestForTeacher);
+
+    @GET("V2Api/getBirthdayList")
+    Call<BirthdayListResponse> getBirthdayList(@Query("schoolId") String schoolId, @Query("academicYearId") String academicYearId, @Query("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("V2Api/postBirthdayMessage")
+    Call<BirthdayPostingResponse> postBirthdayMessage(@Field("schoolId") String schoolId, @Field("academicYearId") String academicYearId,
+                                                      @Field("birthdayUserId") String birthdayUserId, @Field("userId") String userId,
+                                                      @Field("message") String message, @Field("classSectionId") String classSectionId);
+
+    @POST("V2Api/registerBug")
+    Call<BugReportResponse> registerBug(@Body BugReportRequest bugReportRequest);
     // People: the directory, profiles, own diaries and the app's rating
     @POST("V2Api/fetchUserList")
     Call<SearchUserListResponse> fetchUserList(@Query("schoolId") long schoolId, @Query("academicYearId") int academicYearId, @Query("userId") long userId);
