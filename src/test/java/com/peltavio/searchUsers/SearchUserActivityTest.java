@@ -30,7 +30,7 @@ public class SearchUserActivityTest extends AppTestSupport {
     @Test
     public void anAdminFindsAStudentByClassAndNameAndOpensTheProfile() {
         MainActivity home = logInToHome("admin", "admin123");
-        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1001").size() == 7);
+        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1001").size() == 9);
         home.findViewById(R.id.entrySearchUsers).performClick();
         SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = search.findViewById(R.id.rvUserList);

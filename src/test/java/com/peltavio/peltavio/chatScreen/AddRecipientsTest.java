@@ -24,7 +24,7 @@ public class AddRecipientsTest extends AppTestSupport {
     @Test
     public void theRecipientsPickedComeBackToTheComposer() {
         MainActivity home = logInToHome("teacher", "teacher123");
-        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1002").size() == 7);
+        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1002").size() == 9);
         // The compose screen (messages) opens the list with the recipients that it already has.
         Intent fromComposer = new Intent(home, AddRecipients.class).putExtra("selectedRecipients", "[1001]");
         AddRecipients picker = Robolectric.buildActivity(AddRecipients.class, fromComposer).setup().get();

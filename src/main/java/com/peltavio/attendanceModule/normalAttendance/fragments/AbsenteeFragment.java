@@ -141,16 +141,19 @@ public class AbsenteeFragment extends Fragment {
         date = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                myCalendar.set(Calendar.YEAR, year);
-                myCalendar.set(Calendar.MONTH, monthOfYear);
-                myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                // The picked date replaces myCalendar only once it is accepted, so a refused date
+                // is never sent.
+                Calendar picked = Calendar.getInstance();
+                picked.set(Calendar.YEAR, year);
+                picked.set(Calendar.MONTH, monthOfYear);
+                picked.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 
                 // Both dates are formatted and then parsed again so the time of day is dropped.
                 // The result is a comparison by calendar day only.
                 DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
                 String currentDate = sdf.format(Calendar.getInstance().getTime());
-                String dateSelected = sdf.format(myCalendar.getTime());
+                String dateSelected = sdf.format(picked.getTime());
                 // If parsing fails, both values stay as the current instant.
                 Date date1 = new Date(), date2 = new Date();
 
@@ -169,6 +172,7 @@ public class AbsenteeFragment extends Fragment {
                 if (date2.compareTo(date1) > 0) {
                     Toast.makeText(activity, App.getContext().getResources().getString(R.string.future_dates_cannot_be_selected), Toast.LENGTH_SHORT).show();
                 } else {
+                    myCalendar = picked;
                     updateLabel();
                 }
             }
