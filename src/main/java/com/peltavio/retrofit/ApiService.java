@@ -4,7 +4,19 @@ import com.peltavio.celebrations.models.request.FetchUpcomingFestivalsInput;
 import com.peltavio.celebrations.models.response.FetchUpcomingFestivalsOutput;
 import com.peltavio.diaryTags.model.request.DiaryTagRequest;
 import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
+import com.google.gson.JsonObject;
+import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionRequest;
+import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionViewResponse;
+import com.peltavio.attendanceModule.advanceAttendance.models.AdvanceAttendanceFetchRequest;
+import com.peltavio.attendanceModule.advanceAttendance.models.AdvanceAttendanceFetchResponse;
 import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
+import com.peltavio.attendanceModule.normalAttendance.model.response.wrapper.AbsentStudentListResponse;
+import com.peltavio.attendanceModule.normalAttendance.model.response.wrapper.StudentModelResponse;
+import com.peltavio.databaseHelper.models.NormalAttendance;
+import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
+import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
+import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
+import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
 import com.peltavio.birthdays.BirthdayListResponse;
 import com.peltavio.birthdays.BirthdayPostingResponse;
 import com.peltavio.bugReport.models.BugReportRequest;
@@ -23,10 +35,6 @@ import com.peltavio.feedHome.models.QuizReportRequest;
 import com.peltavio.feedHome.models.QuizReportResponse;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
-import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
-import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
-import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
-import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
 import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
 import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
 import com.peltavio.feedPost.quizFragment.ReplyToQuizResponse;
@@ -139,6 +147,30 @@ public interface ApiService {
     // Online classes: the meeting links of the user's class sections.
     @POST("V2Api/fetchClassSectionMeetingLinks")
     Call<FetchClassSectionMeetingLinksOutput> fetchClassSectionMeetingLinks(@Body FetchClassSectionMeetingLinksInput input);
+
+    // Attendance: a class-section's students with the day's attendance, its upload (to the older
+    // server's address, WebServiceURLS.uploadAttendance), the day's absentees, and period
+    // attendance: the subjects, the students with their periods, and the upload of what the
+    // device kept.
+    @POST("V2Api/getNormalAttendanceStudentList")
+    Call<StudentModelResponse> getNormalAttendanceStudentList(@Query("schoolId") int schoolId, @Query("academicYearId") int academicYearId, @Query("classSectionId") int classSectionId, @Query("date") String date);
+
+    @POST
+    Call<ResponseBody> uploadAttendance(@Url String url, @Body NormalAttendance attendance);
+
+    @POST("V2Api/fetchAbsentStudentList")
+    Call<AbsentStudentListResponse> fetchAbsentStudentList(@Query("schoolId") int schoolId, @Query("classId") int classId, @Query("classSectionId") int classSectionId, @Query("date") String date);
+
+    @POST("V2Api/fetchAdvanceAttendanceClassSections")
+    Call<ClassSectionViewResponse> fetchAdvanceAttendanceClassSections(@Body ClassSectionRequest request);
+
+    @POST("V2Api/fetchAdvanceAttendance")
+    Call<AdvanceAttendanceFetchResponse> fetchAdvanceAttendance(@Body AdvanceAttendanceFetchRequest request);
+
+    @FormUrlEncoded
+    @POST("V2Api/uploadAdvanceAttendance")
+    Call<JsonObject> uploadAdvanceAttendance(@Field("attendance") String attendance);
+
     // ---- Feed ----
 
     /**
