@@ -33,7 +33,7 @@ class Feed {
         s.route("V2Api/fetchStudentParentIds", req -> fetchStudentParentIds(s));
     }
 
-    /** The posts this user may see, newest first, narrowed by singleFeedId and the filter's choices. */
+    /** The posts this user may see (none that waits for approval or was rejected), newest first, narrowed by singleFeedId and the filter's choices. */
     static JsonObject fetchFeedList(StubServer s, JsonObject req) {
         JsonObject user = s.find("users", "id", StubServer.str(req, "userId"));
         if (user == null) return StubServer.fail("Unknown user");
@@ -46,7 +46,7 @@ class Feed {
         posts.sort((a, b) -> StubServer.str(b.getAsJsonObject(), "created").compareTo(StubServer.str(a.getAsJsonObject(), "created")));
         for (JsonElement e : posts) {
             JsonObject post = e.getAsJsonObject();
-            if ((single.isEmpty() || single.equals("0") || single.equals(StubServer.str(post, "id")))
+            if ((single.isEmpty() || single.equals("0") || single.equals(StubServer.str(post, "id"))) && !post.has("status")
                     && canSee(s, user, post) && matches(s, post, filter)) {
                 list.add(item(s, user, post));
             }

@@ -57,6 +57,7 @@ public class StubServer {
         Posting.register(this);
         Messages.register(this);
         Enquiry.register(this);
+        Approvals.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

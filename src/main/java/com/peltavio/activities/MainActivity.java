@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltavio.R;
+import com.peltavio.adminApproval.FeedApproval.activities.UnapprovedFeedList;
 import com.peltavio.attendanceModule.normalAttendance.activities.AttendanceTabLayout;
 import com.peltavio.birthdays.DisplayBirthdaysActivity;
 import com.peltavio.bugReport.BugReportActivity;
@@ -132,6 +133,7 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, FestivalFragment.class));
         entry(R.id.entryMagazines, true,
                 v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, PeltavioMagazinesFragment.class));
+        entry(R.id.entryUnapprovedFeeds, admin, v -> startActivity(new Intent(this, UnapprovedFeedList.class)));
         fetchUserList();
         fetchDiaryTags();
         if (savedInstanceState == null) {
