@@ -55,6 +55,7 @@ public class StubServer {
         Feed.register(this);
         Messages.register(this);
         Enquiry.register(this);
+        Diaries.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -17,6 +17,9 @@ import com.peltavio.birthdays.DisplayBirthdaysActivity;
 import com.peltavio.bugReport.BugReportActivity;
 import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.certificates.activities.CertificatesActivity;
+import com.peltavio.createDiary.CreateDiaryActivity;
+import com.peltavio.createSchool.CreateSchoolActivity;
+import com.peltavio.diaryMembers.DiaryMembersActivity;
 import com.peltavio.editShortcut.EditShortcutActivity;
 import com.peltavio.editShortcut.ShortcutModel;
 import com.peltavio.feedHome.FeedFragment;
@@ -98,6 +101,10 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
         boolean admin = SP.USER_TYPE_ID() == 3;
         boolean hasLeave = AppUtils.sharedpreferences.getBoolean("hasLeave", false);
+        boolean managesDiaries = admin;
+        entry(R.id.entryCreateDiary, managesDiaries, v -> startActivity(new Intent(this, CreateDiaryActivity.class)));
+        entry(R.id.entryDiaryMembers, managesDiaries, v -> startActivity(new Intent(this, DiaryMembersActivity.class)));
+        entry(R.id.entryCreateSchool, admin, v -> startActivity(new Intent(this, CreateSchoolActivity.class)));
         entry(R.id.entryLibrary, admin && AppUtils.sharedpreferences.getBoolean("hasLibrary", false),
                 v -> startActivity(new Intent(this, LibraryModuleActivity.class)));
         entry(R.id.entryLeaves, studentOrParent && hasLeave, v -> startActivity(new Intent(this, UserLeaveListingActivity.class)));

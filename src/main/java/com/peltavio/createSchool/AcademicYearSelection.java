@@ -2,21 +2,24 @@
  * Holds the start and end dates of an academic year while a school is being created, and decides
  * whether CreateSchoolActivity may advance. The six date parts are static, so every instance and
  * every caller of the getters shares the same values. onCreate zeroes them, and canGoToNextPage
- * treats a zero day as "not yet chosen". The two date fields only record which one was tapped
- * last.
+ * treats a zero day as "not yet chosen". Tapping a date field opens a date picker for it.
  */
 package com.peltavio.createSchool;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.peltavio.R;
+
+import java.util.Calendar;
 
 public class AcademicYearSelection extends Fragment {
 
@@ -66,6 +69,7 @@ public class AcademicYearSelection extends Fragment {
             @Override
             public void onClick(View view) {
                 toSelected = false;
+                pickDate();
             }
         });
 
@@ -74,9 +78,34 @@ public class AcademicYearSelection extends Fragment {
             @Override
             public void onClick(View view) {
                 toSelected = true;
+                pickDate();
             }
         });
 
+    }
+
+    /**
+     * Opens a date picker for the field tapped last; the date picked becomes that field's day,
+     * month (1 to 12) and year, and the field shows it.
+     */
+    private void pickDate() {
+        Calendar today = Calendar.getInstance();
+        new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                if (toSelected) {
+                    toDay = day;
+                    toMonth = month + 1;
+                    toYear = year;
+                    mToDate.setText(day + "/" + toMonth + "/" + year);
+                } else {
+                    fromDay = day;
+                    fromMonth = month + 1;
+                    fromYear = year;
+                    mFromDate.setText(day + "/" + fromMonth + "/" + year);
+                }
+            }
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public int gettoDay() {

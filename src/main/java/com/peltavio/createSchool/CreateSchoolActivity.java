@@ -5,7 +5,8 @@
  * flag is then true, it copies the entered values into this activity, shows them in a toast,
  * retitles the action bar and moves one page on. Class, section, subject and class-section lists
  * sit in static fields so later steps can read what earlier ones produced. status tells
- * ClassSectionSubjectMapping whether its page was reached by a forward move.
+ * ClassSectionSubjectMapping whether its page was reached by a forward move. The last page's Next
+ * sends everything gathered to the school's server, which creates the school.
  */
 package com.peltavio.createSchool;
 
@@ -23,9 +24,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.peltavio.App;
 import com.peltavio.R;
+import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
+import com.peltavio.retrofit.PeltavioRestClient;
 import com.peltavio.utils.AppUtils;
+import com.peltavio.utils.SP;
 
 import java.util.ArrayList;
+import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class CreateSchoolActivity extends AppCompatActivity {
 
@@ -268,6 +277,7 @@ public class CreateSchoolActivity extends AppCompatActivity {
                         }
                         status = true;
                         Toast.makeText(CreateSchoolActivity.this,classSectionSubjects,Toast.LENGTH_SHORT).show();
+                        submitSchool();
                     }
 
                 }
@@ -295,6 +305,33 @@ public class CreateSchoolActivity extends AppCompatActivity {
         // and entered values survive moving between steps.
         viewPager.setOffscreenPageLimit(50);
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Creates the school from what the pages gathered; the wizard closes once the server has
+     * created it, and stays open with the server's message otherwise.
+     */
+    private void submitSchool() {
+        CreateSchoolRequest request = new CreateSchoolRequest(SP.USER_ID(), schoolName, schoolType, contactPerson, email, mobile,
+                String.format(Locale.US, "%04d-%02d-%02d", fromYear, fromMonth, fromDay),
+                String.format(Locale.US, "%04d-%02d-%02d", toYear, toMonth, toDay), timetable, atten, exam, daily,
+                getClasses, getSections, getClassSection, getSubjects, getClassSectionSubject);
+        PeltavioRestClient.getInstance().getApiService().createSchool(request).enqueue(new Callback<DefaultResponse>() {
+            @Override
+            public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                boolean created = response.isSuccessful() && response.body() != null && response.body().isOk();
+                Toast.makeText(CreateSchoolActivity.this, response.body() != null ? response.body().getMessage()
+                        : getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                if (created) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DefaultResponse> call, Throwable t) {
+                Toast.makeText(CreateSchoolActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void setupViewPager(ViewPager viewPager) {

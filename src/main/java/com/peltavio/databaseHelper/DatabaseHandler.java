@@ -186,6 +186,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return groups;
     }
 
+    /**
+     * Stores a diary that the user has just created, with its members (comma-joined ids).
+     */
+    public void saveDiary(int groupId, String groupName, String memberIds) {
+        SQLiteDatabase db = getWritableDatabase();
+        insert(db, "diary_groups", "id", groupId, "name", groupName);
+        for (String memberId : memberIds.split(",")) {
+            insert(db, "group_members", "group_id", groupId, "user_id", Long.parseLong(memberId));
+        }
+    }
+
     public List<DiaryDetails> getDiaryListFromUserId(long userId) {
         List<DiaryDetails> diaries = new ArrayList<>();
         for (Group group : getDiaryLists(userId)) {
@@ -297,13 +308,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * The class-sections the user is linked to, with their class and section names.
+     * The class-sections the user is linked to, or for an admin every stored one, with their class
+     * and section names.
      */
     public List<ClassSectionName> getClassSectionNameList(String userId) {
         List<ClassSectionName> classSections = new ArrayList<>();
-        Cursor cursor = query("SELECT c.name, s.name, c.id, s.id, cs.id FROM user_class_sections u"
-                + " JOIN class_sections cs ON cs.id = u.class_section_id JOIN classes c ON c.id = cs.class_id"
-                + " JOIN sections s ON s.id = cs.section_id WHERE u.user_id = ? ORDER BY c.name, s.name", userId);
+        Cursor cursor = query("SELECT c.name, s.name, c.id, s.id, cs.id FROM class_sections cs"
+                + " JOIN classes c ON c.id = cs.class_id JOIN sections s ON s.id = cs.section_id"
+                + " WHERE cs.id IN (SELECT class_section_id FROM user_class_sections WHERE user_id = ?)"
+                + " OR EXISTS (SELECT 1 FROM users WHERE id = ? AND user_type_id = 3) ORDER BY c.name, s.name", userId, userId);
         while (cursor.moveToNext()) {
             classSections.add(new ClassSectionName(cursor.getString(0), cursor.getString(1), cursor.getInt(2),
                     cursor.getInt(3), cursor.getInt(4)));

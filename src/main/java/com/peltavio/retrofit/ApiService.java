@@ -5,6 +5,11 @@ import com.peltavio.birthdays.BirthdayListResponse;
 import com.peltavio.birthdays.BirthdayPostingResponse;
 import com.peltavio.bugReport.models.BugReportRequest;
 import com.peltavio.bugReport.models.BugReportResponse;
+import com.peltavio.createDiary.model.request.CreateCustomGroupRequest;
+import com.peltavio.createDiary.model.response.wrapper.CreateDiaryResponse;
+import com.peltavio.createDiary.validateDiaryName.server.model.request.ValidateDiaryNameRequest;
+import com.peltavio.createDiary.validateDiaryName.server.model.response.wrapper.ValidateDiaryResponse;
+import com.peltavio.createSchool.CreateSchoolRequest;
 import com.peltavio.feedHome.FeedListResponse;
 import com.peltavio.feedHome.comments.models.CommentDeleteRequestModel;
 import com.peltavio.feedHome.comments.models.CommentEditRequestModel;
@@ -13,12 +18,14 @@ import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListRequest;
 import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListResponse;
 import com.peltavio.feedHome.models.AllUserClassSectionRequest;
 import com.peltavio.feedHome.models.FeedLikeRequest;
+import com.peltavio.feedHome.models.FetchGroupMemberRequest;
 import com.peltavio.feedHome.models.PollAnswered;
 import com.peltavio.feedHome.models.QuizAnswered;
 import com.peltavio.feedHome.models.QuizReportRequest;
 import com.peltavio.feedHome.models.QuizReportResponse;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
+import com.peltavio.groupMembers.model.response.wrapper.GroupMembersResponse;
 import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
 import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
 import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
@@ -112,6 +119,20 @@ public interface ApiService {
     // Certificates: whether the student's fees for this month stand paid (a JSON isOk).
     @POST("V2Api/checkDefaulterForCurrentMonthStudentWise")
     Call<ResponseBody> checkDefaulterForCurrentMonthStudentWise(@Body CombinedMarksheetInput input);
+
+    // Diaries and school setup: a diary's name checked, a diary created with its members, a
+    // diary's members, a school created from the setup wizard
+    @POST("V2Api/diaryNameExists")
+    Call<ValidateDiaryResponse> diaryNameExists(@Body ValidateDiaryNameRequest request);
+
+    @POST("V2Api/createCustomDiaries")
+    Call<CreateDiaryResponse> createCustomDiaries(@Body CreateCustomGroupRequest request);
+
+    @POST("V2Api/fetchGroupMembers")
+    Call<GroupMembersResponse> fetchGroupMembers(@Body FetchGroupMemberRequest request);
+
+    @POST("V2Api/createSchool")
+    Call<DefaultResponse> createSchool(@Body CreateSchoolRequest request);
 
     // Reports of exceptions that screens caught (AppUtils.sendExceptionToServer)
     @POST("V2Api/logException")

@@ -1,8 +1,8 @@
 /*
- * Sends a create-diary request to the server with the school, class, section, sub-app and creator
- * details, and reports the outcome to the given CreateDiaryView. The call is enqueued, so this
- * method returns at once and the view hears back later from Retrofit's callback, which runs on the
- * Android main thread.
+ * Sends a create-diary request to the server with the school, academic year, creator, the diary's
+ * name and description and its members' ids, and reports the outcome to the given
+ * CreateDiaryView. The call is enqueued, so this method returns at once and the view hears back
+ * later from Retrofit's callback, which runs on the Android main thread.
  */
 package com.peltavio.createDiary.server;
 
@@ -18,9 +18,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class CallCreateDiaryApi {
-    public static void handleCreateDiaryRequest(int school_id, int class_id, int class_section_id, int sub_app_id,
-                                                String created_by_user_id, String created_by_url, String created_by_user_name, CreateDiaryView createDiaryView) {
-        CreateCustomGroupRequest request = new CreateCustomGroupRequest(school_id, class_id, class_section_id, sub_app_id, created_by_user_id, created_by_url, created_by_user_name);
+    public static void handleCreateDiaryRequest(int school_id, int academic_year_id, int user_id, int user_type_id,
+                                                String group_name, String group_description, String group_member_ids, CreateDiaryView createDiaryView) {
+        CreateCustomGroupRequest request = new CreateCustomGroupRequest(school_id, academic_year_id, user_id, user_type_id, group_name, group_description, group_member_ids);
         Call<CreateDiaryResponse> call = CreateDiaryRestClient.getInstance().getApiService().createCustomDiaries(request);
         call.enqueue(new Callback<CreateDiaryResponse>() {
             @Override

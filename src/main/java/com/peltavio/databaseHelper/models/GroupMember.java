@@ -30,4 +30,8 @@ public class GroupMember {
     public boolean isSelected() {
         return isSelected;
     }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
 }
