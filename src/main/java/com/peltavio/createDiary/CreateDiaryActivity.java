@@ -76,7 +76,7 @@ public class CreateDiaryActivity extends AppCompatActivity implements ValidateDi
         super.onResume();
         tvStudentsParents.setText(getString(R.string.students_and_parents,
                 AppUtils.sharedpreferences.getInt(AppPrivilegeConstants.CREATE_DIARY_SELECTED_STUDENT_COUNT, 0)));
-        tvOtherUsers.setText(getString(R.string.other_users,
+        tvOtherUsers.setText(getString(R.string.other_users_picked,
                 AppUtils.sharedpreferences.getInt(AppPrivilegeConstants.CREATE_DIARY_SELECTED_OTHER_USER_COUNT, 0)));
     }
 

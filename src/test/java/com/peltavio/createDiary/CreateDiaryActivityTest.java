@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,9 @@ import com.peltavio.AppTestSupport;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.createDiary.studentParentList.activity.StudentParentActivity;
+import com.peltavio.feedPost.ActivityFeedPosting;
+import com.peltavio.feedPost.PostingTestSupport;
+import com.peltavio.selectDiaries.SelectDiariesNewActivity;
 import com.peltavio.utils.AppUtils;
 
 import org.junit.Test;
@@ -27,7 +31,8 @@ public class CreateDiaryActivityTest extends AppTestSupport {
 
     @Test
     public void anAdminCreatesADiaryWithTwoStudentsAndAParentAndFindsItAmongTheDiaries() {
-        ActivityController<CreateDiaryActivity> form = openTheForm();
+        MainActivity home = logInToHome("admin", "admin123");
+        ActivityController<CreateDiaryActivity> form = openTheForm(home);
         form.get().findViewById(R.id.tvStudentsParents).performClick();
         StudentParentActivity picker = startedFrom(form.get(), StudentParentActivity.class);
         ExpandableListView list = picker.findViewById(R.id.elStudentParentList);
@@ -44,13 +49,19 @@ public class CreateDiaryActivityTest extends AppTestSupport {
         idleUntil(form.get()::isFinishing);
         JsonObject diary = server.find("diaries", "name", "Chess Club");
         assertEquals("[1001,1003,1004,1007]", diary.get("members").toString());
-        assertEquals(diary.get("id").getAsInt(), AppUtils.databaseHandler.getDiaryLists(1001).get(0).getGroupId());
+        // The poster's diary picker lists it.
+        home.findViewById(R.id.entryDiaryEntry).performClick();
+        ActivityFeedPosting poster = startedFrom(home, ActivityFeedPosting.class);
+        poster.findViewById(R.id.tvPostDiaries).performClick();
+        SelectDiariesNewActivity diaries = startedFrom(poster, SelectDiariesNewActivity.class);
+        diaries.<Switch>findViewById(R.id.simpleSwitch).setChecked(false);
+        PostingTestSupport.pickerRow(diaries, "Chess Club", R.id.tvDiaryName);
         server.table("diaries").remove(diary);
     }
 
     @Test
     public void aTakenNameIsRefused() {
-        ActivityController<CreateDiaryActivity> form = openTheForm();
+        ActivityController<CreateDiaryActivity> form = openTheForm(logInToHome("admin", "admin123"));
         int diaries = server.table("diaries").size();
         EditText name = form.get().findViewById(R.id.etDiaryName);
         name.setText("science club");
@@ -60,8 +71,7 @@ public class CreateDiaryActivityTest extends AppTestSupport {
         assertEquals(diaries, server.table("diaries").size());
     }
 
-    private static ActivityController<CreateDiaryActivity> openTheForm() {
-        MainActivity home = logInToHome("admin", "admin123");
+    private static ActivityController<CreateDiaryActivity> openTheForm(MainActivity home) {
         idleUntil(() -> !AppUtils.databaseHandler.getSearchUserList("1001").isEmpty());
         home.findViewById(R.id.entryCreateDiary).performClick();
         return Robolectric.buildActivity(CreateDiaryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
