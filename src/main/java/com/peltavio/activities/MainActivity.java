@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.peltavio.R;
 import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.certificates.activities.CertificatesActivity;
+import com.peltavio.competitions.CompetitionsActivity;
 import com.peltavio.editShortcut.EditShortcutActivity;
 import com.peltavio.editShortcut.ShortcutModel;
 import com.peltavio.feedHome.FeedFragment;
@@ -22,6 +23,7 @@ import com.peltavio.login.LoginActivity;
 import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
+import com.peltavio.messages.InboxFragment;
 import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
 import com.peltavio.profile.UserNewProfile;
 import com.peltavio.profile.model.Profile;
@@ -91,13 +93,22 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> startActivity(new Intent(this, SyllabusSelectClassSectionActivity.class)));
         entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));
         entry(R.id.entryOnlineClasses, true, v -> startActivity(new Intent(this, OnlineClassActivity.class)));
+        entry(R.id.entryInbox, true, v -> openInbox());
+        entry(R.id.entryCompetitions, AppUtils.sharedpreferences.getBoolean("hasCompetitionsTab", false),
+                v -> startActivity(new Intent(this, CompetitionsActivity.class)));
+        // The inbox's compose and sent actions show while the inbox is the content.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> findViewById(R.id.llInboxActions).setVisibility(
+                getSupportFragmentManager().findFragmentById(R.id.flHomeContent) instanceof InboxFragment ? View.VISIBLE : View.GONE));
         fetchUserList();
         if (savedInstanceState == null) {
             FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 0, R.id.flHomeContent, FeedFragment.class);
         }
     }
 
-    /** A notification leaves "<feedId>:notification" before it closes: the feed shows that post. */
+    /**
+     * A notification leaves "<feedId>:notification" before it closes: the feed shows that post;
+     * a message's notification leaves "1:message": the inbox opens.
+     */
     @Override
     protected void onResume() {
         super.onResume();
@@ -107,6 +118,8 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         Fragment content = getSupportFragmentManager().findFragmentById(R.id.flHomeContent);
         if (AppUtils.lastClickedFeedId.endsWith(":notification") && content instanceof FeedFragment) {
             ((FeedFragment) content).showFeed(AppUtils.lastClickedFeedId.split(":")[0]);
+        } else if (AppUtils.lastClickedFeedId.endsWith(":message") && !(content instanceof InboxFragment)) {
+            openInbox();
         }
         AppUtils.lastClickedFeedId = "";
     }
@@ -145,6 +158,10 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         View entry = findViewById(id);
         entry.setVisibility(shown ? View.VISIBLE : View.GONE);
         entry.setOnClickListener(open);
+    }
+
+    private void openInbox() {
+        FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, InboxFragment.class);
     }
 
     private void openOwnProfile() {

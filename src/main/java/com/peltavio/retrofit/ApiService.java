@@ -1,6 +1,19 @@
 package com.peltavio.retrofit;
 
 import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
+import com.peltavio.attendanceModule.absentReason.models.request.AbsentReasonInput;
+import com.peltavio.attendanceModule.absentReason.models.request.response.AbsentReasonOutput;
+import com.peltavio.attendanceModule.submitAbsentReason.models.request.SubmitAbsentReasonInput;
+import com.peltavio.attendanceModule.submitAbsentReason.models.response.SubmitAbsentReasonOutput;
+import com.peltavio.messages.InboxResponse;
+import com.peltavio.messages.models.FetchInboxRequest;
+import com.peltavio.messages.models.MessageDetailResponse;
+import com.peltavio.messages.models.request.FetchPriorityMessagesInput;
+import com.peltavio.messages.models.request.UpdateMessageReadStatusInput;
+import com.peltavio.messages.models.response.FetchPriorityMessagesOutput;
+import com.peltavio.messages.models.sentItems.SentItemRequest;
+import com.peltavio.messages.models.sentItems.SentItemResponse;
+import com.peltavio.notifications.models.NotificationResponse;
 import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
 import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
 import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
@@ -141,4 +154,40 @@ public interface ApiService {
     @Streaming
     @GET
     Call<ResponseBody> downloadFileWithDynamicUrlSync(@Url String fileUrl);
+
+    // ---- Messages: the inbox (conversations the user received or answered), a conversation with
+    // its replies, priority messages, sent messages ----
+    @POST("V2Api/fetchInboxList")
+    Call<InboxResponse> fetchInboxList(@Body FetchInboxRequest request);
+
+    @FormUrlEncoded
+    @POST("V2Api/fetchMessageDetails")
+    Call<MessageDetailResponse> fetchMessageDetails(@Field("messageId") long messageId, @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("V2Api/replyToMessage")
+    Call<com.peltavio.adminApproval.MessageApproval.models.DefaultResponse> replyToMessage(@Field("messageId") long messageId,
+                                                                                           @Field("userId") long userId, @Field("message") String message);
+
+    @POST("V2Api/fetchPriorityMessages")
+    Call<FetchPriorityMessagesOutput> fetchPriorityMessages(@Body FetchPriorityMessagesInput input);
+
+    @POST("V2Api/updateMessageReadStatus")
+    Call<com.peltavio.adminApproval.MessageApproval.models.DefaultResponse> updateMessageReadStatus(@Body UpdateMessageReadStatusInput input);
+
+    @POST("V2Api/fetchSentMessages")
+    Call<SentItemResponse> fetchSentMessages(@Body SentItemRequest request);
+
+    // ---- Notifications: a day's page of them (notificationDate "" for today), and the reason for
+    // an absence ----
+    @FormUrlEncoded
+    @POST("V2Api/getNotificationList")
+    Call<NotificationResponse> getNotificationList(@Field("userId") long userId, @Field("schoolId") long schoolId,
+                                                   @Field("academicYearId") long academicYearId, @Field("notificationDate") String notificationDate);
+
+    @POST("V2Api/fetchAbsentReasons")
+    Call<AbsentReasonOutput> fetchAbsentReasons(@Body AbsentReasonInput input);
+
+    @POST("V2Api/submitAbsentReason")
+    Call<SubmitAbsentReasonOutput> submitAbsentReason(@Body SubmitAbsentReasonInput input);
 }

@@ -14,6 +14,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -86,6 +87,13 @@ public class AppUtils {
 
     public static String decodeBase64(String value) {
         return new String(Base64.decode(value, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
+    /** Closes the soft keyboard of the view's window. */
+    public static void hideKeyBoard(Activity activity, View view) {
+        if (activity != null && view != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -229,6 +237,7 @@ public class AppUtils {
             editor.putBoolean("hasCertificates", modules.isHas_certificates());
             editor.putBoolean("hasExamination", modules.isHas_examination());
             editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
+            editor.putBoolean("hasCompetitionsTab", modules.has_competitions_tab());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());
