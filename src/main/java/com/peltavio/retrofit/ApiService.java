@@ -1,6 +1,10 @@
 package com.peltavio.retrofit;
 
 import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
+import com.peltavio.birthdays.BirthdayListResponse;
+import com.peltavio.birthdays.BirthdayPostingResponse;
+import com.peltavio.bugReport.models.BugReportRequest;
+import com.peltavio.bugReport.models.BugReportResponse;
 import com.peltavio.attendanceModule.absentReason.models.request.AbsentReasonInput;
 import com.peltavio.attendanceModule.absentReason.models.request.response.AbsentReasonOutput;
 import com.peltavio.attendanceModule.submitAbsentReason.models.request.SubmitAbsentReasonInput;
@@ -14,10 +18,6 @@ import com.peltavio.messages.models.response.FetchPriorityMessagesOutput;
 import com.peltavio.messages.models.sentItems.SentItemRequest;
 import com.peltavio.messages.models.sentItems.SentItemResponse;
 import com.peltavio.notifications.models.NotificationResponse;
-import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
-import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
-import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
-import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
 import com.peltavio.feedHome.FeedListResponse;
 import com.peltavio.feedHome.comments.models.CommentDeleteRequestModel;
 import com.peltavio.feedHome.comments.models.CommentEditRequestModel;
@@ -31,21 +31,30 @@ import com.peltavio.feedHome.models.QuizReportRequest;
 import com.peltavio.feedHome.models.QuizReportResponse;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
-import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
+import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
+import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
+import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
+import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
+import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
+import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
 import com.peltavio.profile.model.UpdateProfileAboutDetailsRequest;
 import com.peltavio.profile.model.UpdateProfileAccountDetailsRequest;
 import com.peltavio.profile.model.UpdateProfileNameRequest;
 import com.peltavio.profile.model.UpdateProfilePicRequest;
 import com.peltavio.rateUs.models.SendReviewRequest;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
-
-import java.util.Map;
-import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
-import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
+import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
 import com.peltavio.syllabus.model.request.SyllabusRequest;
 import com.peltavio.syllabus.model.response.ClassSectionSubjectResponse;
 import com.peltavio.syllabus.model.response.SubjectsResponse;
 import com.peltavio.syllabus.model.response.SyllabusResponse;
+import com.peltavio.timetable.TimeTableRequestForTeacher;
+import com.peltavio.timetable.TimeTableVersionDetail;
+import com.peltavio.timetable.TimeTableVersionForTeacher;
+import com.peltavio.timetable.TimeTableWeekDeatail;
+import com.peltavio.timetable.TimetableInputClass;
+
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -54,15 +63,36 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
-import retrofit2.http.Query;
 
 /**
  * The school server's API. Each part of the app adds its calls here as it comes into the build.
  */
 public interface ApiService {
 
+    // Timetable, birthdays and bug reports
+    @POST("V2Api/getTimeTableDetails")
+    Call<TimeTableWeekDeatail> getTimeTableDetails(@Body TimetableInputClass timetableInputClass);
+
+    @POST("V2Api/getTimeTableVersionForTeacher")
+    Call<TimeTableVersionDetail> getTimeTableVersionForTeacher(@Body TimeTableVersionForTeacher timeTableVersionForTeacher);
+
+    @POST("V2Api/getTimeTableDetailsForTeacher")
+    Call<TimeTableWeekDeatail> getTimeTableDetailsForTeacher(@Body TimeTableRequestForTeacher timeTableRequestForTeacher);
+
+    @GET("V2Api/getBirthdayList")
+    Call<BirthdayListResponse> getBirthdayList(@Query("schoolId") String schoolId, @Query("academicYearId") String academicYearId, @Query("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("V2Api/postBirthdayMessage")
+    Call<BirthdayPostingResponse> postBirthdayMessage(@Field("schoolId") String schoolId, @Field("academicYearId") String academicYearId,
+                                                      @Field("birthdayUserId") String birthdayUserId, @Field("userId") String userId,
+                                                      @Field("message") String message, @Field("classSectionId") String classSectionId);
+
+    @POST("V2Api/registerBug")
+    Call<BugReportResponse> registerBug(@Body BugReportRequest bugReportRequest);
     // People: the directory, profiles, own diaries and the app's rating
     @POST("V2Api/fetchUserList")
     Call<SearchUserListResponse> fetchUserList(@Query("schoolId") long schoolId, @Query("academicYearId") int academicYearId, @Query("userId") long userId);
