@@ -95,6 +95,7 @@ class Fees {
         template.addProperty("amount", amount);
         template.addProperty("due_date", LocalDate.parse(StubServer.str(req, "dueDate"), SENT).toString());
         template.addProperty("created_by", Long.parseLong(StubServer.str(req, "userId")));
+        template.addProperty("created", Messages.now());
         s.table("fee_templates").add(template);
         return reply(true, "Fee created", null);
     }
