@@ -84,7 +84,7 @@ public class InboxDetails extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                         if (response.isSuccessful() && response.body() != null && response.body().isOk()) {
-                            MessageDetailResponse.UserReply me = new MessageDetailResponse.UserReply(String.valueOf(SP.USER_ID()),
+                            InboxResponse.User me = new InboxResponse.User(String.valueOf(SP.USER_ID()),
                                     SP.PROFILE_NAME(), AppUtils.sharedpreferences.getString("userProfilePhoto", ""), String.valueOf(SP.USER_TYPE_ID()));
                             replyList.add(new MessageDetailResponse.Reply(me, "just now", messageDetails.getMessage().getSubject(), reply));
                             messageReplyAdapter.notifyDataSetChanged();

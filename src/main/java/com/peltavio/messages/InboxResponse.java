@@ -29,8 +29,16 @@ public class InboxResponse {
         }
     }
 
+    /** A user as a message shows its sender or recipient (also the user of a reply). */
     public static class User implements Serializable {
         private String id, name, profile_photo, user_type_id;
+
+        public User(String id, String name, String profile_photo, String user_type_id) {
+            this.id = id;
+            this.name = name;
+            this.profile_photo = profile_photo;
+            this.user_type_id = user_type_id;
+        }
 
         public String getId() {
             return id;

@@ -16,6 +16,9 @@ import androidx.fragment.app.DialogFragment;
 import com.peltavio.AppTestSupport;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.messages.activities.PriorityMessageActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +90,18 @@ public class MessagesTest extends AppTestSupport {
         DialogFragment recipients = (DialogFragment) sent.getSupportFragmentManager().findFragmentByTag("ViewRecipientsFragment");
         ListView names = recipients.getView().findViewById(R.id.lvRecipients);
         assertEquals("Sanjay Shah", text(row(names, 1), R.id.tvRecipientName));
+    }
+
+    @Test
+    public void aStudentsUnreadPriorityMessageOpensWithTheInboxAndIsMarkedRead() {
+        MainActivity home = logInToHome("student", "student123");
+        openInbox(home);
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        PriorityMessageActivity priority = next(home, PriorityMessageActivity.class);
+        RecyclerView list = priority.findViewById(R.id.recyclerViewPriorityMessageList);
+        assertEquals("Sports day on Friday", text(row(list, 0), R.id.tvSubject));
+        row(list, 0).findViewById(R.id.btnMarkAsRead).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        idleUntil(() -> server.find("messages", "id", 3).get("read").getAsBoolean());
     }
 }

@@ -1,18 +1,10 @@
 package com.peltavio.attendanceModule.absentReason.models.request;
 
+import com.peltavio.leaveApplication.models.request.FetchAbsentReasonInput;
+
 /**
  * Request of fetchAbsentReasons: the school and academic year whose reasons for an absence are
- * listed.
+ * listed, as the leave service's request has them.
  */
-public class AbsentReasonInput {
-    private int academicYearId;
-    private long schoolId;
-
-    public void setAcademicYearId(int academicYearId) {
-        this.academicYearId = academicYearId;
-    }
-
-    public void setSchoolId(long schoolId) {
-        this.schoolId = schoolId;
-    }
+public class AbsentReasonInput extends FetchAbsentReasonInput {
 }
