@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 class Messages {
 
     static void register(StubServer s) {
-        s.route("V2Api/composeMessage", req -> compose(s, req));
+        s.route("V2Messages/composeMessage", req -> compose(s, req));
         s.route("V2Api/fetchInboxList", req -> inbox(s, req));
         s.route("V2Api/fetchMessageDetails", req -> details(s, req));
         s.route("V2Api/replyToMessage", req -> reply(s, req));

@@ -13,17 +13,30 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.peltavio.AppTestSupport;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.chatScreen.ComposeNewMessage;
+import com.peltavio.feedPost.ImagesListingScreen;
 import com.peltavio.messages.activities.PriorityMessageActivity;
-
-import androidx.recyclerview.widget.RecyclerView;
+import com.peltavio.peltavio.chatScreen.AddRecipients;
+import com.peltavio.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends AppTestSupport {
@@ -53,24 +66,78 @@ public class MessagesTest extends AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The position of the list's first row whose view of this id shows the text. */
+    private static int find(ListView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text(row(list, i), id).equals(text)) return i;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     @Test
-    public void aParentReadsAMessageInTheInboxAndRepliesInItsDetails() {
-        MainActivity home = logInToHome("parent", "parent123");
+    public void aTeacherSendsAParentAMessageWithAPhotoWhichTheParentReadsAndAnswers() throws IOException {
+        MainActivity home = logInToHome("teacher", "teacher123");
+        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1002").size() > 0);
+        openInbox(home);
+        home.findViewById(R.id.linearLayoutComposeMessage).performClick();
+        ActivityController<ComposeNewMessage> composer = Robolectric.buildActivity(ComposeNewMessage.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        ComposeNewMessage compose = composer.get();
+        compose.findViewById(R.id.tvRecipients).performClick();
+        AddRecipients picker = next(compose, AddRecipients.class);
+        RecyclerView people = picker.findViewById(R.id.rvUserList);
+        idleUntil(() -> people.getAdapter() != null);
+        for (int i = 0; ; i++) {
+            View person = row(people, i);
+            if (text(person, R.id.tvSearchUserTitle).equals("Sanjay Shah")) {
+                person.performClick();
+                break;
+            }
+        }
+        picker.findViewById(R.id.btnDone).performClick();
+        composer.pause().resume();
+        assertEquals("Sanjay Shah", text(compose.getWindow().getDecorView(), R.id.tvRecipients));
+
+        compose.findViewById(R.id.btnAttach).performClick();
+        File photo = File.createTempFile("homework", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        idleUntil(() -> text(compose.getWindow().getDecorView(), R.id.btnAttach).contains("1 attached"));
+        compose.<EditText>findViewById(R.id.etMessageSubject).setText("Maths homework");
+        compose.<EditText>findViewById(R.id.etMessageBody).setText("Meera did well in today's test.");
+        compose.findViewById(R.id.btnSendMessage).performClick();
+        idleUntil(compose::isFinishing);
+
+        // The sender's Sent messages: the photo opens the image list.
+        home.findViewById(R.id.linearLayoutSentItems).performClick();
+        SentMessageActivity sent = next(home, SentMessageActivity.class);
+        ListView sentList = sent.findViewById(R.id.lvSentMessage);
+        idleUntil(() -> sentList.getAdapter() != null);
+        View maths = row(sentList, find(sentList, R.id.tvSubject, "Subject: Maths homework"));
+        assertEquals("Sanjay Shah", text(maths, R.id.tvName));
+        maths.findViewById(R.id.ivFile).performClick();
+        assertEquals(ImagesListingScreen.class.getName(), shadowOf(sent).getNextStartedActivity().getComponent().getClassName());
+        AppUtils.logoutCurrentUser(home);
+        ShadowToast.reset();
+
+        home = logInToHome("parent", "parent123");
         ListView inbox = openInbox(home);
-        assertEquals("Anita Rao", text(row(inbox, 0), R.id.txtInboxMessageTitle));
-        assertEquals("Parent-teacher meeting", text(row(inbox, 0), R.id.txtInboxMessageDesignation));
-        inbox.performItemClick(row(inbox, 0), 0, 0);
+        int fromTeacher = find(inbox, R.id.txtInboxMessageDesignation, "Maths homework");
+        assertEquals("Ravi Kumar", text(row(inbox, fromTeacher), R.id.txtInboxMessageTitle));
+        inbox.performItemClick(row(inbox, fromTeacher), fromTeacher, 0);
 
         InboxDetails details = next(home, InboxDetails.class);
         ListView thread = details.findViewById(R.id.lvReplies);
         idleUntil(() -> thread.getAdapter() != null);
-        assertEquals("The parent-teacher meeting is on Saturday at 10 am in the main hall.", text(row(thread, 0), R.id.tvMessage));
-        details.<EditText>findViewById(R.id.etReply).setText("We will be there.");
+        assertEquals("Meera did well in today's test.", text(row(thread, 0), R.id.tvMessage));
+        details.<EditText>findViewById(R.id.etReply).setText("Thank you!");
         details.findViewById(R.id.btnSendReply).performClick();
         idleUntil(() -> thread.getAdapter().getCount() == 2);
         assertEquals("just now", text(row(thread, 1), R.id.tvTime));
-        assertEquals("We will be there.", server.find("messages", "id", 2).getAsJsonArray("replies").get(0).getAsJsonObject().get("body").getAsString());
-        assertTrue(server.find("messages", "id", 2).get("read").getAsBoolean());
+        JsonObject stored = server.find("messages", "subject", "Maths homework");
+        assertEquals("Thank you!", stored.getAsJsonArray("replies").get(0).getAsJsonObject().get("body").getAsString());
+        assertTrue(stored.get("read").getAsBoolean());
     }
 
     @Test
@@ -103,5 +170,8 @@ public class MessagesTest extends AppTestSupport {
         row(list, 0).findViewById(R.id.btnMarkAsRead).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         idleUntil(() -> server.find("messages", "id", 3).get("read").getAsBoolean());
+        // Composing needs the Messages privilege to add (feature 18), which the student lacks.
+        home.findViewById(R.id.linearLayoutComposeMessage).performClick();
+        assertEquals("You do not have the privilege to do this", ShadowToast.getTextOfLatestToast());
     }
 }
