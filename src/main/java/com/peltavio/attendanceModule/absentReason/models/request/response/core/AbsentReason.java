@@ -1,9 +1,10 @@
 package com.peltavio.attendanceModule.absentReason.models.request.response.core;
 
 /**
- * One reason for an absence that a parent or student may give, such as "Sick".
+ * A reason that a parent may give for a student's absence.
  */
 public class AbsentReason {
+
     private int id;
     private String absentReason;
 
