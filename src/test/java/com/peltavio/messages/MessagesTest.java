@@ -88,6 +88,7 @@ public class MessagesTest extends AppTestSupport {
         RecyclerView people = picker.findViewById(R.id.rvUserList);
         idleUntil(() -> people.getAdapter() != null);
         for (int i = 0; ; i++) {
+            people.scrollToPosition(i);
             View person = row(people, i);
             if (text(person, R.id.tvSearchUserTitle).equals("Sanjay Shah")) {
                 person.performClick();
