@@ -54,6 +54,7 @@ public class StubServer {
         Syllabus.register(this);
         Links.register(this);
         Feed.register(this);
+        Posting.register(this);
         Messages.register(this);
         Enquiry.register(this);
         Notifications.register(this);

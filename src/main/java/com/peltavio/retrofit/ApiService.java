@@ -1,5 +1,9 @@
 package com.peltavio.retrofit;
 
+import com.peltavio.celebrations.models.request.FetchUpcomingFestivalsInput;
+import com.peltavio.celebrations.models.response.FetchUpcomingFestivalsOutput;
+import com.peltavio.diaryTags.model.request.DiaryTagRequest;
+import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
 import com.google.gson.JsonObject;
 import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionRequest;
 import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionViewResponse;
@@ -55,6 +59,7 @@ import com.peltavio.profile.model.UpdateProfileNameRequest;
 import com.peltavio.profile.model.UpdateProfilePicRequest;
 import com.peltavio.rateUs.models.SendReviewRequest;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
+
 import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
 import com.peltavio.syllabus.model.request.SyllabusRequest;
 import com.peltavio.syllabus.model.response.ClassSectionSubjectResponse;
@@ -66,15 +71,19 @@ import com.peltavio.timetable.TimeTableVersionForTeacher;
 import com.peltavio.timetable.TimeTableWeekDeatail;
 import com.peltavio.timetable.TimetableInputClass;
 
+import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
@@ -223,6 +232,19 @@ public interface ApiService {
 
     @POST("V2Api/fetchStudentParentIds")
     Call<StudentParentIdsListResponse> fetchStudentParentIds(@Body AllUserClassSectionRequest request);
+
+    // ---- Posting: posts and polls, festivals, diary tags ----
+
+    /** A post: its JSON (FeedPost) and the local files that go with it (parts "photo<i>", "file<i>", "video"). */
+    @Multipart
+    @POST("V2Feeds/postData")
+    Call<FeedPostResponse> postData(@Part("data") String feedPost, @Part List<MultipartBody.Part> files);
+
+    @POST("V2Api/fetchUpcomingFestivals")
+    Call<FetchUpcomingFestivalsOutput> fetchUpcomingFestivals(@Body FetchUpcomingFestivalsInput input);
+
+    @POST("V2Api/fetchDiaryTags")
+    Call<DiaryTagDataResponse> fetchDiaryTags(@Body DiaryTagRequest request);
 
     /** Sends a message to the users whose ids multipleUserId lists. */
     @POST("V2Messages/composeMessage")

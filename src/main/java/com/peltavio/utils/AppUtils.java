@@ -81,6 +81,14 @@ public class AppUtils {
     public static String lastClickedFeedId = "";
     /** The category row chosen on the feed filter screen. */
     public static int feedFilterCategorySelected = 0;
+    /** The diaries (ids and names) chosen for the post being written (SelectDiariesNewActivity). */
+    public static List<String> selectedDiariesList = new ArrayList<>();
+    public static List<String> selectedDiariesListNames = new ArrayList<>();
+    /** The diary tags (id to name) chosen for the post being written (DiaryTagShowActivity). */
+    public static Map<String, String> selectedTagListNames = new HashMap<>();
+    /** The poll being written: its question and options, as typed (NewPollFragment). */
+    public static String pollQuestionEntered = "";
+    public static List<String> optionsEntered = new ArrayList<>();
 
     /** The books entered in the library's add-book screens, until they are uploaded. */
     public static List<ListOfBooks> booksAddedToQueue = new ArrayList<>();
@@ -274,6 +282,7 @@ public class AppUtils {
             editor.putBoolean("hasCertificates", modules.isHas_certificates());
             editor.putBoolean("hasExamination", modules.isHas_examination());
             editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
+            editor.putBoolean("hasCelebrationsModule", modules.hasCelebrationsModule());
             editor.putBoolean("hasCompetitionsTab", modules.has_competitions_tab());
         }
         if (details.getSmsPrivileges() != null) {
