@@ -58,6 +58,8 @@ public class StubServer {
         Messages.register(this);
         Enquiry.register(this);
         Approvals.register(this);
+        Diaries.register(this);
+        Notifications.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -20,6 +20,10 @@ import com.peltavio.bugReport.BugReportActivity;
 import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.celebrations.fragments.FestivalFragment;
 import com.peltavio.certificates.activities.CertificatesActivity;
+import com.peltavio.createDiary.CreateDiaryActivity;
+import com.peltavio.createSchool.CreateSchoolActivity;
+import com.peltavio.diaryMembers.DiaryMembersActivity;
+import com.peltavio.competitions.CompetitionsActivity;
 import com.peltavio.diaryTags.model.request.DiaryTagRequest;
 import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
 import com.peltavio.editShortcut.EditShortcutActivity;
@@ -36,6 +40,7 @@ import com.peltavio.magazines.PeltavioMagazinesFragment;
 import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
+import com.peltavio.messages.InboxFragment;
 import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
 import com.peltavio.newexaminationmodule.fragments.ResultListingFragment;
 import com.peltavio.onlineClass.activities.OnlineClassActivity;
@@ -108,6 +113,11 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
         boolean admin = SP.USER_TYPE_ID() == 3;
         boolean hasLeave = AppUtils.sharedpreferences.getBoolean("hasLeave", false);
+        // The same rule as EditShortcutActivity's "Create Diary" shortcut.
+        boolean managesDiaries = admin || canAdd(43);
+        entry(R.id.entryCreateDiary, managesDiaries, v -> startActivity(new Intent(this, CreateDiaryActivity.class)));
+        entry(R.id.entryDiaryMembers, managesDiaries, v -> startActivity(new Intent(this, DiaryMembersActivity.class)));
+        entry(R.id.entryCreateSchool, admin, v -> startActivity(new Intent(this, CreateSchoolActivity.class)));
         entry(R.id.entryLibrary, admin && AppUtils.sharedpreferences.getBoolean("hasLibrary", false),
                 v -> startActivity(new Intent(this, LibraryModuleActivity.class)));
         entry(R.id.entryLeaves, studentOrParent && hasLeave, v -> startActivity(new Intent(this, UserLeaveListingActivity.class)));
@@ -134,6 +144,12 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry(R.id.entryMagazines, true,
                 v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, PeltavioMagazinesFragment.class));
         entry(R.id.entryUnapprovedFeeds, admin, v -> startActivity(new Intent(this, UnapprovedFeedList.class)));
+        entry(R.id.entryInbox, true, v -> openInbox());
+        entry(R.id.entryCompetitions, AppUtils.sharedpreferences.getBoolean("hasCompetitionsTab", false),
+                v -> startActivity(new Intent(this, CompetitionsActivity.class)));
+        // The inbox's compose and sent actions show while the inbox is the content.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> findViewById(R.id.llInboxActions).setVisibility(
+                getSupportFragmentManager().findFragmentById(R.id.flHomeContent) instanceof InboxFragment ? View.VISIBLE : View.GONE));
         fetchUserList();
         fetchDiaryTags();
         if (savedInstanceState == null) {
@@ -141,7 +157,10 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         }
     }
 
-    /** A notification leaves "<feedId>:notification" before it closes: the feed shows that post. */
+    /**
+     * A notification leaves "<feedId>:notification" before it closes: the feed shows that post;
+     * a message's notification leaves "1:message": the inbox opens.
+     */
     @Override
     protected void onResume() {
         super.onResume();
@@ -151,6 +170,8 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         Fragment content = getSupportFragmentManager().findFragmentById(R.id.flHomeContent);
         if (AppUtils.lastClickedFeedId.endsWith(":notification") && content instanceof FeedFragment) {
             ((FeedFragment) content).showFeed(AppUtils.lastClickedFeedId.split(":")[0]);
+        } else if (AppUtils.lastClickedFeedId.endsWith(":message") && !(content instanceof InboxFragment)) {
+            openInbox();
         }
         AppUtils.lastClickedFeedId = "";
     }
@@ -189,6 +210,10 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         View entry = findViewById(id);
         entry.setVisibility(shown ? View.VISIBLE : View.GONE);
         entry.setOnClickListener(open);
+    }
+
+    private void openInbox() {
+        FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, InboxFragment.class);
     }
 
     /** Whether the user's privilege of this feature (the login's "userPrivileges") allows adding. */
