@@ -58,6 +58,7 @@ public class StubServer {
         Messages.register(this);
         Enquiry.register(this);
         Notifications.register(this);
+        Vawme.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

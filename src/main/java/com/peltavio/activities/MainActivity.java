@@ -27,6 +27,8 @@ import com.peltavio.editShortcut.ShortcutModel;
 import com.peltavio.feedHome.FeedFragment;
 import com.peltavio.feedPost.ActivityFeedPosting;
 import com.peltavio.feesModule.activities.TabHostActivity;
+import com.peltavio.fragments.TeachingAssistantSelectionFragment;
+import com.peltavio.fragments.VawmeFragment;
 import com.peltavio.leaveApplication.activities.LeaveManagementTabHostActivity;
 import com.peltavio.leaveApplication.activities.UserLeaveListingActivity;
 import com.peltavio.library.activities.LibraryModuleActivity;
@@ -51,6 +53,7 @@ import com.peltavio.searchUsers.model.response.core.SearchUser;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
 import com.peltavio.searchUsers.viewInterfaces.SearchUserViewView;
 import com.peltavio.syllabus.activities.SyllabusSelectClassSectionActivity;
+import com.peltavio.teachingassistant.activities.TeachingAssistantSelectionActivity;
 import com.peltavio.third_party_url.ThirdPartyUrlActivity;
 import com.peltavio.timetable.NewTimeTableActivity;
 import com.peltavio.timetable.TimeTableVersionSelectionActivity;
@@ -140,6 +143,18 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         // The inbox's compose and sent actions show while the inbox is the content.
         getSupportFragmentManager().addOnBackStackChangedListener(() -> findViewById(R.id.llInboxActions).setVisibility(
                 getSupportFragmentManager().findFragmentById(R.id.flHomeContent) instanceof InboxFragment ? View.VISIBLE : View.GONE));
+        // The teaching assistant is a tab of the home where the school has it so, else its own screen.
+        boolean teachingAssistantTab = AppUtils.sharedpreferences.getBoolean("hasTeachingAssistantTab", false);
+        entry(R.id.entryTeachingAssistant, teachingAssistantTab || AppUtils.sharedpreferences.getBoolean("hasTeachingAssistant", false),
+                v -> {
+                    if (teachingAssistantTab) {
+                        FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, TeachingAssistantSelectionFragment.class);
+                    } else {
+                        startActivity(new Intent(this, TeachingAssistantSelectionActivity.class));
+                    }
+                });
+        entry(R.id.entryCuratedVideos, AppUtils.sharedpreferences.getBoolean("hasVawmeTab", false), v -> FragmentHandler.getInstance()
+                .loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, VawmeFragment.class));
         fetchUserList();
         fetchDiaryTags();
         if (savedInstanceState == null) {

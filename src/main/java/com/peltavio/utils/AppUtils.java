@@ -55,6 +55,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
 
@@ -284,6 +286,9 @@ public class AppUtils {
             editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
             editor.putBoolean("hasCelebrationsModule", modules.hasCelebrationsModule());
             editor.putBoolean("hasCompetitionsTab", modules.has_competitions_tab());
+            editor.putBoolean("hasTeachingAssistant", modules.isHas_teachingAssistant());
+            editor.putBoolean("hasTeachingAssistantTab", modules.has_teachingAssistant_tab());
+            editor.putBoolean("hasVawmeTab", modules.has_vawme_tab());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());
@@ -405,6 +410,20 @@ public class AppUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.getContext().startActivity(intent);
+    }
+
+    public static int getDeviceWidth(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getDeviceHeight(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The id of a YouTube video in its watch, short (youtu.be) or embed link; "" when the link has none. */
+    public static String getYoutubeVideoIdFromUrl(String url) {
+        Matcher matcher = Pattern.compile("(?:v=|youtu\\.be/|embed/)([\\w-]{11})").matcher(url);
+        return matcher.find() ? matcher.group(1) : "";
     }
 
     /** The JSON read back as the given type, such as a List of a model. */

@@ -90,6 +90,8 @@ public class TeachingAssistantVideoListAdapter extends RecyclerView.Adapter<Teac
             holder.txtVideoDescription.setText("");
 
         holder.txtVideoDuration.setVisibility(View.GONE);
+        // A recycled row shows the thumbnail again until its own video is tapped.
+        holder.itemView.findViewById(R.id.webView).setVisibility(View.GONE);
 
         if (!curatedVideo.getVideoUrl().equalsIgnoreCase("")) {
 
@@ -123,7 +125,9 @@ public class TeachingAssistantVideoListAdapter extends RecyclerView.Adapter<Teac
             @Override
             public void onClick(View v) {
                 if (context != null) {
-                    webView = new WebView(context);
+                    // The row's own web view, over the thumbnail, plays the video where it was tapped.
+                    webView = holder.itemView.findViewById(R.id.webView);
+                    webView.setVisibility(View.VISIBLE);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.loadUrl(curatedVideo.getVideoUrl());
                 }
