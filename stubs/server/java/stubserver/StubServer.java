@@ -60,6 +60,7 @@ public class StubServer {
         Approvals.register(this);
         Diaries.register(this);
         Notifications.register(this);
+        Vawme.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
