@@ -14,6 +14,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltavio.R;
 import com.peltavio.adminApproval.FeedApproval.activities.UnapprovedFeedList;
+import com.peltavio.adminApproval.MessageApproval.activities.UnapprovedMessageListing;
+import com.peltavio.adminApproval.PendingFeeds.activites.PendingFeedsActivity;
 import com.peltavio.attendanceModule.normalAttendance.activities.AttendanceTabLayout;
 import com.peltavio.birthdays.DisplayBirthdaysActivity;
 import com.peltavio.bugReport.BugReportActivity;
@@ -147,6 +149,9 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry(R.id.entryMagazines, true,
                 v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, PeltavioMagazinesFragment.class));
         entry(R.id.entryUnapprovedFeeds, admin, v -> startActivity(new Intent(this, UnapprovedFeedList.class)));
+        entry(R.id.entryUnapprovedMessages, admin, v -> startActivity(new Intent(this, UnapprovedMessageListing.class)));
+        // The posts that this user wrote without a connection wait there to be sent.
+        entry(R.id.entryPendingPosts, canPost, v -> startActivity(new Intent(this, PendingFeedsActivity.class)));
         entry(R.id.entryInbox, true, v -> openInbox());
         entry(R.id.entryCompetitions, AppUtils.sharedpreferences.getBoolean("hasCompetitionsTab", false),
                 v -> startActivity(new Intent(this, CompetitionsActivity.class)));

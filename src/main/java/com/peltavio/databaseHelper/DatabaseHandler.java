@@ -314,6 +314,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
+     * Takes the post of this unique id, while it has this status, out of the offline queue.
+     */
+    public void deletePendingFromDB(String status, long uniqueId) {
+        getWritableDatabase().delete("pending_feeds", "status = ? AND unique_id = ?", new String[]{status, String.valueOf(uniqueId)});
+    }
+
+    /**
+     * Gives the queued post of this unique id the status "to" where it has the status "from".
+     */
+    public void updatePendingFeedStatus(String from, String to, long uniqueId) {
+        ContentValues values = new ContentValues();
+        values.put("status", to);
+        getWritableDatabase().update("pending_feeds", values, "status = ? AND unique_id = ?", new String[]{from, String.valueOf(uniqueId)});
+    }
+
+    /**
      * Stores student-parent pairs that the server sent for the user.
      */
     public void addParentChildDetail(List<StudentParentIds> studentParentIds, String userId) {

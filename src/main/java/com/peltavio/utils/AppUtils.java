@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.adminApproval.MessageApproval.models.UnApprovedMessageListResponse;
 import com.peltavio.busTrack.registerUser.model.response.core.CreateMinifiedPersonModel;
 import com.peltavio.databaseHelper.DatabaseHandler;
 import com.peltavio.feesModule.models.DueFeesDetails.response.core.AdminDueListResponseDetails;
@@ -41,6 +42,7 @@ import com.peltavio.notifications.Config;
 import com.peltavio.retrofit.PeltavioRestClient;
 import com.peltavio.retrofit.WebServiceURLS;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -58,6 +60,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -383,6 +388,17 @@ public class AppUtils {
         } catch (ParseException e) {
             return date;
         }
+    }
+
+    /** Keeps the messages that still wait for the admin's approval in the preferences, as JSON. */
+    public static void putUnapprovedMessageListToSharedPreference(List<UnApprovedMessageListResponse.ResponseObject> list) {
+        sharedpreferences.edit().putString("unapprovedMessageList", new Gson().toJson(list)).apply();
+    }
+
+    /** A multipart part of this name carrying the local file at this path. */
+    public static MultipartBody.Part prepareFilePart(String name, String path) {
+        File file = new File(path);
+        return MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
     }
 
     /** Keeps a fee list in the user's preferences under the key, as JSON. */
