@@ -192,6 +192,8 @@ class Feed {
         details.addProperty("like_count", likes.size());
         details.addProperty("is_liked", likes.contains(user.get("id")));
 
+        Events.describe(s, user, post, details);
+
         JsonObject userDetails = StubServer.pick(author, "name", "designation", "profile_photo", "user_type_id");
         userDetails.addProperty("id", StubServer.str(author, "id"));
         JsonObject entry = new JsonObject();
@@ -269,12 +271,15 @@ class Feed {
         JsonArray due = new JsonArray();
         for (String student : students(s, post)) {
             JsonObject voter = voter(s, student, "");
-            voter.addProperty("parentId", StubServer.str(s.find("parent_child", "student_id", student), "parent_id"));
+            String parent = StubServer.str(s.find("parent_child", "student_id", student), "parent_id");
             int right = 0;
             boolean answered = false;
             for (JsonObject reply : rows(post, "quiz_replies")) {
-                if (!StubServer.str(reply, "user_id").equals(student)) continue;
+                String by = StubServer.str(reply, "user_id");
+                if (!by.equals(student) && !by.equals(parent)) continue;
                 answered = true;
+                // The account that answered (the student, or the parent for them): the report opens its answers.
+                voter.addProperty("parentId", by);
                 for (JsonElement e : rows(post, "quiz")) {
                     if (!StubServer.str(e.getAsJsonObject(), "quiz_id").equals(StubServer.str(reply, "quizId"))) continue;
                     for (JsonElement o : e.getAsJsonObject().getAsJsonArray("options")) {

@@ -19,17 +19,24 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.peltavio.R;
+import com.peltavio.adminApproval.FeedApproval.activities.ImageFullScreenView;
 import com.peltavio.editFeeds.models.request.EditFeedsRequest;
 import com.peltavio.editFeeds.models.response.EditFeedResponse;
 import com.peltavio.feedHome.comments.CommentsActivity;
+import com.peltavio.feedHome.events.CustomPagerAdapter;
+import com.peltavio.feedHome.events.EnterAnswerActivity;
+import com.peltavio.feedHome.events.EventSubmissionsTabHost;
 import com.peltavio.feedHome.filter.FeedFilterActivity;
 import com.peltavio.feedHome.filter.Option;
+import com.peltavio.feedHome.models.EventRequest;
 import com.peltavio.feedHome.models.FeedLikeRequest;
+import com.peltavio.feedHome.models.Voter;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.editFeeds.restClient.EditFeedRestClient;
 import com.peltavio.retrofit.BackgroundRestClient;
@@ -54,12 +61,16 @@ import retrofit2.Response;
  * The home's feed: the school's posts for this user (fetchFeedList), newest first, narrowed by
  * the choices of FeedFilterActivity. A poll or quiz opens PollDetailScreen or
  * QuizDetailScreenActivity, the comments CommentsActivity; their result ("singleFeedId") fetches
- * that post again. A post is liked here, and its author, or an admin, edits its text here.
+ * that post again. A post is liked here, and its author, or an admin, edits its text here. Its
+ * photos, files, video and YouTube video open in their viewers. An event's or assignment's
+ * submissions open in EventSubmissionsTabHost for the staff; a student types an answer in
+ * EnterAnswerActivity, which is sent as their response.
  */
 public class FeedFragment extends Fragment {
 
     private static final int OPEN_FEED = 1;
     private static final int FILTER = 2;
+    private static final int ANSWER = 3;
 
     private final List<FeedListResponse.FeedArrayList> feeds = new ArrayList<>();
     private final FeedListAdapter adapter = new FeedListAdapter();
@@ -67,6 +78,8 @@ public class FeedFragment extends Fragment {
     private TextView tvFeedEmpty;
     /** The JSON of the feed filter's choices; empty for the whole feed. */
     private String filter = "";
+    /** The event or assignment whose answer EnterAnswerActivity is typing. */
+    private FeedListResponse.FeedDetails answering;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -161,6 +174,14 @@ public class FeedFragment extends Fragment {
             AppUtils.sharedpreferences.edit().putString("filterValues", gson.toJson(recentFilters)).apply();
             filter = gson.toJson(filterMap);
             fetchFeed(0, false);
+        } else if (requestCode == ANSWER && answering != null) {
+            EventRequest request = new EventRequest();
+            request.setFeedId(Long.parseLong(answering.getId()));
+            request.setFeedType(answering.getFeed_type());
+            request.setUserId(SP.USER_ID());
+            request.setSchoolId(SP.SCHOOL_ID());
+            request.setComment(data.getStringExtra("submittedAnswer"));
+            PeltavioRestClient.getInstance().getApiService().submitEventResponse(request).enqueue(new RefreshOnOk<FeedPostResponse>(answering.getId()));
         } else if (AppUtils.stringNotEmpty(data.getStringExtra("singleFeedId"))) {
             fetchFeed(Integer.parseInt(data.getStringExtra("singleFeedId")), false);
         }
@@ -226,14 +247,22 @@ public class FeedFragment extends Fragment {
             holder.tvFeedDiaries.setText(TextUtils.join(", ", diaryNames));
             holder.tvFeedMessage.setText(feed.getFeed_message());
 
-            if (feed.getPhotos().isEmpty()) {
+            boolean event = feed.getEvent() != null;
+            if (feed.getPhotos().isEmpty() || event) {
                 holder.ivFeedPhoto.setVisibility(View.GONE);
             } else {
                 holder.ivFeedPhoto.setVisibility(View.VISIBLE);
-                String photoUrl = feed.getPhotos().get(0).getPhotoUrl();
-                Picasso.get().load(photoUrl.startsWith("http") ? photoUrl : WebServiceURLS.photoLibraryUrl + photoUrl)
-                        .placeholder(R.drawable.image_placeholder).into(holder.ivFeedPhoto);
+                String photoUrl = photoUrl(feed.getPhotos().get(0));
+                Picasso.get().load(photoUrl).placeholder(R.drawable.image_placeholder).into(holder.ivFeedPhoto);
+                holder.ivFeedPhoto.setOnClickListener(v -> startActivity(new Intent(getActivity(), ImageFullScreenView.class).putExtra("imageUrl", photoUrl)));
             }
+            holder.vpFeedEvent.setVisibility(event ? View.VISIBLE : View.GONE);
+            holder.vpFeedEvent.setAdapter(event ? new CustomPagerAdapter(getActivity(), feed.getPhotos(), feed.getFeed_type()) : null);
+            holder.lvFeedFiles.setAdapter(new FilesDisplayAdapter(getActivity(), feed.getFiles(), false, true, null));
+            holder.btnFeedVideo.setVisibility(AppUtils.stringNotEmpty(feed.getVideo_url()) ? View.VISIBLE : View.GONE);
+            holder.btnFeedVideo.setOnClickListener(v -> startActivity(new Intent(getActivity(), VideoViewActivity.class).putExtra("videoPath", feed.getVideo_url())));
+            holder.btnFeedYoutube.setVisibility(AppUtils.stringNotEmpty(feed.getVideo_id()) ? View.VISIBLE : View.GONE);
+            holder.btnFeedYoutube.setOnClickListener(v -> startActivity(new Intent(getActivity(), YouTubeNewPlayerActivity.class).putExtra("videoId", feed.getVideo_id())));
 
             holder.btnFeedOpen.setVisibility(View.GONE);
             holder.lvFeedOptions.setAdapter(null);
@@ -255,6 +284,22 @@ public class FeedFragment extends Fragment {
                         .putExtra("FEED_ID", feed.getId()).putExtra("QUIZ_REPLIED", feed.isQuiz_replied()).putExtra("feed", item), OPEN_FEED));
             }
 
+            if (event && (SP.USER_TYPE_ID() == 3 || SP.USER_TYPE_ID() == 4 || SP.USER_TYPE_ID() == 7)) {
+                holder.btnFeedOpen.setVisibility(View.VISIBLE);
+                holder.btnFeedOpen.setText(R.string.submissionss);
+                holder.btnFeedOpen.setOnClickListener(v -> {
+                    EventSubmissionsTabHost.feed = item;
+                    startActivity(new Intent(getActivity(), EventSubmissionsTabHost.class));
+                });
+            } else if (event && SP.USER_TYPE_ID() == 5) {
+                holder.btnFeedOpen.setVisibility(View.VISIBLE);
+                holder.btnFeedOpen.setText(R.string.answer);
+                holder.btnFeedOpen.setOnClickListener(v -> {
+                    answering = feed;
+                    startActivityForResult(new Intent(getActivity(), EnterAnswerActivity.class).putExtra("submittedAnswer", submittedAnswer(feed)), ANSWER);
+                });
+            }
+
             holder.btnFeedComments.setText(getString(R.string.comments_count, feed.getComment_count()));
             holder.btnFeedComments.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), CommentsActivity.class)
                     .putExtra("feedJson", new Gson().toJson(item)).putExtra("likeCount", feed.getLike_count()), OPEN_FEED));
@@ -274,11 +319,26 @@ public class FeedFragment extends Fragment {
             return feeds.size();
         }
 
+        private String photoUrl(FeedListResponse.PhotosUploaded photo) {
+            return photo.getPhotoUrl().startsWith("http") ? photo.getPhotoUrl() : WebServiceURLS.photoLibraryUrl + photo.getPhotoUrl();
+        }
+
+        /** The answer that this student has already sent, or "". */
+        private String submittedAnswer(FeedListResponse.FeedDetails feed) {
+            for (Voter voter : feed.getSubmittedVoters(feed.getFeed_type())) {
+                if (voter.getUserId().equals(String.valueOf(SP.USER_ID()))) {
+                    return voter.getComment();
+                }
+            }
+            return "";
+        }
+
         class ViewHolder extends RecyclerView.ViewHolder {
             private final TextView tvFeedAuthor, tvFeedTime, tvFeedDiaries, tvFeedMessage;
             private final ImageView ivFeedPhoto;
-            private final NonScrollListView lvFeedOptions;
-            private final Button btnFeedOpen, btnFeedLike, btnFeedComments, btnFeedEdit;
+            private final ViewPager vpFeedEvent;
+            private final NonScrollListView lvFeedOptions, lvFeedFiles;
+            private final Button btnFeedOpen, btnFeedLike, btnFeedComments, btnFeedEdit, btnFeedVideo, btnFeedYoutube;
 
             ViewHolder(View view) {
                 super(view);
@@ -288,6 +348,10 @@ public class FeedFragment extends Fragment {
                 tvFeedMessage = view.findViewById(R.id.tvFeedMessage);
                 ivFeedPhoto = view.findViewById(R.id.ivFeedPhoto);
                 lvFeedOptions = view.findViewById(R.id.lvFeedOptions);
+                vpFeedEvent = view.findViewById(R.id.vpFeedEvent);
+                lvFeedFiles = view.findViewById(R.id.lvFeedFiles);
+                btnFeedVideo = view.findViewById(R.id.btnFeedVideo);
+                btnFeedYoutube = view.findViewById(R.id.btnFeedYoutube);
                 btnFeedOpen = view.findViewById(R.id.btnFeedOpen);
                 btnFeedLike = view.findViewById(R.id.btnFeedLike);
                 btnFeedComments = view.findViewById(R.id.btnFeedComments);

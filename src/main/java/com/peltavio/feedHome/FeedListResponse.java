@@ -1,6 +1,7 @@
 package com.peltavio.feedHome;
 
 import com.peltavio.feedHome.comments.models.Comments;
+import com.peltavio.feedHome.models.FilesList;
 import com.peltavio.feedHome.models.Voter;
 import com.peltavio.selectDiaries.models.Diary;
 
@@ -82,8 +83,9 @@ public class FeedListResponse implements Serializable {
     }
 
     /**
-     * A post: its type ("post", "photo", "poll", "quiz", "event", ...), text, photos, the diaries it
-     * was posted to, its polls or quiz questions with this user's replies, comments and likes.
+     * A post: its type ("post", "photo", "poll", "quiz", "event", "assignment", ...), text, photos,
+     * files and videos, the diaries it was posted to, its polls or quiz questions with this user's
+     * replies, an event's or assignment's submitted and due students, comments and likes.
      */
     public static class FeedDetails implements Serializable {
         private String id;
@@ -92,6 +94,10 @@ public class FeedListResponse implements Serializable {
         private String created;
         private List<Diary> diary_list = new ArrayList<>();
         private List<PhotosUploaded> photos = new ArrayList<>();
+        private List<FilesList> files = new ArrayList<>();
+        /** An attached video's URL, and a YouTube video's id. */
+        private String video_url;
+        private String video_id;
         private ArrayList<PollPosted> poll = new ArrayList<>();
         private boolean poll_replied;
         private ArrayList<QuizPosted> quiz = new ArrayList<>();
@@ -131,6 +137,18 @@ public class FeedListResponse implements Serializable {
 
         public List<PhotosUploaded> getPhotos() {
             return photos;
+        }
+
+        public List<FilesList> getFiles() {
+            return files;
+        }
+
+        public String getVideo_url() {
+            return video_url;
+        }
+
+        public String getVideo_id() {
+            return video_id;
         }
 
         public ArrayList<PollPosted> getPoll() {

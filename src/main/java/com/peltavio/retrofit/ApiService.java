@@ -12,6 +12,7 @@ import com.peltavio.feedHome.comments.models.CommentResponse;
 import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListRequest;
 import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListResponse;
 import com.peltavio.feedHome.models.AllUserClassSectionRequest;
+import com.peltavio.feedHome.models.EventRequest;
 import com.peltavio.feedHome.models.FeedLikeRequest;
 import com.peltavio.feedHome.models.PollAnswered;
 import com.peltavio.feedHome.models.QuizAnswered;
@@ -175,6 +176,10 @@ public interface ApiService {
 
     @POST("V2Feeds/commentDelete")
     Call<FeedPostResponse> commentDelete(@Body CommentDeleteRequestModel request);
+
+    /** A student's answer to an event or an assignment: a typed answer (comment) and files. */
+    @POST("V2Feeds/submitEventResponse")
+    Call<FeedPostResponse> submitEventResponse(@Body EventRequest request);
 
     @POST("V2Api/fetchStudentParentIds")
     Call<StudentParentIdsListResponse> fetchStudentParentIds(@Body AllUserClassSectionRequest request);

@@ -14,7 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class AssessmentClient {
     private  AssessmentService assessmentService;
 
-    private String ASSESSMENT_BASE_URL="https://institution.school-portal.example";
+    /** The JVM property peltavio.server, when set, points it at that server instead. */
+    private String ASSESSMENT_BASE_URL=System.getProperty("peltavio.server", "https://institution.school-portal.example");
 
     private AssessmentClient() {
 
