@@ -20,6 +20,11 @@ class Fees {
     private static final DateTimeFormatter SENT = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
     static void register(StubServer s) {
+        // The seed gives due dates in days from the start, so that the fees stay due (or past due) as they were seeded.
+        for (JsonElement e : s.table("fee_templates")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.has("due_in_days")) t.addProperty("due_date", LocalDate.now().plusDays(t.remove("due_in_days").getAsInt()).toString());
+        }
         s.route("V2Api/fetchDueTemplates", req -> templates(s, req));
         s.route("V2Api/fetchPaidTemplates", req -> templates(s, req));
         s.route("V2Api/getFeeCreateUploadStatus", req -> create(s, req));
@@ -235,6 +240,7 @@ class Fees {
         details.addProperty("schoolName", StubServer.str(s.db.getAsJsonObject("school"), "name"));
         details.addProperty("studentName", StubServer.str(student, "name"));
         details.addProperty("studentRollNo", StubServer.str(student, "class_roll_number"));
+        details.addProperty("admissionNumber", StubServer.str(student, "admission_no"));
         details.addProperty("classSection", classSectionName(s, StubServer.str(s.find("user_class_sections", "user_id", studentId), "class_section_id")));
         details.addProperty("description", StubServer.str(t, "name"));
         details.addProperty("Due", shown(StubServer.str(t, "due_date")));
@@ -282,6 +288,16 @@ class Fees {
             if (StubServer.str(user, "user_type_id").equals("5")) students.add(user);
         }
         return students;
+    }
+
+    /** A defaulter: the student owes a fee whose due date has passed. */
+    static boolean defaulter(StubServer s, String studentId) {
+        for (JsonElement e : s.table("fee_templates")) {
+            JsonObject t = e.getAsJsonObject();
+            if (LocalDate.parse(StubServer.str(t, "due_date")).isBefore(LocalDate.now()) && state(s, t, studentId) == null
+                    && students(s, t).stream().anyMatch(st -> StubServer.str(st, "id").equals(studentId))) return true;
+        }
+        return false;
     }
 
     /** The student's settled state for the template (paid or cleared), or null while the fee is due. */

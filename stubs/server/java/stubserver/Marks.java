@@ -21,8 +21,8 @@ class Marks {
         s.route("Marks/uploadActivityGradesByUser", req -> upload(s, req, "activity_grades", "scoreDetails", "score", "score"));
         s.route("Marks/fetchMarkSheet", req -> markSheet(s, req));
         s.route("V2Api/checkDefaulterForCurrentMonthStudentWise", req ->
-                s.find("fee_defaulters", "student_id", StubServer.str(req, "studentId")) == null
-                        ? StubServer.ok("Fees are paid", null) : StubServer.fail("Fees of this month are due"));
+                !Fees.defaulter(s, StubServer.str(req, "studentId"))
+                        ? StubServer.ok("Fees are paid", null) : StubServer.fail("A fee is past due"));
         s.route("Certificate/fetchAllCertificatesForUser", req -> certificates(s, req));
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the school's server (and, under paths of their own, the bus-tracking, leave,
-// library and Cloudinary upload services): a JDK HttpServer on one port whose data lives in memory
-// as Gson JSON, seeded from seed.json.
+// library and Cloudinary upload services, the payment gateways and the receipts' file host): a JDK
+// HttpServer on one port whose data lives in memory as Gson JSON, seeded from seed.json.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,8 @@ public class StubServer {
     public final JsonObject db;
     public final Random random = new Random();
     private final Map<String, Function<JsonObject, JsonElement>> routes = new HashMap<>();
+    private final Map<String, Function<JsonObject, byte[]>> pages = new HashMap<>();
+    private final Map<String, String> pageTypes = new HashMap<>();
     private final HttpServer server;
 
     private StubServer(int port, String seedPath) throws IOException {
@@ -53,6 +56,7 @@ public class StubServer {
         Syllabus.register(this);
         Links.register(this);
         Feed.register(this);
+        Payments.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -80,9 +84,32 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /**
+     * Adds web pages or files under a path prefix (no leading slash): the handler gets the request,
+     * whose "path" is the rest of the path, and answers the content of the given type, or null when
+     * there is none.
+     */
+    public void page(String prefix, String contentType, Function<JsonObject, byte[]> handler) {
+        pages.put(prefix, handler);
+        pageTypes.put(prefix, contentType);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
         Function<JsonObject, JsonElement> handler = routes.get(path);
+        String prefix = pages.keySet().stream().filter(path::startsWith).max(Comparator.comparingInt(String::length)).orElse(null);
+        if (handler == null && prefix != null) {
+            JsonObject req = request(exchange);
+            req.addProperty("path", path.substring(prefix.length()));
+            byte[] content;
+            try {
+                content = pages.get(prefix).apply(req);
+            } catch (RuntimeException e) {
+                content = null;
+            }
+            send(exchange, content == null ? 404 : 200, pageTypes.get(prefix), content == null ? new byte[0] : content);
+            return;
+        }
         int status = 200;
         String reply;
         if (handler == null) {
@@ -96,9 +123,12 @@ public class StubServer {
                 reply = new Gson().toJson(fail(String.valueOf(e)));
             }
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        send(exchange, status, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -30,6 +30,7 @@ import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
 import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
 import com.peltavio.onlineClass.activities.OnlineClassActivity;
+import com.peltavio.onlinePayment.activities.OnlinePaymentActivity;
 import com.peltavio.profile.UserNewProfile;
 import com.peltavio.profile.model.Profile;
 import com.peltavio.rateUs.activities.RateUsActivity;
@@ -114,6 +115,9 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> startActivity(new Intent(this, SyllabusSelectClassSectionActivity.class)));
         entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));
         entry(R.id.entryOnlineClasses, true, v -> startActivity(new Intent(this, OnlineClassActivity.class)));
+        // The school's invoices: the screen lists those pending, or takes a new payment when none is.
+        entry(R.id.entryOnlinePayment, AppUtils.sharedpreferences.getBoolean("hasOnlinePayment", false),
+                v -> startActivity(new Intent(this, OnlinePaymentActivity.class)));
         fetchUserList();
         if (savedInstanceState == null) {
             FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 0, R.id.flHomeContent, FeedFragment.class);

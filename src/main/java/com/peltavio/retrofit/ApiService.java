@@ -18,12 +18,23 @@ import com.peltavio.feedHome.models.QuizReportRequest;
 import com.peltavio.feedHome.models.QuizReportResponse;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
+import com.peltavio.feesModule.models.FetchFeeReceipt.FetchFeeReceipt;
+import com.peltavio.feesModule.payment.model.FetchMultipleVendorData;
+import com.peltavio.feesModule.payment.model.IciciRequestData;
+import com.peltavio.feesModule.payment.model.ParentData;
+import com.peltavio.feesModule.payment.model.PaymentResponseData;
+import com.peltavio.feesModule.payment.model.RazorPayOrderRequestData;
+import com.peltavio.feesModule.payment.model.SecretKeyData;
 import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
 import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
 import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
 import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
 import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
 import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
+import com.peltavio.onlinePayment.models.request.CreateInvoiceRequest;
+import com.peltavio.onlinePayment.models.request.InvoiceRequest;
+import com.peltavio.onlinePayment.models.response.CreateInvoiceResponse;
+import com.peltavio.onlinePayment.models.response.InvoiceResponse;
 import com.peltavio.profile.model.UpdateProfileAboutDetailsRequest;
 import com.peltavio.profile.model.UpdateProfileAccountDetailsRequest;
 import com.peltavio.profile.model.UpdateProfileNameRequest;
@@ -166,6 +177,43 @@ public interface ApiService {
 
     @POST("V2Api/fetchStudentParentIds")
     Call<StudentParentIdsListResponse> fetchStudentParentIds(@Body AllUserClassSectionRequest request);
+
+    // Paying a due fee through the school's gateways; the school's invoices paid online
+    @POST("V2Api/checkMultiplePaymentGatewaysForSchool")
+    Call<PaymentResponseData> checkMultiplePaymentGatewaysForSchool(@Body SecretKeyData secretKeyData);
+
+    /** The school's Razorpay keys: {isOk, responseObject: {keyId, keySecret}}. */
+    @POST("V2Api/fetchMultipleVendorDetails")
+    Call<ResponseBody> fetchMultipleVendorDetails(@Body FetchMultipleVendorData fetchMultipleVendorData);
+
+    @POST("V2Api/fetchParentDetails")
+    Call<ResponseBody> fetchParentDetails(@Body ParentData parentData);
+
+    /** Opens a Razorpay order for the fee: {isOk, responseObject: {orderId}}. */
+    @POST("V2Api/generateRequestForm")
+    Call<ResponseBody> generateRequestForm(@Body RazorPayOrderRequestData razorPayOrderRequestData);
+
+    /** Settles the order when the gateway holds the payment: {isOk, responseObject: {STATUS}}. */
+    @POST("V2Api/saveRazorPayTransactionOnServer")
+    Call<ResponseBody> saveRazorPayTransactionOnServer(@Query("razorpay_payment_id") String paymentId, @Query("razorpay_order_id") String orderId,
+                                                       @Query("IsAndroid") boolean isAndroid);
+
+    @POST("V2Api/fetchMultipleVendorDetailsForIcici")
+    Call<ResponseBody> fetchMultipleVendorDetailsForIcici(@Body SecretKeyData secretKeyData);
+
+    /** Opens an ICICI order for the fee: {isOk, responseObject: the URL of its payment page}. */
+    @POST("V2Api/generateICICIRequestString")
+    Call<ResponseBody> generateICICIRequestString(@Body IciciRequestData iciciRequestData);
+
+    /** The student's fee receipt (by admission number) as a PDF: its url. */
+    @POST("V2Api/fetchFeeReceipt")
+    Call<FetchFeeReceipt> fetchFeeReceipt(@Body FetchFeeReceipt fetchFeeReceipt);
+
+    @POST("V2Api/fetchAllInvoices")
+    Call<InvoiceResponse> fetchAllInvoices(@Body InvoiceRequest invoiceRequest);
+
+    @POST("V2Api/createInvoice")
+    Call<CreateInvoiceResponse> createInvoice(@Body CreateInvoiceRequest createInvoiceRequest);
 
     /** Any file by its full URL. */
     @Streaming

@@ -9,6 +9,12 @@ public class WebServiceURLS {
     public static String BASE_URL = System.getProperty("peltavio.server", "https://app.campus-portal.example");
     public static final String LIBRARY_MODULE_BASE_URL = "https://books.catalog-host.example/";
     public static final String FEE_PAYMENT = BASE_URL + "/Account/policy/";
+    /**
+     * The file host of the fee receipts' PDFs. The JVM property peltavio.server, when set, points
+     * it at that server's /s3/ path instead.
+     */
+    public static final String FILES_HOST = System.getProperty("peltavio.server") != null
+            ? System.getProperty("peltavio.server") + "/s3/" : "https://s3.ap-south-1.amazonaws.com/";
     public static final String PDF_VIEWER_URL = "https://drive.google.com/viewerng/viewer?embedded=true&url=";
     public static final String LIBRARY_GOOGLE_API = "https://www.googleapis.com/books/";
     public static final String getSectionUrl = BASE_URL + "/mobiles/app_get_sections";

@@ -257,6 +257,7 @@ public class AppUtils {
             editor.putBoolean("hasCertificates", modules.isHas_certificates());
             editor.putBoolean("hasExamination", modules.isHas_examination());
             editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
+            editor.putBoolean("hasOnlinePayment", modules.has_online_payment());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());

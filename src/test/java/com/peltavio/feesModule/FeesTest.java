@@ -35,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeesTest extends AppTestSupport {
@@ -47,7 +50,7 @@ public class FeesTest extends AppTestSupport {
         FeeCreateActivity create = next(fees, FeeCreateActivity.class);
         Spinner classes = create.findViewById(R.id.spnClassName), sections = create.findViewById(R.id.spnSectionName);
         idleUntil(() -> classes.getCount() == 3);
-        select(classes, "Class 1");
+        select(classes, "1");
         idleUntil(() -> sections.getCount() == 3);
         select(sections, "A");
         ((EditText) create.findViewById(R.id.etFeeDescription)).setText("Exam Fee");
@@ -57,9 +60,9 @@ public class FeesTest extends AppTestSupport {
         idleUntil(create::isFinishing);
 
         TabHostActivity again = next(create, TabHostActivity.class);
-        TextView fee = row(again, "Exam Fee");
+        TextView fee = waitForText(again, "Exam Fee");
         View row = (View) fee.getParent();
-        assertTrue(text(row).contains("Class 1 A") && text(row).contains("750") && text(row).contains("20-Mar-"));
+        assertTrue(text(row).contains("1 A") && text(row).contains("750") && text(row).contains("20-Mar-"));
         assertTrue(text(row).contains("1 of 1 due"));
     }
 
@@ -67,9 +70,9 @@ public class FeesTest extends AppTestSupport {
     public void anAdminMarksOneStudentPaidAndUploadsThenTheStudentsReceiptAndDueListFollow() {
         MainActivity home = logInToHome("admin", "admin123");
         StudentFeeDetailsActivity details = openTemplate(openFees(home), "Sports Day");
-        // One group per class section: Meera is in Class 1 A, Kiran in Class 1 B.
-        ((View) row(details, "Class 1 A").getParent()).performClick();
-        View meera = (View) row(details, "Meera Shah").getParent().getParent();
+        // One group per class section: Meera is in 1 A, Kiran in 1 B.
+        ((View) waitForText(details, "1 A").getParent()).performClick();
+        View meera = (View) waitForText(details, "Meera Shah").getParent().getParent();
         meera.findViewById(R.id.tvPaidRoundButton).performClick();
         details.findViewById(R.id.btnUpload).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -80,10 +83,10 @@ public class FeesTest extends AppTestSupport {
 
         // Kiran still owes it, so the admin's list keeps it, and Meera's row now shows her receipt.
         TabHostActivity fees = openFees(home);
-        assertTrue(text((View) row(fees, "Sports Day").getParent()).contains("1 of 2 due"));
+        assertTrue(text((View) waitForText(fees, "Sports Day").getParent()).contains("1 of 2 due"));
         StudentFeeDetailsActivity again = openTemplate(fees, "Sports Day");
-        ((View) row(again, "Class 1 A").getParent()).performClick();
-        View paidRow = (View) row(again, "Meera Shah").getParent().getParent();
+        ((View) waitForText(again, "1 A").getParent()).performClick();
+        View paidRow = (View) waitForText(again, "Meera Shah").getParent().getParent();
         assertEquals("Paid", ((TextView) paidRow.findViewById(R.id.tvPaidUnpaidStatus)).getText().toString());
         paidRow.performClick();
         FeeReceipt receipt = next(again, FeeReceipt.class);
@@ -93,28 +96,28 @@ public class FeesTest extends AppTestSupport {
 
         home.findViewById(R.id.btnLogout).performClick();
         TabHostActivity parents = openFees(logInToHome("parent", "parent123"));
-        assertNotNull(row(parents, "Term 1 Tuition"));
-        assertNull(find(parents.findViewById(R.id.rvDueList), "Sports Day"));
+        assertNotNull(waitForText(parents, "Term 1 Tuition"));
+        assertNull(findText(parents.findViewById(R.id.rvDueList), "Sports Day"));
     }
 
     @Test
     public void aParentSeesTheChildsDueFeesAndTheReceiptOfOneWithItsPayButton() {
         TabHostActivity fees = openFees(logInToHome("parent", "parent123"));
-        TextView tuition = row(fees, "Term 1 Tuition");
-        assertNull(find(fees.findViewById(R.id.rvDueList), "Admission Kit"));
+        TextView tuition = waitForText(fees, "Term 1 Tuition");
+        assertNull(findText(fees.findViewById(R.id.rvDueList), "Admission Kit"));
         assertEquals(View.GONE, fees.findViewById(R.id.fabCreateFee).getVisibility());
 
         ((View) tuition.getParent()).performClick();
         FeeReceipt receipt = next(fees, FeeReceipt.class);
         String html = receiptHtml(receipt);
-        assertTrue(html.contains("Fee Due") && html.contains("Meera Shah") && html.contains("4500") && html.contains("10-Jan-2027"));
+        assertTrue(html.contains("Fee Due") && html.contains("Meera Shah") && html.contains("4500") && html.contains(LocalDate.now().plusDays(23).format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH))));
         assertEquals(View.VISIBLE, receipt.findViewById(R.id.btnPay).getVisibility());
     }
 
     @Test
     public void anAdminSendsAReminderForADueFeeAndItIsStored() {
         TabHostActivity fees = openFees(logInToHome("admin", "admin123"));
-        ((View) row(fees, "Term 1 Tuition").getParent()).performLongClick();
+        ((View) waitForText(fees, "Term 1 Tuition").getParent()).performLongClick();
         View remind = fees.findViewById(R.id.btnRemind);
         assertEquals(View.VISIBLE, remind.getVisibility());
         remind.performClick();
@@ -140,7 +143,7 @@ public class FeesTest extends AppTestSupport {
         assertEquals(create.getString(R.string.select_class), ShadowToast.getTextOfLatestToast());
         assertEquals(templates, server.table("fee_templates").size());
 
-        select(classes, "Class 2");
+        select(classes, "2");
         idleUntil(() -> sections.getCount() == 3);
         select(sections, "B");
         ((EditText) create.findViewById(R.id.etAmount)).setText("900");
@@ -165,7 +168,7 @@ public class FeesTest extends AppTestSupport {
 
     /** Taps the due list's row of the template and waits for its students. */
     private static StudentFeeDetailsActivity openTemplate(TabHostActivity fees, String name) {
-        ((View) row(fees, name).getParent()).performClick();
+        ((View) waitForText(fees, name).getParent()).performClick();
         return next(fees, StudentFeeDetailsActivity.class);
     }
 
@@ -174,24 +177,6 @@ public class FeesTest extends AppTestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits until the screen shows a text view with this text, and returns it. */
-    private static TextView row(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        idleUntil(() -> find(root, text) != null);
-        return find(root, text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** All the texts under the view, joined. */

@@ -35,7 +35,7 @@ public class MarksTest extends AppTestSupport {
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    /** As the teacher: the home's entry, then Class 1, A, Unit Test 1, Mathematics (the filter's first choices). */
+    /** As the teacher: the home's entry, then class 1, A, Unit Test 1, Mathematics (the filter's first choices). */
     static StudentMarksDetailActivity openMathematicsOfUnitTest1() {
         MainActivity home = logInToHome("teacher", "teacher123");
         assertEquals(View.GONE, home.findViewById(R.id.entryMarksheets).getVisibility());

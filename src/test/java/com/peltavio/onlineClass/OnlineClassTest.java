@@ -29,7 +29,7 @@ public class OnlineClassTest extends AppTestSupport {
         RecyclerView meetings = activity.findViewById(R.id.rvOnlineClass);
         // Ravi teaches Mathematics and English in 1 A and English in 2 B; Science in 1 A is Anita's.
         idleUntil(() -> meetings.getChildCount() == 3);
-        assertEquals("English, Class 2 B", ((TextView) meetings.getChildAt(2).findViewById(R.id.tvClassName)).getText().toString());
+        assertEquals("English, 2 B", ((TextView) meetings.getChildAt(2).findViewById(R.id.tvClassName)).getText().toString());
         meetings.getChildAt(2).findViewById(R.id.btnJoinMeeting).performClick();
         assertEquals("https://meet.example/gvs-2b-english", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }

@@ -38,7 +38,7 @@ public class SearchUserActivityTest extends AppTestSupport {
 
         search.findViewById(R.id.tvFilter).performClick();
         pickFromPopup("Class");
-        pickFromPopup("Class 1");
+        pickFromPopup("1");
         // Meera and Kiran, and Meera's parent, who goes with the class of the child.
         assertEquals(3, list.getAdapter().getItemCount());
         search.findViewById(R.id.tvFilter).performClick();

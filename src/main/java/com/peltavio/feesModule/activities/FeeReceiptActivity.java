@@ -22,6 +22,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.peltavio.App;
 import com.peltavio.R;
+import com.peltavio.retrofit.WebServiceURLS;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.DialogHandler;
 import com.peltavio.utils.SP;
@@ -57,18 +58,18 @@ public class FeeReceiptActivity extends AppCompatActivity {
                 if (className.startsWith("VI - ") || className.startsWith("VII - ") || className.startsWith("VIII - ")
                         || className.startsWith("IX - ") || className.startsWith("X - ") || className.startsWith("XI - ")
                         || className.startsWith("XII - ")) {
-                    feeReceiptUrl = "https://s3.ap-south-1.amazonaws.com/files-seven.example/" + schoolId + "/" + academicYear + "/fee-receipts/" + "XYZI-VI-XII-Fee-Rules.pdf";
+                    feeReceiptUrl = WebServiceURLS.FILES_HOST + "files-seven.example/" + schoolId + "/" + academicYear + "/fee-receipts/" + "XYZI-VI-XII-Fee-Rules.pdf";
                 } else {
-                    feeReceiptUrl = "https://s3.ap-south-1.amazonaws.com/files-seven.example/" + schoolId + "/" + academicYear + "/fee-receipts/" + "XYZI-Tod-V-Fee-Rules.pdf";
+                    feeReceiptUrl = WebServiceURLS.FILES_HOST + "files-seven.example/" + schoolId + "/" + academicYear + "/fee-receipts/" + "XYZI-Tod-V-Fee-Rules.pdf";
                 }
             }else{
-                feeReceiptUrl = "https://s3.ap-south-1.amazonaws.com/files-seven.example/" + schoolId + "/" + academicYear + "/fee-receipts/" + "XYZ-Fee-Rules.pdf";
+                feeReceiptUrl = WebServiceURLS.FILES_HOST + "files-seven.example/" + schoolId + "/" + academicYear + "/fee-receipts/" + "XYZ-Fee-Rules.pdf";
             }
         }else{
             if(month.toLowerCase().contains("first")){
-                feeReceiptUrl = "https://s3.ap-south-1.amazonaws.com/files-five.example/" + schoolId + "/fee-receipts/" + academicYear +"/" + admissionNumber+getMonthExtension(month.toLowerCase());
+                feeReceiptUrl = WebServiceURLS.FILES_HOST + "files-five.example/" + schoolId + "/fee-receipts/" + academicYear +"/" + admissionNumber+getMonthExtension(month.toLowerCase());
             }else{
-                feeReceiptUrl = "https://s3.ap-south-1.amazonaws.com/files-seven.example/" + schoolId + "/fee-receipts/" + academicYear +"/" + admissionNumber+getMonthExtension(month.toLowerCase());
+                feeReceiptUrl = WebServiceURLS.FILES_HOST + "files-seven.example/" + schoolId + "/fee-receipts/" + academicYear +"/" + admissionNumber+getMonthExtension(month.toLowerCase());
             }
         }
 

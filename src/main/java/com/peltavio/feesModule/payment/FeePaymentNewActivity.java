@@ -569,6 +569,12 @@ public class FeePaymentNewActivity extends AppCompatActivity implements PaymentR
 
     @Override
     public void onPayButtonClick(int value) {
+        if (value == 1) {
+            Intent intent = new Intent(FeePaymentNewActivity.this, com.peltavio.feesModule.activities.FeePaymentActivity.class);
+            intent.putExtra("feeDetails", Base64.encodeToString(paymentDetails.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP));
+            startActivity(intent);
+            finish();
+        }
         if (value == 2) {
             getSecretKey();
         }
