@@ -57,6 +57,8 @@ public class StubServer {
         Links.register(this);
         Feed.register(this);
         Payments.register(this);
+        Messages.register(this);
+        Enquiry.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
