@@ -39,7 +39,7 @@ public class TimetableTest extends AppTestSupport {
         ListView list = classSections.findViewById(R.id.listView);
         shadowOf(list).performItemClick(0);
         classSections.findViewById(R.id.btnDone).performClick();
-        assertEquals("Class 1 A", ((TextView) selection.findViewById(R.id.tvClassSection)).getText().toString());
+        assertEquals("1 A", ((TextView) selection.findViewById(R.id.tvClassSection)).getText().toString());
         selection.findViewById(R.id.btnSubmit).performClick();
         NewTimeTableActivity timetable = startedFrom(selection, NewTimeTableActivity.class);
         HorizontalViewPager days = timetable.findViewById(R.id.viewpagerTimeTable);
