@@ -42,6 +42,7 @@ public class StubServer {
     private StubServer(int port, String seedPath) throws IOException {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
         Login.register(this);
+        Attendance.register(this);
         Library.register(this);
         LeaveApplications.register(this);
         Timetables.register(this);
@@ -57,6 +58,7 @@ public class StubServer {
         Links.register(this);
         Feed.register(this);
         Payments.register(this);
+        Posting.register(this);
         Messages.register(this);
         Enquiry.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -1,6 +1,22 @@
 package com.peltavio.retrofit;
 
+import com.peltavio.celebrations.models.request.FetchUpcomingFestivalsInput;
+import com.peltavio.celebrations.models.response.FetchUpcomingFestivalsOutput;
+import com.peltavio.diaryTags.model.request.DiaryTagRequest;
+import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
+import com.google.gson.JsonObject;
+import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionRequest;
+import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionViewResponse;
+import com.peltavio.attendanceModule.advanceAttendance.models.AdvanceAttendanceFetchRequest;
+import com.peltavio.attendanceModule.advanceAttendance.models.AdvanceAttendanceFetchResponse;
 import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
+import com.peltavio.attendanceModule.normalAttendance.model.response.wrapper.AbsentStudentListResponse;
+import com.peltavio.attendanceModule.normalAttendance.model.response.wrapper.StudentModelResponse;
+import com.peltavio.databaseHelper.models.NormalAttendance;
+import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
+import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
+import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
+import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
 import com.peltavio.birthdays.BirthdayListResponse;
 import com.peltavio.birthdays.BirthdayPostingResponse;
 import com.peltavio.bugReport.models.BugReportRequest;
@@ -26,10 +42,6 @@ import com.peltavio.feesModule.payment.model.ParentData;
 import com.peltavio.feesModule.payment.model.PaymentResponseData;
 import com.peltavio.feesModule.payment.model.RazorPayOrderRequestData;
 import com.peltavio.feesModule.payment.model.SecretKeyData;
-import com.peltavio.manageDiaries.models.FetchManageDiaryRequest;
-import com.peltavio.manageDiaries.models.FetchManageDiaryResponse;
-import com.peltavio.manageDiaries.models.UploadManageDiariesRequest;
-import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
 import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
 import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
 import com.peltavio.onlinePayment.models.request.CreateInvoiceRequest;
@@ -45,6 +57,7 @@ import com.peltavio.profile.model.UpdateProfileNameRequest;
 import com.peltavio.profile.model.UpdateProfilePicRequest;
 import com.peltavio.rateUs.models.SendReviewRequest;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
+
 import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
 import com.peltavio.syllabus.model.request.SyllabusRequest;
 import com.peltavio.syllabus.model.response.ClassSectionSubjectResponse;
@@ -56,15 +69,19 @@ import com.peltavio.timetable.TimeTableVersionForTeacher;
 import com.peltavio.timetable.TimeTableWeekDeatail;
 import com.peltavio.timetable.TimetableInputClass;
 
+import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
@@ -141,6 +158,30 @@ public interface ApiService {
     // Online classes: the meeting links of the user's class sections.
     @POST("V2Api/fetchClassSectionMeetingLinks")
     Call<FetchClassSectionMeetingLinksOutput> fetchClassSectionMeetingLinks(@Body FetchClassSectionMeetingLinksInput input);
+
+    // Attendance: a class-section's students with the day's attendance, its upload (to the older
+    // server's address, WebServiceURLS.uploadAttendance), the day's absentees, and period
+    // attendance: the subjects, the students with their periods, and the upload of what the
+    // device kept.
+    @POST("V2Api/getNormalAttendanceStudentList")
+    Call<StudentModelResponse> getNormalAttendanceStudentList(@Query("schoolId") int schoolId, @Query("academicYearId") int academicYearId, @Query("classSectionId") int classSectionId, @Query("date") String date);
+
+    @POST
+    Call<ResponseBody> uploadAttendance(@Url String url, @Body NormalAttendance attendance);
+
+    @POST("V2Api/fetchAbsentStudentList")
+    Call<AbsentStudentListResponse> fetchAbsentStudentList(@Query("schoolId") int schoolId, @Query("classId") int classId, @Query("classSectionId") int classSectionId, @Query("date") String date);
+
+    @POST("V2Api/fetchAdvanceAttendanceClassSections")
+    Call<ClassSectionViewResponse> fetchAdvanceAttendanceClassSections(@Body ClassSectionRequest request);
+
+    @POST("V2Api/fetchAdvanceAttendance")
+    Call<AdvanceAttendanceFetchResponse> fetchAdvanceAttendance(@Body AdvanceAttendanceFetchRequest request);
+
+    @FormUrlEncoded
+    @POST("V2Api/uploadAdvanceAttendance")
+    Call<JsonObject> uploadAdvanceAttendance(@Field("attendance") String attendance);
+
     // ---- Feed ----
 
     /**
@@ -226,6 +267,20 @@ public interface ApiService {
 
     @POST("V2Api/createInvoice")
     Call<CreateInvoiceResponse> createInvoice(@Body CreateInvoiceRequest createInvoiceRequest);
+
+    // ---- Posting: posts and polls, festivals, diary tags ----
+
+    /** A post: its JSON (FeedPost) and the local files that go with it (parts "photo<i>", "file<i>", "video"). */
+    @Multipart
+    @POST("V2Feeds/postData")
+    Call<FeedPostResponse> postData(@Part("data") String feedPost, @Part List<MultipartBody.Part> files);
+
+    @POST("V2Api/fetchUpcomingFestivals")
+    Call<FetchUpcomingFestivalsOutput> fetchUpcomingFestivals(@Body FetchUpcomingFestivalsInput input);
+
+    @POST("V2Api/fetchDiaryTags")
+    Call<DiaryTagDataResponse> fetchDiaryTags(@Body DiaryTagRequest request);
+
     /** Sends a message to the users whose ids multipleUserId lists. */
     @POST("V2Messages/composeMessage")
     Call<FeedPostResponse> composeMessage(@Body ComposeMessageRequest request);

@@ -80,6 +80,14 @@ public class AppUtils {
     public static String lastClickedFeedId = "";
     /** The category row chosen on the feed filter screen. */
     public static int feedFilterCategorySelected = 0;
+    /** The diaries (ids and names) chosen for the post being written (SelectDiariesNewActivity). */
+    public static List<String> selectedDiariesList = new ArrayList<>();
+    public static List<String> selectedDiariesListNames = new ArrayList<>();
+    /** The diary tags (id to name) chosen for the post being written (DiaryTagShowActivity). */
+    public static Map<String, String> selectedTagListNames = new HashMap<>();
+    /** The poll being written: its question and options, as typed (NewPollFragment). */
+    public static String pollQuestionEntered = "";
+    public static List<String> optionsEntered = new ArrayList<>();
 
     /** The books entered in the library's add-book screens, until they are uploaded. */
     public static List<ListOfBooks> booksAddedToQueue = new ArrayList<>();
@@ -106,6 +114,11 @@ public class AppUtils {
         if (view != null) {
             view.setFitsSystemWindows(true);
         }
+    }
+
+    /** The Cloudinary image URL with a transformation (such as "w_200,h_200,c_fill,r_max/") applied at its upload. */
+    public static String addCloudinaryPictureCodec(String url, String codec) {
+        return url.replace("/upload/", "/upload/" + codec);
     }
 
     public static String decodeBase64(String value) {
@@ -262,6 +275,7 @@ public class AppUtils {
             editor.putBoolean("hasExamination", modules.isHas_examination());
             editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
             editor.putBoolean("hasOnlinePayment", modules.has_online_payment());
+            editor.putBoolean("hasCelebrationsModule", modules.hasCelebrationsModule());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());
