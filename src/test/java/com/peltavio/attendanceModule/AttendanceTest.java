@@ -88,7 +88,7 @@ public class AttendanceTest extends AppTestSupport {
     public void aTeacherTakesTheDaysAttendanceAndMessagesTheAbsentees() {
         AttendanceTabLayout hub = openHub();
         View filter = tab(hub, AttendanceUserFilter.class);
-        assertEquals("Class 2 B", ((Spinner) filter.findViewById(R.id.spnClassSection)).getSelectedItem());
+        assertEquals("2 B", ((Spinner) filter.findViewById(R.id.spnClassSection)).getSelectedItem());
         TakeAttendance take = open(hub, filter.findViewById(R.id.btnSubmit), TakeAttendance.class);
         RecyclerView students = take.findViewById(R.id.rvStudents);
         idleUntil(() -> students.getAdapter() != null);

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.peltavio.AppTestSupport;
@@ -60,6 +61,10 @@ public class FeesTest extends AppTestSupport {
         idleUntil(create::isFinishing);
 
         TabHostActivity again = next(create, TabHostActivity.class);
+        // The new fee comes last in the list: scroll to it.
+        RecyclerView list = again.findViewById(R.id.rvDueList);
+        idleUntil(() -> list.getAdapter() != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TextView fee = waitForText(again, "Exam Fee");
         View row = (View) fee.getParent();
         assertTrue(text(row).contains("1 A") && text(row).contains("750") && text(row).contains("20-Mar-"));
