@@ -123,7 +123,7 @@ class Attendance {
         return StubServer.ok(absentees.size() == 0 ? "No student was absent on " + date : "Absentees", absentees);
     }
 
-    /** The class-section's name, such as "Class 2 B". */
+    /** The class-section's name, such as "2 B". */
     static String classSectionName(StubServer s, JsonObject classSection) {
         return StubServer.str(s.find("classes", "id", StubServer.str(classSection, "class_id")), "name") + " "
                 + StubServer.str(s.find("sections", "id", StubServer.str(classSection, "section_id")), "name");

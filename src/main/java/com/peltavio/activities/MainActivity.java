@@ -19,6 +19,7 @@ import com.peltavio.bugReport.BugReportActivity;
 import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.celebrations.fragments.FestivalFragment;
 import com.peltavio.certificates.activities.CertificatesActivity;
+import com.peltavio.competitions.CompetitionsActivity;
 import com.peltavio.diaryTags.model.request.DiaryTagRequest;
 import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
 import com.peltavio.editShortcut.EditShortcutActivity;
@@ -35,6 +36,7 @@ import com.peltavio.magazines.PeltavioMagazinesFragment;
 import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
+import com.peltavio.messages.InboxFragment;
 import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
 import com.peltavio.newexaminationmodule.fragments.ResultListingFragment;
 import com.peltavio.onlineClass.activities.OnlineClassActivity;
@@ -136,6 +138,12 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, FestivalFragment.class));
         entry(R.id.entryMagazines, true,
                 v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, PeltavioMagazinesFragment.class));
+        entry(R.id.entryInbox, true, v -> openInbox());
+        entry(R.id.entryCompetitions, AppUtils.sharedpreferences.getBoolean("hasCompetitionsTab", false),
+                v -> startActivity(new Intent(this, CompetitionsActivity.class)));
+        // The inbox's compose and sent actions show while the inbox is the content.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> findViewById(R.id.llInboxActions).setVisibility(
+                getSupportFragmentManager().findFragmentById(R.id.flHomeContent) instanceof InboxFragment ? View.VISIBLE : View.GONE));
         fetchUserList();
         fetchDiaryTags();
         if (savedInstanceState == null) {
@@ -143,7 +151,10 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         }
     }
 
-    /** A notification leaves "<feedId>:notification" before it closes: the feed shows that post. */
+    /**
+     * A notification leaves "<feedId>:notification" before it closes: the feed shows that post;
+     * a message's notification leaves "1:message": the inbox opens.
+     */
     @Override
     protected void onResume() {
         super.onResume();
@@ -153,6 +164,8 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         Fragment content = getSupportFragmentManager().findFragmentById(R.id.flHomeContent);
         if (AppUtils.lastClickedFeedId.endsWith(":notification") && content instanceof FeedFragment) {
             ((FeedFragment) content).showFeed(AppUtils.lastClickedFeedId.split(":")[0]);
+        } else if (AppUtils.lastClickedFeedId.endsWith(":message") && !(content instanceof InboxFragment)) {
+            openInbox();
         }
         AppUtils.lastClickedFeedId = "";
     }
@@ -191,6 +204,10 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         View entry = findViewById(id);
         entry.setVisibility(shown ? View.VISIBLE : View.GONE);
         entry.setOnClickListener(open);
+    }
+
+    private void openInbox() {
+        FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, InboxFragment.class);
     }
 
     /** Whether the user's privilege of this feature (the login's "userPrivileges") allows adding. */

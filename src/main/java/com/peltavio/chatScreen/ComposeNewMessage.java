@@ -1,6 +1,7 @@
 package com.peltavio.chatScreen;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -9,17 +10,23 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cloudinary.Cloudinary;
+import com.cloudinary.utils.ObjectUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltavio.R;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.messages.models.ComposeMessageRequest;
+import com.peltavio.messages.models.FileDetail;
 import com.peltavio.peltavio.chatScreen.AddRecipients;
 import com.peltavio.retrofit.PeltavioRestClient;
 import com.peltavio.utils.AppUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import droidninja.filepicker.FilePickerBuilder;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,11 +36,13 @@ import retrofit2.Response;
  * Writes a message and sends it (composeMessage). Its recipients are handed over by the starter
  * ("fromUserProfile", "recipientId" as "[1, 2]" or "1,2", "recipientNames", and a
  * "messageSubject"), or else picked in AddRecipients, which leaves them under "recipientList" and
- * "recipientNames" in the preferences.
+ * "recipientNames" in the preferences. Photos picked with Attach are uploaded to Cloudinary and sent
+ * as the message's files.
  */
 public class ComposeNewMessage extends AppCompatActivity {
     private String recipientIds = "";
     private TextView tvRecipients;
+    private final List<FileDetail> attachments = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +60,8 @@ public class ComposeNewMessage extends AppCompatActivity {
             tvRecipients.setOnClickListener(v -> startActivity(new Intent(this, AddRecipients.class)
                     .putExtra("selectedRecipients", recipientIds)));
         }
+        findViewById(R.id.btnAttach).setOnClickListener(v -> FilePickerBuilder.getInstance().setActivityTheme(R.style.LibAppTheme)
+                .enableImagePicker(true).setMaxCount(1).pickPhoto(this));
         findViewById(R.id.btnSendMessage).setOnClickListener(v -> send(etMessageSubject.getText().toString().trim(),
                 etMessageBody.getText().toString().trim()));
     }
@@ -65,6 +76,38 @@ public class ComposeNewMessage extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
+            upload(data.getStringArrayListExtra("SELECTED_PHOTOS").get(0));
+        }
+    }
+
+    /** Uploads the photo off the main thread; its URL and size join the attachments. */
+    private void upload(String path) {
+        AppUtils.showLoadingIndicatorDialog(true, getString(R.string.uploading_attachment), this, true);
+        new Thread(() -> {
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, size);
+            String url = null;
+            try {
+                url = new Cloudinary(AppUtils.getConfig()).uploader().upload(path, ObjectUtils.emptyMap()).get("secure_url").toString();
+            } catch (IOException | RuntimeException e) {
+                e.printStackTrace();
+            }
+            String uploaded = url;
+            runOnUiThread(() -> {
+                AppUtils.showLoadingIndicatorDialog(false, uploaded == null ? getString(R.string.something_went_wrong) : null, this, uploaded != null);
+                if (uploaded != null) {
+                    attachments.add(new FileDetail(uploaded, String.valueOf(size.outHeight), String.valueOf(size.outWidth)));
+                    ((TextView) findViewById(R.id.btnAttach)).setText(getString(R.string.attachments_count, attachments.size()));
+                }
+            });
+        }).start();
+    }
+
     private void showRecipients(String ids, List<String> names) {
         recipientIds = ids == null ? "" : ids.replaceAll("[\\[\\] ]", "");
         tvRecipients.setText(names == null || names.isEmpty() ? getString(R.string.add_recipients) : TextUtils.join(", ", names));
@@ -77,7 +120,7 @@ public class ComposeNewMessage extends AppCompatActivity {
         }
         PeltavioRestClient.getInstance().getApiService().composeMessage(new ComposeMessageRequest(
                 AppUtils.sharedpreferences.getString("userId", ""), AppUtils.sharedpreferences.getString("schoolId", ""),
-                AppUtils.sharedpreferences.getString("academicYearId", ""), subject, body, recipientIds, new ArrayList<>()))
+                AppUtils.sharedpreferences.getString("academicYearId", ""), subject, body, recipientIds, attachments))
                 .enqueue(new Callback<FeedPostResponse>() {
                     @Override
                     public void onResponse(Call<FeedPostResponse> call, Response<FeedPostResponse> response) {
