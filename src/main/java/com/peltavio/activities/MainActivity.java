@@ -19,6 +19,9 @@ import com.peltavio.bugReport.BugReportActivity;
 import com.peltavio.busTrack.activity.BusTrackActivity;
 import com.peltavio.celebrations.fragments.FestivalFragment;
 import com.peltavio.certificates.activities.CertificatesActivity;
+import com.peltavio.createDiary.CreateDiaryActivity;
+import com.peltavio.createSchool.CreateSchoolActivity;
+import com.peltavio.diaryMembers.DiaryMembersActivity;
 import com.peltavio.competitions.CompetitionsActivity;
 import com.peltavio.diaryTags.model.request.DiaryTagRequest;
 import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
@@ -110,6 +113,11 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
         boolean admin = SP.USER_TYPE_ID() == 3;
         boolean hasLeave = AppUtils.sharedpreferences.getBoolean("hasLeave", false);
+        // The same rule as EditShortcutActivity's "Create Diary" shortcut.
+        boolean managesDiaries = admin || canAdd(43);
+        entry(R.id.entryCreateDiary, managesDiaries, v -> startActivity(new Intent(this, CreateDiaryActivity.class)));
+        entry(R.id.entryDiaryMembers, managesDiaries, v -> startActivity(new Intent(this, DiaryMembersActivity.class)));
+        entry(R.id.entryCreateSchool, admin, v -> startActivity(new Intent(this, CreateSchoolActivity.class)));
         entry(R.id.entryLibrary, admin && AppUtils.sharedpreferences.getBoolean("hasLibrary", false),
                 v -> startActivity(new Intent(this, LibraryModuleActivity.class)));
         entry(R.id.entryLeaves, studentOrParent && hasLeave, v -> startActivity(new Intent(this, UserLeaveListingActivity.class)));
