@@ -63,6 +63,7 @@ public class StubServer {
         Enquiry.register(this);
         Diaries.register(this);
         Notifications.register(this);
+        Vawme.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
