@@ -61,6 +61,7 @@ public class StubServer {
         Posting.register(this);
         Messages.register(this);
         Enquiry.register(this);
+        Approvals.register(this);
         Diaries.register(this);
         Notifications.register(this);
         Vawme.register(this);
