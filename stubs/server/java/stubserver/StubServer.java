@@ -1,6 +1,6 @@
 // Stand-in for the school's server (and, under paths of their own, the bus-tracking, leave,
-// library and Cloudinary upload services): a JDK HttpServer on one port whose data lives in memory
-// as Gson JSON, seeded from seed.json.
+// library and Cloudinary upload services, the payment gateways and the receipts' file host): a JDK
+// HttpServer on one port whose data lives in memory as Gson JSON, seeded from seed.json.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -46,6 +46,7 @@ public class StubServer {
         db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
         files = Paths.get(seedPath).toAbsolutePath().resolveSibling("files").normalize();
         Login.register(this);
+        Attendance.register(this);
         Library.register(this);
         LeaveApplications.register(this);
         Timetables.register(this);
@@ -60,9 +61,15 @@ public class StubServer {
         Syllabus.register(this);
         Links.register(this);
         Feed.register(this);
+        Payments.register(this);
+        Posting.register(this);
         Messages.register(this);
         Events.register(this);
         Enquiry.register(this);
+        Approvals.register(this);
+        Diaries.register(this);
+        Notifications.register(this);
+        Vawme.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

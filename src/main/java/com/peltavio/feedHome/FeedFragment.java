@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.peltavio.R;
 import com.peltavio.adminApproval.FeedApproval.activities.ImageFullScreenView;
+import com.peltavio.adminApproval.FeedApproval.activities.VideoFullScreen;
 import com.peltavio.editFeeds.models.request.EditFeedsRequest;
 import com.peltavio.editFeeds.models.response.EditFeedResponse;
 import com.peltavio.feedHome.comments.CommentsActivity;
@@ -37,6 +38,7 @@ import com.peltavio.feedHome.filter.Option;
 import com.peltavio.feedHome.models.EventRequest;
 import com.peltavio.feedHome.models.FeedLikeRequest;
 import com.peltavio.feedHome.models.Voter;
+import com.peltavio.feedPost.ImagesListingScreen;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.editFeeds.restClient.EditFeedRestClient;
 import com.peltavio.retrofit.BackgroundRestClient;
@@ -254,13 +256,15 @@ public class FeedFragment extends Fragment {
                 holder.ivFeedPhoto.setVisibility(View.VISIBLE);
                 String photoUrl = photoUrl(feed.getPhotos().get(0));
                 Picasso.get().load(photoUrl).placeholder(R.drawable.image_placeholder).into(holder.ivFeedPhoto);
-                holder.ivFeedPhoto.setOnClickListener(v -> startActivity(new Intent(getActivity(), ImageFullScreenView.class).putExtra("imageUrl", photoUrl)));
+                holder.ivFeedPhoto.setOnClickListener(v -> startActivity(feed.getPhotos().size() == 1
+                        ? new Intent(getActivity(), ImageFullScreenView.class).putExtra("imageUrl", photoUrl)
+                        : new Intent(getActivity(), ImagesListingScreen.class).putExtra("mFilePathList", (Serializable) feed.getPhotos()).putExtra("fromFeedList", true)));
             }
             holder.vpFeedEvent.setVisibility(event ? View.VISIBLE : View.GONE);
             holder.vpFeedEvent.setAdapter(event ? new CustomPagerAdapter(getActivity(), feed.getPhotos(), feed.getFeed_type()) : null);
             holder.lvFeedFiles.setAdapter(new FilesDisplayAdapter(getActivity(), feed.getFiles(), false, true, null));
             holder.btnFeedVideo.setVisibility(AppUtils.stringNotEmpty(feed.getVideo_url()) ? View.VISIBLE : View.GONE);
-            holder.btnFeedVideo.setOnClickListener(v -> startActivity(new Intent(getActivity(), VideoViewActivity.class).putExtra("videoPath", feed.getVideo_url())));
+            holder.btnFeedVideo.setOnClickListener(v -> startActivity(new Intent(getActivity(), VideoFullScreen.class).putExtra("videoUrl", feed.getVideo_url())));
             holder.btnFeedYoutube.setVisibility(AppUtils.stringNotEmpty(feed.getVideo_id()) ? View.VISIBLE : View.GONE);
             holder.btnFeedYoutube.setOnClickListener(v -> startActivity(new Intent(getActivity(), YouTubeNewPlayerActivity.class).putExtra("videoId", feed.getVideo_id())));
 

@@ -14,4 +14,11 @@ public class ObjectMoverHelper {
     public static void addObjectForKey(Object object, String key) {
         objects.put(key, object);
     }
+
+    /**
+     * The object stored under the key, or null.
+     */
+    public static Object getObjectForKey(String key) {
+        return objects.get(key);
+    }
 }

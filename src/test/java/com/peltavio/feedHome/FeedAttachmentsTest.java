@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -16,9 +17,11 @@ import android.widget.VideoView;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.adminApproval.FeedApproval.activities.ImageFullScreenView;
+import com.peltavio.adminApproval.FeedApproval.activities.VideoFullScreen;
 import com.peltavio.documentViewer.DocumentViewer;
 import com.peltavio.feedHome.models.FilesList;
 import com.peltavio.feedPost.ImageZoomActivity;
+import com.peltavio.feedPost.ImagesListingScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,9 @@ public class FeedAttachmentsTest extends FeedTestSupport {
         MainActivity home = homeWithFeed("parent", "parent123").get();
         post(home, "Our class trip to the science museum").findViewById(R.id.ivFeedPhoto).performClick();
         assertTrue(startedFrom(home, ImageFullScreenView.class).getIntent().getStringExtra("imageUrl").endsWith("/photolibrary/museum_trip.jpg"));
+        post(home, POST).findViewById(R.id.ivFeedPhoto).performClick();
+        ViewGroup content = startedFrom(home, ImagesListingScreen.class).findViewById(android.R.id.content);
+        assertEquals(2, ((ListView) content.getChildAt(0)).getAdapter().getCount());
 
         FilesList poster = tapFile(home, 2);
         ImageZoomActivity zoom = startedFrom(home, ImageZoomActivity.class);
@@ -63,7 +69,7 @@ public class FeedAttachmentsTest extends FeedTestSupport {
         assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         post(home, POST).findViewById(R.id.btnFeedVideo).performClick();
-        VideoView video = startedFrom(home, VideoViewActivity.class).findViewById(R.id.videoViewDisplay);
+        VideoView video = startedFrom(home, VideoFullScreen.class).findViewById(R.id.videoView);
         assertTrue(shadowOf(video).getVideoURIString().endsWith("/institution/files/science_fair_clip.mp4"));
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
         assertTrue(video.isPlaying());

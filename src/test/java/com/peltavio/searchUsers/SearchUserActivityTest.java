@@ -30,7 +30,7 @@ public class SearchUserActivityTest extends AppTestSupport {
     @Test
     public void anAdminFindsAStudentByClassAndNameAndOpensTheProfile() {
         MainActivity home = logInToHome("admin", "admin123");
-        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1001").size() == 7);
+        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1001").size() == 9);
         home.findViewById(R.id.entrySearchUsers).performClick();
         SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = search.findViewById(R.id.rvUserList);
@@ -38,7 +38,7 @@ public class SearchUserActivityTest extends AppTestSupport {
 
         search.findViewById(R.id.tvFilter).performClick();
         pickFromPopup("Class");
-        pickFromPopup("Class 1");
+        pickFromPopup("1");
         // Meera and Kiran, and Meera's parent, who goes with the class of the child.
         assertEquals(3, list.getAdapter().getItemCount());
         search.findViewById(R.id.tvFilter).performClick();

@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.adminApproval.FeedApproval.activities.ImageFullScreenView;
-import com.peltavio.adminApproval.FeedApproval.activities.ImagesListingScreen;
+import com.peltavio.feedPost.ImagesListingScreen;
 import com.peltavio.adminApproval.MessageApproval.activities.UnapprovedMessageListing;
 import com.peltavio.adminApproval.MessageApproval.fragments.ViewRecipients;
 import com.peltavio.adminApproval.MessageApproval.models.DefaultResponse;
