@@ -33,7 +33,7 @@ class People {
                 ? s.find("users", "id", StubServer.str(req, "userId")) : null;
     }
 
-    /** Every user of the school with its parent or child and a student's class, section and roll number. */
+    /** Every user of the school with its parent or child and a student's (or teacher's) class, section and roll number. */
     static JsonObject fetchUserList(StubServer s, JsonObject req) {
         if (user(s, req) == null) return StubServer.fail("Unknown user");
         JsonArray list = new JsonArray();
@@ -61,8 +61,7 @@ class People {
                 row.add("studentId", student.get("id"));
                 row.add("childName", student.get("name"));
             }
-            JsonObject ucs = StubServer.str(student, "user_type_id").equals("5")
-                    ? s.find("user_class_sections", "user_id", StubServer.str(student, "id")) : null;
+            JsonObject ucs = s.find("user_class_sections", "user_id", StubServer.str(student, "id"));
             if (ucs != null) {
                 JsonObject cs = s.find("class_sections", "id", StubServer.str(ucs, "class_section_id"));
                 row.add("classSectionId", cs.get("id"));

@@ -364,11 +364,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * The teachers linked to any class-section the user is linked to.
+     * The teachers linked to any class-section the user is linked to, or for an admin to any stored
+     * one.
      */
     public List<TeacherName> getTeacherList(String userId) {
         return teachers(" AND u.id IN (SELECT t.user_id FROM user_class_sections t JOIN user_class_sections m"
-                + " ON m.class_section_id = t.class_section_id WHERE m.user_id = ?)", TEACHER_TYPE_ID, userId);
+                + " ON m.class_section_id = t.class_section_id WHERE m.user_id = ?"
+                + " OR EXISTS (SELECT 1 FROM users WHERE id = ? AND user_type_id = 3))", TEACHER_TYPE_ID, userId, userId);
     }
 
     public List<TeacherName> getAllTeachers() {
@@ -488,7 +490,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * Stores the school's directory as the server lists it, each user's row replacing the stored
-     * one, with a student's class-section and parent and a parent's child.
+     * one, with a student's or teacher's class-section, a student's parent and a parent's child.
      */
     public void saveSearchUserList(List<SearchUser> users) {
         SQLiteDatabase db = getWritableDatabase();
@@ -500,7 +502,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         "password", user.getPassword(), "user_type_id", user.getUserTypeId(), "email", user.getEmailAddress(),
                         "mobile_no", user.getMobileNumber(), "profile_photo", user.getProfilePhoto(),
                         "designation", user.getDesignation(), "dob", user.getDateOfBirth(), "class_roll_number", user.getRollNumber());
-                if (user.getUserTypeId() == STUDENT_TYPE_ID && user.getClassSectionId() > 0) {
+                if (user.getUserTypeId() != PARENT_TYPE_ID && user.getClassSectionId() > 0) {
                     insert(db, "classes", "id", user.getClassId(), "name", user.getClassName());
                     insert(db, "sections", "id", user.getSectionId(), "name", user.getSectionName());
                     insert(db, "class_sections", "id", user.getClassSectionId(), "class_id", user.getClassId(), "section_id", user.getSectionId());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,24 +28,8 @@ public class TimetableTest extends AppTestSupport {
 
     @Test
     public void theAdminPicksAClassAndSeesItsTimetableOpenOnToday() {
-        MainActivity home = logInToHome("admin", "admin123");
-        // The home fetches the school's directory, whose class-sections the selection offers.
-        idleUntil(() -> !AppUtils.databaseHandler.getAllClassSection("1001").isEmpty());
-        home.findViewById(R.id.entryTimetable).performClick();
-        TimeTableVersionSelectionActivity selection = startedFrom(home, TimeTableVersionSelectionActivity.class);
-        // It loads the lists on a thread of its own behind a progress dialog.
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        selection.findViewById(R.id.tvClassSection).performClick();
-        Dialog classSections = ShadowDialog.getLatestDialog();
-        ListView list = classSections.findViewById(R.id.listView);
-        shadowOf(list).performItemClick(0);
-        classSections.findViewById(R.id.btnDone).performClick();
-        assertEquals("Class 1 A", ((TextView) selection.findViewById(R.id.tvClassSection)).getText().toString());
-        selection.findViewById(R.id.btnSubmit).performClick();
-        NewTimeTableActivity timetable = startedFrom(selection, NewTimeTableActivity.class);
-        HorizontalViewPager days = timetable.findViewById(R.id.viewpagerTimeTable);
-        idleUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() == 6);
-        assertEquals(3, ((RecyclerView) timetable.findViewById(R.id.rvPeriodTimetable)).getAdapter().getItemCount());
+        NewTimeTableActivity timetable = pickFirstAndSubmit(R.id.tvClassSection, "Class 1 A");
+        HorizontalViewPager days = weekOf(timetable);
 
         // Monday is the first page, and a Sunday opens on it too.
         String[] week = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
@@ -61,5 +46,43 @@ public class TimetableTest extends AppTestSupport {
         idleUntil(() -> subjects.getChildCount() == 3);
         assertEquals(firstPeriod[today], ((TextView) subjects.getChildAt(0).findViewById(R.id.tvSubjectName)).getText().toString());
         assertEquals(teacher[today], ((TextView) subjects.getChildAt(0).findViewById(R.id.tvTeacherName)).getText().toString());
+    }
+
+    @Test
+    public void theAdminPicksATeacherAndSeesTheTeachersWeek() {
+        // The teacher is offered through the class-section that the directory links him to.
+        NewTimeTableActivity timetable = pickFirstAndSubmit(R.id.tvTeacherName, "Ravi Kumar");
+        // He teaches in two versions: the week loads once one is chosen.
+        Spinner versions = timetable.findViewById(R.id.spinnerLocation);
+        idleUntil(() -> versions.getCount() == 3);
+        versions.setSelection(1);
+        weekOf(timetable);
+    }
+
+    /** The timetable's six days once they are loaded, after checking its three periods. */
+    private HorizontalViewPager weekOf(NewTimeTableActivity timetable) {
+        HorizontalViewPager days = timetable.findViewById(R.id.viewpagerTimeTable);
+        idleUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() == 6);
+        assertEquals(3, ((RecyclerView) timetable.findViewById(R.id.rvPeriodTimetable)).getAdapter().getItemCount());
+        return days;
+    }
+
+    /** From the home's entry: picks the first row of one choice's dialog and submits it. */
+    private NewTimeTableActivity pickFirstAndSubmit(int choice, String picked) {
+        MainActivity home = logInToHome("admin", "admin123");
+        // The home fetches the school's directory, whose class-sections and teachers the selection offers.
+        idleUntil(() -> !AppUtils.databaseHandler.getTeacherList("1001").isEmpty());
+        home.findViewById(R.id.entryTimetable).performClick();
+        TimeTableVersionSelectionActivity selection = startedFrom(home, TimeTableVersionSelectionActivity.class);
+        // It loads the lists on a thread of its own behind a progress dialog.
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        selection.findViewById(choice).performClick();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        ListView list = choices.findViewById(R.id.listView);
+        shadowOf(list).performItemClick(0);
+        choices.findViewById(R.id.btnDone).performClick();
+        assertEquals(picked, ((TextView) selection.findViewById(choice)).getText().toString());
+        selection.findViewById(R.id.btnSubmit).performClick();
+        return startedFrom(selection, NewTimeTableActivity.class);
     }
 }
