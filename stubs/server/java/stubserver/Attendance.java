@@ -2,6 +2,11 @@
 // (taken through the older server's address api/take_attendance), the day's absentees, and period
 // attendance in a class-section subject. All of it is kept in student_attendance, one row a
 // student, date and period (period_id 0 for the day), with the status present, late or absent.
+// The reports count it: per student of a class-section over a range of dates (day attendance, or
+// a subject's periods through the older server's api/class_attendance_report), and one student's
+// day by day or period by period; the reminders sent are kept in attendance_reminders. Group
+// attendance is kept in group_attendance, one row a student, group, date and period (status "P",
+// "L" or "A"), and the user's logs in user_logs.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,9 +14,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 class Attendance {
@@ -25,6 +35,18 @@ class Attendance {
         s.route("V2Api/fetchAdvanceAttendanceClassSections", req -> classSectionSubjects(s, req));
         s.route("V2Api/fetchAdvanceAttendance", req -> advanceAttendance(s, req));
         s.route("V2Api/uploadAdvanceAttendance", req -> uploadAdvanceAttendance(s, req));
+        s.route("V2Api/fetchStudentListForNormalAttendance", req -> classReport(s, req));
+        s.route("V2Api/sendReminder", req -> sendReminder(s, req));
+        s.route("V2Api/fetchAttendanceReport", req -> studentReport(s, req, true));
+        s.route("V2Api/fetchBasicAttendanceReport", req -> studentReport(s, req, false));
+        s.route("api/class_attendance_report", req -> subjectReport(s, req));
+        s.route("V2Api/fetchGroupAttendance", req -> groupAttendance(s, req));
+        s.route("V2Api/takeGroupAttendance", req -> takeGroupAttendance(s, req));
+        s.route("V2Api/fetchGroupAttendanceReport", req -> groupReport(s, req));
+        s.route("V2Api/uploadUserLogs", req -> {
+            req.getAsJsonArray("FeatureList").forEach(s.table("user_logs")::add);
+            return StubServer.ok("Logs kept", null);
+        });
     }
 
     /** The students of the class-section, by name. */
@@ -203,5 +225,294 @@ class Attendance {
             }
         }
         return StubServer.ok("1", null);
+    }
+
+    // ---- reports ----
+
+    static final DateTimeFormatter REPORT_DATE = DateTimeFormatter.ofPattern("yyyy/M/d");
+    static final DateTimeFormatter GROUP_DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+
+    /** The date of the request's field in the format, or null. */
+    static LocalDate date(JsonObject req, String key, DateTimeFormatter format) {
+        try {
+            return LocalDate.parse(StubServer.str(req, key), format);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** The rows of the table whose key is the value and whose date (yyyy-MM-dd) lies in the range. */
+    static List<JsonObject> inRange(StubServer s, String table, String key, String value, LocalDate from, LocalDate to) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : s.where(table, key, value)) {
+            LocalDate date = LocalDate.parse(StubServer.str(row, "date"));
+            if (!date.isBefore(from) && !date.isAfter(to)) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** How many of the rows have the status. */
+    static int count(List<JsonObject> rows, String status) {
+        int n = 0;
+        for (JsonObject row : rows) if (StubServer.str(row, "status").equals(status)) n++;
+        return n;
+    }
+
+    /** The student's summary row: id, name, photo, roll number and the counts of the rows. */
+    static JsonObject summary(JsonObject user, List<JsonObject> rows, String present, String absent, String late) {
+        JsonObject row = new JsonObject();
+        row.add("userId", user.get("id"));
+        row.add("name", user.get("name"));
+        row.addProperty("profilePhoto", StubServer.str(user, "profile_photo"));
+        row.addProperty("classRollNo", StubServer.str(user, "class_roll_number"));
+        row.addProperty("presentDays", String.valueOf(count(rows, present)));
+        row.addProperty("absentDays", String.valueOf(count(rows, absent)));
+        row.addProperty("lateDays", String.valueOf(count(rows, late)));
+        return row;
+    }
+
+    /** Each student of the class-section with the days present, late and absent between startDate and endDate (yyyy/M/d). */
+    static JsonObject classReport(StubServer s, JsonObject req) {
+        JsonObject classSection = s.find("class_sections", "id", StubServer.str(req, "classSectionId"));
+        if (classSection == null || !StubServer.str(classSection, "class_id").equals(StubServer.str(req, "classId")))
+            return StubServer.fail("Unknown class section");
+        LocalDate from = date(req, "startDate", REPORT_DATE), to = date(req, "endDate", REPORT_DATE);
+        if (from == null || to == null) return StubServer.fail("Please choose the dates");
+        JsonArray report = new JsonArray();
+        for (JsonObject user : students(s, StubServer.str(classSection, "id"))) {
+            List<JsonObject> days = new ArrayList<>();
+            for (JsonObject row : inRange(s, "student_attendance", "student_id", StubServer.str(user, "id"), from, to)) {
+                if (StubServer.str(row, "period_id").equals("0")) days.add(row);
+            }
+            report.add(summary(user, days, "present", "absent", "late"));
+        }
+        return StubServer.ok("Attendance report", report);
+    }
+
+    /** The older server's period report of a class-section subject: a JSON array, one object a student (message "1"). */
+    static JsonArray subjectReport(StubServer s, JsonObject req) {
+        JsonArray report = new JsonArray();
+        JsonObject css = s.find("class_section_subjects", "id", StubServer.str(req, "class_section_subject_id"));
+        LocalDate from = date(req, "startDate", REPORT_DATE), to = date(req, "endDate", REPORT_DATE);
+        if (css == null || from == null || to == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("message", css == null ? "Unknown class section subject" : "Please choose the dates");
+            report.add(error);
+            return report;
+        }
+        for (JsonObject user : students(s, StubServer.str(css, "class_section_id"))) {
+            List<JsonObject> periods = inRange(s, "student_attendance", "student_id", StubServer.str(user, "id"), from, to);
+            periods.removeIf(row -> !StubServer.str(row, "class_section_subject_id").equals(StubServer.str(css, "id")));
+            JsonObject row = summary(user, periods, "present", "absent", "late");
+            row.addProperty("message", "1");
+            row.add("userTypeId", user.get("user_type_id"));
+            report.add(row);
+        }
+        return report;
+    }
+
+    /**
+     * One student's attendance between fromDate and toDate (yyyy/M/d): each day (or each period)
+     * on which the class-section's attendance was taken, with the student's status there, or none
+     * (not captured), and the totals.
+     */
+    static JsonObject studentReport(StubServer s, JsonObject req, boolean periods) {
+        String studentId = StubServer.str(req, "studentId"), classSectionId = StubServer.str(req, "classSectionId");
+        if (!StubServer.str(req, "schoolId").equals(StubServer.str(s.db.getAsJsonObject("school"), "id"))) return StubServer.fail("Unknown school");
+        JsonObject student = null;
+        for (JsonObject user : students(s, classSectionId)) if (StubServer.str(user, "id").equals(studentId)) student = user;
+        if (student == null) return StubServer.fail("Unknown student");
+        LocalDate from = date(req, "fromDate", REPORT_DATE), to = date(req, "toDate", REPORT_DATE);
+        if (from == null || to == null) return StubServer.fail("Please choose the dates");
+        Map<String, JsonObject> taken = new LinkedHashMap<>();
+        List<JsonObject> rows = inRange(s, "student_attendance", "class_section_id", classSectionId, from, to);
+        rows.sort(Comparator.comparing((JsonObject row) -> StubServer.str(row, "date")).thenComparing(row -> row.get("period_id").getAsInt()));
+        for (JsonObject row : rows) {
+            if (StubServer.str(row, "period_id").equals("0") == periods) continue;
+            String slot = StubServer.str(row, "date") + "/" + StubServer.str(row, "period_id");
+            if (!taken.containsKey(slot) || StubServer.str(row, "student_id").equals(studentId)) {
+                taken.put(slot, StubServer.str(row, "student_id").equals(studentId) ? row : null);
+            }
+        }
+        JsonArray details = new JsonArray();
+        int present = 0, late = 0, absent = 0;
+        for (Map.Entry<String, JsonObject> slot : taken.entrySet()) {
+            String status = StubServer.str(slot.getValue(), "status");
+            present += status.equals("present") ? 1 : 0;
+            late += status.equals("late") ? 1 : 0;
+            absent += status.equals("absent") ? 1 : 0;
+            String[] dateAndPeriod = slot.getKey().split("/");
+            JsonObject detail = new JsonObject();
+            detail.addProperty("studentId", Integer.parseInt(studentId));
+            detail.addProperty("attendanceDate", LocalDate.parse(dateAndPeriod[0]).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)));
+            detail.addProperty("periodName", StubServer.str(s.find("periods", "id", dateAndPeriod[1]), "name"));
+            detail.addProperty("presentStatus", status.isEmpty() ? "" : Character.toUpperCase(status.charAt(0)) + status.substring(1));
+            detail.addProperty("absentReason", StubServer.str(slot.getValue(), "absent_reason"));
+            detail.addProperty("checkIn", StubServer.str(slot.getValue(), "entry_time"));
+            details.add(detail);
+        }
+        int total = taken.size();
+        JsonObject report = new JsonObject();
+        report.addProperty("totalDays", total);
+        report.addProperty("presentDays", present);
+        report.addProperty("lateDays", late);
+        report.addProperty("absentDays", absent);
+        report.addProperty("notCapturedDays", total - present - late - absent);
+        report.addProperty("presentPercentage", total == 0 ? 0 : present * 100 / total);
+        report.addProperty("latePercentage", total == 0 ? 0 : late * 100 / total);
+        report.addProperty("absentPercentage", total == 0 ? 0 : absent * 100 / total);
+        report.add("studentDetails", details);
+        return StubServer.ok("Attendance report", report);
+    }
+
+    /** Keeps a reminder for each student: {schoolId, studentDetails: [{studentId, attendancePercentage, attendancePeriod}]}. */
+    static JsonObject sendReminder(StubServer s, JsonObject req) {
+        if (!StubServer.str(req, "schoolId").equals(StubServer.str(s.db.getAsJsonObject("school"), "id"))) return StubServer.fail("Unknown school");
+        JsonArray students = req.getAsJsonArray("studentDetails");
+        for (JsonElement e : students) {
+            if (s.find("users", "id", StubServer.str(e.getAsJsonObject(), "studentId")) == null) return StubServer.fail("Unknown student");
+        }
+        for (JsonElement e : students) {
+            JsonObject reminder = e.getAsJsonObject().deepCopy();
+            reminder.addProperty("id", s.nextId("attendance_reminders"));
+            s.table("attendance_reminders").add(reminder);
+        }
+        return StubServer.ok("Reminder sent", null);
+    }
+
+    // ---- group attendance ----
+
+    /** The students of the diary (group), by name. */
+    static List<JsonObject> members(StubServer s, JsonObject diary) {
+        List<JsonObject> students = new ArrayList<>();
+        for (JsonElement id : diary.getAsJsonArray("members")) {
+            JsonObject user = s.find("users", "id", id.getAsString());
+            if (StubServer.str(user, "user_type_id").equals("5")) students.add(user);
+        }
+        students.sort(Comparator.comparing(user -> StubServer.str(user, "name")));
+        return students;
+    }
+
+    /**
+     * The students of the groups asked for on the date, each with those of the groups that the
+     * student is in, each with the school's periods (those asked for) and the marks in them ("U"
+     * for none); the student's status is the one that all the first group's periods have.
+     */
+    static JsonObject groupAttendance(StubServer s, JsonObject req) {
+        if (!StubServer.str(req, "schoolId").equals(StubServer.str(s.db.getAsJsonObject("school"), "id"))) return StubServer.fail("Unknown school");
+        String date = StubServer.str(req, "date");
+        List<String> asked = new ArrayList<>();
+        for (JsonElement id : req.getAsJsonArray("periods")) asked.add(id.getAsString());
+        Map<String, JsonObject> students = new LinkedHashMap<>();
+        for (JsonElement groupId : req.getAsJsonArray("groups")) {
+            JsonObject diary = s.find("diaries", "id", groupId.getAsString());
+            if (diary == null) return StubServer.fail("Unknown group");
+            for (JsonObject user : members(s, diary)) {
+                JsonObject student = students.computeIfAbsent(StubServer.str(user, "id"), id -> {
+                    JsonObject o = new JsonObject();
+                    o.add("studentId", user.get("id"));
+                    o.add("name", user.get("name"));
+                    o.addProperty("rollNo", StubServer.str(user, "class_roll_number"));
+                    o.addProperty("photo", StubServer.str(user, "profile_photo"));
+                    o.add("groups", new JsonArray());
+                    return o;
+                });
+                JsonArray periods = new JsonArray();
+                for (JsonElement e : s.table("periods")) {
+                    String periodId = StubServer.str(e.getAsJsonObject(), "id");
+                    if (!asked.isEmpty() && !asked.contains(periodId)) continue;
+                    String status = "U";
+                    for (JsonObject row : s.where("group_attendance", "student_id", StubServer.str(user, "id"))) {
+                        if (StubServer.str(row, "group_id").equals(StubServer.str(diary, "id")) && StubServer.str(row, "date").equals(date)
+                                && StubServer.str(row, "period_id").equals(periodId)) status = StubServer.str(row, "status");
+                    }
+                    JsonObject period = new JsonObject();
+                    period.addProperty("pId", periodId);
+                    period.add("pName", e.getAsJsonObject().get("name"));
+                    period.addProperty("attendance", status);
+                    periods.add(period);
+                }
+                JsonObject group = new JsonObject();
+                group.add("gId", diary.get("id"));
+                group.add("gName", diary.get("name"));
+                group.add("periods", periods);
+                student.getAsJsonArray("groups").add(group);
+            }
+        }
+        for (JsonObject student : students.values()) {
+            String common = null;
+            for (JsonElement period : student.getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("periods")) {
+                String status = StubServer.str(period.getAsJsonObject(), "attendance");
+                common = common == null || common.equals(status) ? status : "U";
+            }
+            student.addProperty("presentStatus", "U".equals(common) || common == null ? "" : common);
+        }
+        JsonArray list = new JsonArray();
+        students.values().forEach(list::add);
+        return StubServer.ok("Students", list);
+    }
+
+    /** Keeps the marks sent back (attendanceData: the students as fetched, marked) for the attendanceDate. */
+    static JsonObject takeGroupAttendance(StubServer s, JsonObject req) {
+        if (s.find("users", "id", StubServer.str(req, "teacherId")) == null) return StubServer.fail("Unknown teacher");
+        String date = StubServer.str(req, "attendanceDate");
+        for (JsonElement e : req.getAsJsonArray("attendanceData")) {
+            String studentId = StubServer.str(e.getAsJsonObject(), "studentId");
+            for (JsonElement g : e.getAsJsonObject().getAsJsonArray("groups")) {
+                String groupId = StubServer.str(g.getAsJsonObject(), "gId");
+                for (JsonElement p : g.getAsJsonObject().getAsJsonArray("periods")) {
+                    String periodId = StubServer.str(p.getAsJsonObject(), "pId"), status = StubServer.str(p.getAsJsonObject(), "attendance");
+                    for (JsonObject row : s.where("group_attendance", "student_id", studentId)) {
+                        if (StubServer.str(row, "group_id").equals(groupId) && StubServer.str(row, "date").equals(date)
+                                && StubServer.str(row, "period_id").equals(periodId)) s.table("group_attendance").remove(row);
+                    }
+                    if (!WORDS.containsKey(status)) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("student_id", studentId);
+                    row.addProperty("group_id", groupId);
+                    row.addProperty("date", date);
+                    row.addProperty("period_id", periodId);
+                    row.addProperty("status", status);
+                    s.table("group_attendance").add(row);
+                }
+            }
+        }
+        return StubServer.ok("Attendance saved", null);
+    }
+
+    /** Each student of the group with the present, absent and late counts of each period between fromDate and toDate (dd-MM-yyyy). */
+    static JsonObject groupReport(StubServer s, JsonObject req) {
+        JsonObject diary = s.find("diaries", "id", StubServer.str(req, "groupId"));
+        if (diary == null) return StubServer.fail("Unknown group");
+        LocalDate from = date(req, "fromDate", GROUP_DATE), to = date(req, "toDate", GROUP_DATE);
+        if (from == null || to == null) return StubServer.fail("Please choose the dates");
+        JsonArray report = new JsonArray();
+        for (JsonObject user : members(s, diary)) {
+            List<JsonObject> rows = inRange(s, "group_attendance", "student_id", StubServer.str(user, "id"), from, to);
+            rows.removeIf(row -> !StubServer.str(row, "group_id").equals(StubServer.str(diary, "id")));
+            JsonArray periods = new JsonArray();
+            for (JsonElement e : s.table("periods")) {
+                List<JsonObject> inPeriod = new ArrayList<>(rows);
+                inPeriod.removeIf(row -> !StubServer.str(row, "period_id").equals(StubServer.str(e.getAsJsonObject(), "id")));
+                JsonObject period = new JsonObject();
+                period.add("periodName", e.getAsJsonObject().get("name"));
+                period.addProperty("presentDays", count(inPeriod, "P"));
+                period.addProperty("absentDays", count(inPeriod, "A"));
+                period.addProperty("lateDays", count(inPeriod, "L"));
+                periods.add(period);
+            }
+            JsonObject group = new JsonObject();
+            group.add("groupName", diary.get("name"));
+            JsonObject student = new JsonObject();
+            student.add("name", user.get("name"));
+            student.addProperty("rollNo", StubServer.str(user, "class_roll_number"));
+            student.addProperty("photo", StubServer.str(user, "profile_photo"));
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            student.add("groups", groups);
+            student.add("periods", periods);
+            report.add(student);
+        }
+        return StubServer.ok("Group attendance report", report);
     }
 }

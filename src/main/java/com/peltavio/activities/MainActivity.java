@@ -13,7 +13,9 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltavio.R;
+import com.peltavio.attendanceModule.advanceAttendanceReport.activities.ParentAdvanceAttendanceReport;
 import com.peltavio.attendanceModule.normalAttendance.activities.AttendanceTabLayout;
+import com.peltavio.attendanceModule.normalAttendanceReport.activities.ParentAttendanceReport;
 import com.peltavio.birthdays.DisplayBirthdaysActivity;
 import com.peltavio.bugReport.BugReportActivity;
 import com.peltavio.busTrack.activity.BusTrackActivity;
@@ -25,6 +27,7 @@ import com.peltavio.feesModule.activities.TabHostActivity;
 import com.peltavio.leaveApplication.activities.LeaveManagementTabHostActivity;
 import com.peltavio.leaveApplication.activities.UserLeaveListingActivity;
 import com.peltavio.library.activities.LibraryModuleActivity;
+import com.peltavio.groupAttendance.GroupAttendanceActivity;
 import com.peltavio.login.LoginActivity;
 import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
@@ -97,6 +100,12 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
         entry(R.id.entryAttendance, staff && (AppUtils.sharedpreferences.getBoolean("hasNormalAttendance", false)
                 || AppUtils.sharedpreferences.getBoolean("hasAdvancedAttendance", false)), v -> startActivity(new Intent(this, AttendanceTabLayout.class)));
+        entry(R.id.entryAttendanceReport, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasNormalAttendance", false),
+                v -> startActivity(new Intent(this, ParentAttendanceReport.class)));
+        entry(R.id.entryPeriodAttendanceReport, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasAdvancedAttendance", false),
+                v -> startActivity(new Intent(this, ParentAdvanceAttendanceReport.class)));
+        entry(R.id.entryGroupAttendance, staff && AppUtils.sharedpreferences.getBoolean("hasGroupAttendance", false),
+                v -> startActivity(new Intent(this, GroupAttendanceActivity.class)));
         entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
         boolean admin = SP.USER_TYPE_ID() == 3;

@@ -48,6 +48,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "peltavio.db";
     private static final int DATABASE_VERSION = 1;
 
+    private static final int ADMIN_TYPE_ID = 3;
     private static final int TEACHER_TYPE_ID = 4;
     private static final int STUDENT_TYPE_ID = 5;
     private static final int PARENT_TYPE_ID = 6;
@@ -72,6 +73,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "CREATE TABLE offline_attendance (student_id INTEGER, class_section_subject_id INTEGER, attendance_date TEXT,"
                     + " period_id INTEGER, period_name TEXT, present_status TEXT, upload_status INTEGER,"
                     + " PRIMARY KEY (student_id, class_section_subject_id, attendance_date, period_id))"};
+
+    /**
+     * The ids of a user's class-sections: those the user is linked to, and for the admin every
+     * class-section stored (the school's, from its directory). Takes the user's id twice, then
+     * ADMIN_TYPE_ID.
+     */
+    private static final String USER_CLASS_SECTIONS = "(SELECT class_section_id FROM user_class_sections WHERE user_id = ?"
+            + " UNION SELECT id FROM class_sections WHERE EXISTS (SELECT 1 FROM users WHERE id = ? AND user_type_id = ?))";
 
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -236,12 +245,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * The classes of the class-sections the user is linked to.
+     * The classes of the user's class-sections.
      */
     public List<com.peltavio.databaseHelper.models.Class> getAllClass(String userId) {
         List<com.peltavio.databaseHelper.models.Class> classes = new ArrayList<>();
         Cursor cursor = query("SELECT DISTINCT c.id, c.name FROM classes c JOIN class_sections cs ON cs.class_id = c.id"
-                + " JOIN user_class_sections u ON u.class_section_id = cs.id WHERE u.user_id = ? ORDER BY c.name", userId);
+                + " WHERE cs.id IN " + USER_CLASS_SECTIONS + " ORDER BY c.name", userId, userId, ADMIN_TYPE_ID);
         while (cursor.moveToNext()) {
             classes.add(new com.peltavio.databaseHelper.models.Class(cursor.getInt(0), cursor.getString(1)));
         }
@@ -305,13 +314,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * The class-sections the user is linked to, with their class and section names.
+     * The user's class-sections, with their class and section names.
      */
     public List<ClassSectionName> getClassSectionNameList(String userId) {
         List<ClassSectionName> classSections = new ArrayList<>();
-        Cursor cursor = query("SELECT c.name, s.name, c.id, s.id, cs.id FROM user_class_sections u"
-                + " JOIN class_sections cs ON cs.id = u.class_section_id JOIN classes c ON c.id = cs.class_id"
-                + " JOIN sections s ON s.id = cs.section_id WHERE u.user_id = ? ORDER BY c.name, s.name", userId);
+        Cursor cursor = query("SELECT c.name, s.name, c.id, s.id, cs.id FROM class_sections cs JOIN classes c ON c.id = cs.class_id"
+                + " JOIN sections s ON s.id = cs.section_id WHERE cs.id IN " + USER_CLASS_SECTIONS + " ORDER BY c.name, s.name",
+                userId, userId, ADMIN_TYPE_ID);
         while (cursor.moveToNext()) {
             classSections.add(new ClassSectionName(cursor.getString(0), cursor.getString(1), cursor.getInt(2),
                     cursor.getInt(3), cursor.getInt(4)));

@@ -5,6 +5,16 @@ import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSection
 import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionViewResponse;
 import com.peltavio.attendanceModule.advanceAttendance.models.AdvanceAttendanceFetchRequest;
 import com.peltavio.attendanceModule.advanceAttendance.models.AdvanceAttendanceFetchResponse;
+import com.peltavio.attendanceModule.advanceAttendanceReport.model.response.core.AdvanceAttendanceReport;
+import com.peltavio.attendanceModule.normalAttendance.individualAttendenceReport.model.response.wrapper.IndividualAttendanceResponse;
+import com.peltavio.attendanceModule.normalAttendance.model.request.SendReminderRequest;
+import com.peltavio.attendanceModule.normalAttendanceReport.model.response.wrapper.NormalAttendanceReportResponse;
+import com.peltavio.groupAttendance.groupAttendanceReport.models.response.wrapper.GroupAttendanceReportResponse;
+import com.peltavio.groupAttendance.takeGroupAttendance.a.models.GroupAttendanceRequest;
+import com.peltavio.groupAttendance.takeGroupAttendance.a.models.GroupAttendanceResponse;
+import com.peltavio.groupAttendance.takeGroupAttendance.a.models.TakeGroupAttendanceRequest;
+import com.peltavio.userLogs.model.response.core.AddObject;
+import com.peltavio.userLogs.model.response.wrapper.UsersLogResponse;
 import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
 import com.peltavio.attendanceModule.normalAttendance.model.response.wrapper.AbsentStudentListResponse;
 import com.peltavio.attendanceModule.normalAttendance.model.response.wrapper.StudentModelResponse;
@@ -161,6 +171,43 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("V2Api/uploadAdvanceAttendance")
     Call<JsonObject> uploadAdvanceAttendance(@Field("attendance") String attendance);
+
+    // Attendance reports: each student's day attendance in a class-section over a range of dates,
+    // reminders to the students chosen, one student's attendance (period by period, or day by day)
+    // over a range of dates, and a class-section subject's period report from the older server as
+    // JSON text. Group attendance: a date's marks of the groups' students, their upload, and the
+    // counts over a range of dates (dd-MM-yyyy). The user's logs.
+    @POST("V2Api/fetchStudentListForNormalAttendance")
+    Call<NormalAttendanceReportResponse> fetchStudentListForNormalAttendance(@Query("schoolId") int schoolId, @Query("academicYearId") int academicYearId,
+                                                                            @Query("classId") int classId, @Query("classSectionId") int classSectionId,
+                                                                            @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @POST("V2Api/sendReminder")
+    Call<DefaultResponse> sendReminder(@Body SendReminderRequest request);
+
+    @POST("V2Api/fetchAttendanceReport")
+    Call<IndividualAttendanceResponse> fetchAttendanceReport(@Query("studentId") long studentId, @Query("schoolId") long schoolId, @Query("classId") long classId,
+                                                             @Query("classSectionId") long classSectionId, @Query("fromDate") String fromDate, @Query("toDate") String toDate);
+
+    @POST("V2Api/fetchBasicAttendanceReport")
+    Call<IndividualAttendanceResponse> fetchBasicAttendanceReport(@Query("studentId") long studentId, @Query("schoolId") long schoolId, @Query("classId") long classId,
+                                                                  @Query("classSectionId") long classSectionId, @Query("fromDate") String fromDate, @Query("toDate") String toDate);
+
+    @POST("api/class_attendance_report")
+    Call<ResponseBody> getClassAttendanceReport(@Body AdvanceAttendanceReport report);
+
+    @POST("V2Api/fetchGroupAttendance")
+    Call<GroupAttendanceResponse> fetchGroupAttendance(@Body GroupAttendanceRequest request);
+
+    @POST("V2Api/takeGroupAttendance")
+    Call<DefaultResponse> takeGroupAttendance(@Body TakeGroupAttendanceRequest request);
+
+    @POST("V2Api/fetchGroupAttendanceReport")
+    Call<GroupAttendanceReportResponse> fetchGroupAttendanceReport(@Query("schoolId") long schoolId, @Query("groupId") int groupId,
+                                                                   @Query("fromDate") String fromDate, @Query("toDate") String toDate);
+
+    @POST("V2Api/uploadUserLogs")
+    Call<UsersLogResponse> uploadUserLogs(@Body AddObject logs);
 
     // ---- Feed ----
 

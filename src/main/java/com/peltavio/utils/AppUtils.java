@@ -256,6 +256,7 @@ public class AppUtils {
             editor.putBoolean("hasFeesModule", modules.isHasPayFeeModule());
             editor.putBoolean("hasNormalAttendance", modules.isHasNormalAttendanceModule());
             editor.putBoolean("hasAdvancedAttendance", modules.isHasAdvanceAttendanceModule());
+            editor.putBoolean("hasGroupAttendance", modules.isHas_group_attendance());
             editor.putBoolean("hasBusTracking", modules.isHasBusTrackModule());
             editor.putBoolean("hasAssignmentModule", modules.isHasAssignmentModule());
             editor.putBoolean("hasPlacementModule", modules.isHasPlacementModule());

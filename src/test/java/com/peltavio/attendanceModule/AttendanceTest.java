@@ -53,7 +53,7 @@ public class AttendanceTest extends AppTestSupport {
     }
 
     /** As the teacher, the home's attendance entry, and the view of the hub's tab of this type. */
-    private static View tab(AttendanceTabLayout hub, Class<? extends Fragment> type) {
+    static View tab(AttendanceTabLayout hub, Class<? extends Fragment> type) {
         for (Fragment fragment : hub.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return fragment.getView();
         }

@@ -69,31 +69,32 @@ public class TakeAdvanceAttendance extends AppCompatActivity implements AdvanceA
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        fetchSubjects(spnSubject, getIntent().getIntExtra("classSectionId", 0));
+        fetchSubjects(spnSubject, getIntent().getIntExtra("classSectionId", 0), subjects);
     }
 
-    /** The subjects of the class-section, kept by name in the local database for AttendanceStatus. */
-    private void fetchSubjects(Spinner spnSubject, int classSectionId) {
+    /** The subjects of the class-section into the list and the spinner, kept by name in the local database for AttendanceStatus. */
+    public static void fetchSubjects(Spinner spnSubject, int classSectionId, List<ClassSectionInnerResponse> subjects) {
         PeltavioRestClient.getInstance().getApiService().fetchAdvanceAttendanceClassSections(
                 new ClassSectionRequest(AppUtils.sharedpreferences.getString("schoolId", ""))).enqueue(new Callback<ClassSectionViewResponse>() {
             @Override
             public void onResponse(Call<ClassSectionViewResponse> call, Response<ClassSectionViewResponse> response) {
                 if (!response.isSuccessful() || response.body() == null || !response.body().isOk()) {
-                    showMessage(response.body() == null ? response.message() : response.body().getMessage());
+                    Toast.makeText(spnSubject.getContext(), response.body() == null ? response.message() : response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
+                subjects.clear();
                 for (ClassSectionInnerResponse subject : response.body().getClassSectionInnerResponseArrayList()) {
                     if (subject.getClassSectionId() == classSectionId) subjects.add(subject);
                 }
                 AppUtils.databaseHandler.saveClassSectionSubjects(subjects);
-                ArrayAdapter<ClassSectionInnerResponse> adapter = new ArrayAdapter<>(TakeAdvanceAttendance.this, android.R.layout.simple_spinner_item, subjects);
+                ArrayAdapter<ClassSectionInnerResponse> adapter = new ArrayAdapter<>(spnSubject.getContext(), android.R.layout.simple_spinner_item, subjects);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnSubject.setAdapter(adapter);
             }
 
             @Override
             public void onFailure(Call<ClassSectionViewResponse> call, Throwable t) {
-                showMessage(App.getContext().getResources().getString(R.string.something_went_wrong));
+                Toast.makeText(spnSubject.getContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         });
     }

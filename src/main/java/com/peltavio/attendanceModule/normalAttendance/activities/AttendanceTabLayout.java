@@ -78,7 +78,7 @@ public class AttendanceTabLayout extends AppCompatActivity {
      * Both lists grow together in addFragment, so a position indexes the fragment and its title
      * alike.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    public static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

@@ -64,7 +64,7 @@ public class AttendanceUserFilter extends Fragment {
     }
 
     /** Shows the date in the view, and a tap picks another, today or before. */
-    static void pickDate(TextView view, Calendar date) {
+    public static void pickDate(TextView view, Calendar date) {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         view.setText(format.format(date.getTime()));
         view.setOnClickListener(v -> {
