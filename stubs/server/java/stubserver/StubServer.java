@@ -54,8 +54,12 @@ public class StubServer {
         Syllabus.register(this);
         Links.register(this);
         Feed.register(this);
+        Posting.register(this);
         Messages.register(this);
         Enquiry.register(this);
+        Diaries.register(this);
+        Notifications.register(this);
+        Vawme.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -19,19 +19,32 @@ import com.peltavio.attendanceModule.normalAttendanceReport.activities.ParentAtt
 import com.peltavio.birthdays.DisplayBirthdaysActivity;
 import com.peltavio.bugReport.BugReportActivity;
 import com.peltavio.busTrack.activity.BusTrackActivity;
+import com.peltavio.celebrations.fragments.FestivalFragment;
 import com.peltavio.certificates.activities.CertificatesActivity;
+import com.peltavio.createDiary.CreateDiaryActivity;
+import com.peltavio.createSchool.CreateSchoolActivity;
+import com.peltavio.diaryMembers.DiaryMembersActivity;
+import com.peltavio.competitions.CompetitionsActivity;
+import com.peltavio.diaryTags.model.request.DiaryTagRequest;
+import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
 import com.peltavio.editShortcut.EditShortcutActivity;
 import com.peltavio.editShortcut.ShortcutModel;
 import com.peltavio.feedHome.FeedFragment;
+import com.peltavio.feedPost.ActivityFeedPosting;
 import com.peltavio.feesModule.activities.TabHostActivity;
+import com.peltavio.fragments.TeachingAssistantSelectionFragment;
+import com.peltavio.fragments.VawmeFragment;
 import com.peltavio.leaveApplication.activities.LeaveManagementTabHostActivity;
 import com.peltavio.leaveApplication.activities.UserLeaveListingActivity;
 import com.peltavio.library.activities.LibraryModuleActivity;
 import com.peltavio.groupAttendance.GroupAttendanceActivity;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.login.models.core.UserPrivileges;
+import com.peltavio.magazines.PeltavioMagazinesFragment;
 import com.peltavio.manageDiaries.ManageDiaryActivity;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
+import com.peltavio.messages.InboxFragment;
 import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
 import com.peltavio.newexaminationmodule.fragments.ResultListingFragment;
 import com.peltavio.onlineClass.activities.OnlineClassActivity;
@@ -46,6 +59,7 @@ import com.peltavio.searchUsers.model.response.core.SearchUser;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
 import com.peltavio.searchUsers.viewInterfaces.SearchUserViewView;
 import com.peltavio.syllabus.activities.SyllabusSelectClassSectionActivity;
+import com.peltavio.teachingassistant.activities.TeachingAssistantSelectionActivity;
 import com.peltavio.third_party_url.ThirdPartyUrlActivity;
 import com.peltavio.timetable.NewTimeTableActivity;
 import com.peltavio.timetable.TimeTableVersionSelectionActivity;
@@ -110,6 +124,11 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
         boolean admin = SP.USER_TYPE_ID() == 3;
         boolean hasLeave = AppUtils.sharedpreferences.getBoolean("hasLeave", false);
+        // The same rule as EditShortcutActivity's "Create Diary" shortcut.
+        boolean managesDiaries = admin || canAdd(43);
+        entry(R.id.entryCreateDiary, managesDiaries, v -> startActivity(new Intent(this, CreateDiaryActivity.class)));
+        entry(R.id.entryDiaryMembers, managesDiaries, v -> startActivity(new Intent(this, DiaryMembersActivity.class)));
+        entry(R.id.entryCreateSchool, admin, v -> startActivity(new Intent(this, CreateSchoolActivity.class)));
         entry(R.id.entryLibrary, admin && AppUtils.sharedpreferences.getBoolean("hasLibrary", false),
                 v -> startActivity(new Intent(this, LibraryModuleActivity.class)));
         entry(R.id.entryLeaves, studentOrParent && hasLeave, v -> startActivity(new Intent(this, UserLeaveListingActivity.class)));
@@ -129,13 +148,41 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> startActivity(new Intent(this, SyllabusSelectClassSectionActivity.class)));
         entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));
         entry(R.id.entryOnlineClasses, true, v -> startActivity(new Intent(this, OnlineClassActivity.class)));
+        boolean canPost = SP.USER_TYPE_ID() == 3 || canAdd(13);
+        entry(R.id.entryDiaryEntry, canPost, v -> startActivity(new Intent(this, ActivityFeedPosting.class)));
+        entry(R.id.entryFestivals, canPost && AppUtils.sharedpreferences.getBoolean("hasCelebrationsModule", false),
+                v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, FestivalFragment.class));
+        entry(R.id.entryMagazines, true,
+                v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, PeltavioMagazinesFragment.class));
+        entry(R.id.entryInbox, true, v -> openInbox());
+        entry(R.id.entryCompetitions, AppUtils.sharedpreferences.getBoolean("hasCompetitionsTab", false),
+                v -> startActivity(new Intent(this, CompetitionsActivity.class)));
+        // The inbox's compose and sent actions show while the inbox is the content.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> findViewById(R.id.llInboxActions).setVisibility(
+                getSupportFragmentManager().findFragmentById(R.id.flHomeContent) instanceof InboxFragment ? View.VISIBLE : View.GONE));
+        // The teaching assistant is a tab of the home where the school has it so, else its own screen.
+        boolean teachingAssistantTab = AppUtils.sharedpreferences.getBoolean("hasTeachingAssistantTab", false);
+        entry(R.id.entryTeachingAssistant, teachingAssistantTab || AppUtils.sharedpreferences.getBoolean("hasTeachingAssistant", false),
+                v -> {
+                    if (teachingAssistantTab) {
+                        FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, TeachingAssistantSelectionFragment.class);
+                    } else {
+                        startActivity(new Intent(this, TeachingAssistantSelectionActivity.class));
+                    }
+                });
+        entry(R.id.entryCuratedVideos, AppUtils.sharedpreferences.getBoolean("hasVawmeTab", false), v -> FragmentHandler.getInstance()
+                .loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, VawmeFragment.class));
         fetchUserList();
+        fetchDiaryTags();
         if (savedInstanceState == null) {
             FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 0, R.id.flHomeContent, FeedFragment.class);
         }
     }
 
-    /** A notification leaves "<feedId>:notification" before it closes: the feed shows that post. */
+    /**
+     * A notification leaves "<feedId>:notification" before it closes: the feed shows that post;
+     * a message's notification leaves "1:message": the inbox opens.
+     */
     @Override
     protected void onResume() {
         super.onResume();
@@ -145,6 +192,8 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         Fragment content = getSupportFragmentManager().findFragmentById(R.id.flHomeContent);
         if (AppUtils.lastClickedFeedId.endsWith(":notification") && content instanceof FeedFragment) {
             ((FeedFragment) content).showFeed(AppUtils.lastClickedFeedId.split(":")[0]);
+        } else if (AppUtils.lastClickedFeedId.endsWith(":message") && !(content instanceof InboxFragment)) {
+            openInbox();
         }
         AppUtils.lastClickedFeedId = "";
     }
@@ -185,6 +234,23 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry.setOnClickListener(open);
     }
 
+    private void openInbox() {
+        FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, InboxFragment.class);
+    }
+
+    /** Whether the user's privilege of this feature (the login's "userPrivileges") allows adding. */
+    private boolean canAdd(int featureId) {
+        List<UserPrivileges> privileges = new Gson().fromJson(AppUtils.sharedpreferences.getString("userPrivileges", ""),
+                new TypeToken<List<UserPrivileges>>() {
+                }.getType());
+        for (UserPrivileges privilege : privileges == null ? new ArrayList<UserPrivileges>() : privileges) {
+            if (privilege.getFeatures().getFeatureId() == featureId) {
+                return privilege.getFeatures().isAdd().equalsIgnoreCase("Y");
+            }
+        }
+        return false;
+    }
+
     private void openOwnProfile() {
         Profile profile = AppUtils.databaseHandler.getSingleSearchUser(String.valueOf(SP.USER_ID()), String.valueOf(SP.USER_TYPE_ID()));
         profile.setDiaryList(AppUtils.databaseHandler.getDiaryListFromUserId(SP.USER_ID()));
@@ -206,6 +272,24 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                     @Override
                     public void onFailure(Call<SearchUserListResponse> call, Throwable t) {
                         onFetchUserListFailure(t.getMessage());
+                    }
+                });
+    }
+
+    /** Keeps the school's diary tags in the local database, where the tag picker and the feed filter read them. */
+    private void fetchDiaryTags() {
+        PeltavioRestClient.getInstance().getApiService().fetchDiaryTags(new DiaryTagRequest(String.valueOf(SP.SCHOOL_ID())))
+                .enqueue(new Callback<DiaryTagDataResponse>() {
+                    @Override
+                    public void onResponse(Call<DiaryTagDataResponse> call, Response<DiaryTagDataResponse> response) {
+                        if (response.isSuccessful() && response.body() != null && response.body().isOk() && !isFinishing()) {
+                            AppUtils.databaseHandler.saveDiaryTags(response.body().getResponseObject());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<DiaryTagDataResponse> call, Throwable t) {
+                        Log.w("MainActivity", "The diary tags were not fetched: " + t.getMessage());
                     }
                 });
     }

@@ -1,5 +1,9 @@
 package com.peltavio.retrofit;
 
+import com.peltavio.celebrations.models.request.FetchUpcomingFestivalsInput;
+import com.peltavio.celebrations.models.response.FetchUpcomingFestivalsOutput;
+import com.peltavio.diaryTags.model.request.DiaryTagRequest;
+import com.peltavio.diaryTags.model.response.DiaryTagDataResponse;
 import com.google.gson.JsonObject;
 import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionRequest;
 import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionViewResponse;
@@ -27,6 +31,24 @@ import com.peltavio.birthdays.BirthdayListResponse;
 import com.peltavio.birthdays.BirthdayPostingResponse;
 import com.peltavio.bugReport.models.BugReportRequest;
 import com.peltavio.bugReport.models.BugReportResponse;
+import com.peltavio.createDiary.model.request.CreateCustomGroupRequest;
+import com.peltavio.createDiary.model.response.wrapper.CreateDiaryResponse;
+import com.peltavio.createDiary.validateDiaryName.server.model.request.ValidateDiaryNameRequest;
+import com.peltavio.createDiary.validateDiaryName.server.model.response.wrapper.ValidateDiaryResponse;
+import com.peltavio.createSchool.CreateSchoolRequest;
+import com.peltavio.attendanceModule.absentReason.models.request.AbsentReasonInput;
+import com.peltavio.attendanceModule.absentReason.models.request.response.AbsentReasonOutput;
+import com.peltavio.attendanceModule.submitAbsentReason.models.request.SubmitAbsentReasonInput;
+import com.peltavio.attendanceModule.submitAbsentReason.models.response.SubmitAbsentReasonOutput;
+import com.peltavio.messages.InboxResponse;
+import com.peltavio.messages.models.FetchInboxRequest;
+import com.peltavio.messages.models.MessageDetailResponse;
+import com.peltavio.messages.models.request.FetchPriorityMessagesInput;
+import com.peltavio.messages.models.request.UpdateMessageReadStatusInput;
+import com.peltavio.messages.models.response.FetchPriorityMessagesOutput;
+import com.peltavio.messages.models.sentItems.SentItemRequest;
+import com.peltavio.messages.models.sentItems.SentItemResponse;
+import com.peltavio.notifications.models.NotificationResponse;
 import com.peltavio.feedHome.FeedListResponse;
 import com.peltavio.feedHome.comments.models.CommentDeleteRequestModel;
 import com.peltavio.feedHome.comments.models.CommentEditRequestModel;
@@ -35,12 +57,14 @@ import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListRequest;
 import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListResponse;
 import com.peltavio.feedHome.models.AllUserClassSectionRequest;
 import com.peltavio.feedHome.models.FeedLikeRequest;
+import com.peltavio.feedHome.models.FetchGroupMemberRequest;
 import com.peltavio.feedHome.models.PollAnswered;
 import com.peltavio.feedHome.models.QuizAnswered;
 import com.peltavio.feedHome.models.QuizReportRequest;
 import com.peltavio.feedHome.models.QuizReportResponse;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
+import com.peltavio.groupMembers.model.response.wrapper.GroupMembersResponse;
 import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
 import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
 import com.peltavio.feedPost.quizFragment.ReplyToQuizResponse;
@@ -52,6 +76,7 @@ import com.peltavio.profile.model.UpdateProfileNameRequest;
 import com.peltavio.profile.model.UpdateProfilePicRequest;
 import com.peltavio.rateUs.models.SendReviewRequest;
 import com.peltavio.searchUsers.model.response.wrapper.SearchUserListResponse;
+
 import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
 import com.peltavio.syllabus.model.request.SyllabusRequest;
 import com.peltavio.syllabus.model.response.ClassSectionSubjectResponse;
@@ -63,15 +88,19 @@ import com.peltavio.timetable.TimeTableVersionForTeacher;
 import com.peltavio.timetable.TimeTableWeekDeatail;
 import com.peltavio.timetable.TimetableInputClass;
 
+import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
@@ -130,6 +159,20 @@ public interface ApiService {
     // Certificates: whether the student's fees for this month stand paid (a JSON isOk).
     @POST("V2Api/checkDefaulterForCurrentMonthStudentWise")
     Call<ResponseBody> checkDefaulterForCurrentMonthStudentWise(@Body CombinedMarksheetInput input);
+
+    // Diaries and school setup: a diary's name checked, a diary created with its members, a
+    // diary's members, a school created from the setup wizard
+    @POST("V2Api/diaryNameExists")
+    Call<ValidateDiaryResponse> diaryNameExists(@Body ValidateDiaryNameRequest request);
+
+    @POST("V2Api/createCustomDiaries")
+    Call<CreateDiaryResponse> createCustomDiaries(@Body CreateCustomGroupRequest request);
+
+    @POST("V2Api/fetchGroupMembers")
+    Call<GroupMembersResponse> fetchGroupMembers(@Body FetchGroupMemberRequest request);
+
+    @POST("V2Api/createSchool")
+    Call<DefaultResponse> createSchool(@Body CreateSchoolRequest request);
 
     // Reports of exceptions that screens caught (AppUtils.sendExceptionToServer)
     @POST("V2Api/logException")
@@ -258,6 +301,19 @@ public interface ApiService {
     @POST("V2Api/fetchStudentParentIds")
     Call<StudentParentIdsListResponse> fetchStudentParentIds(@Body AllUserClassSectionRequest request);
 
+    // ---- Posting: posts and polls, festivals, diary tags ----
+
+    /** A post: its JSON (FeedPost) and the local files that go with it (parts "photo<i>", "file<i>", "video"). */
+    @Multipart
+    @POST("V2Feeds/postData")
+    Call<FeedPostResponse> postData(@Part("data") String feedPost, @Part List<MultipartBody.Part> files);
+
+    @POST("V2Api/fetchUpcomingFestivals")
+    Call<FetchUpcomingFestivalsOutput> fetchUpcomingFestivals(@Body FetchUpcomingFestivalsInput input);
+
+    @POST("V2Api/fetchDiaryTags")
+    Call<DiaryTagDataResponse> fetchDiaryTags(@Body DiaryTagRequest request);
+
     /** Sends a message to the users whose ids multipleUserId lists. */
     @POST("V2Messages/composeMessage")
     Call<FeedPostResponse> composeMessage(@Body ComposeMessageRequest request);
@@ -266,4 +322,40 @@ public interface ApiService {
     @Streaming
     @GET
     Call<ResponseBody> downloadFileWithDynamicUrlSync(@Url String fileUrl);
+
+    // ---- Messages: the inbox (conversations the user received or answered), a conversation with
+    // its replies, priority messages, sent messages ----
+    @POST("V2Api/fetchInboxList")
+    Call<InboxResponse> fetchInboxList(@Body FetchInboxRequest request);
+
+    @FormUrlEncoded
+    @POST("V2Api/fetchMessageDetails")
+    Call<MessageDetailResponse> fetchMessageDetails(@Field("messageId") long messageId, @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("V2Api/replyToMessage")
+    Call<com.peltavio.adminApproval.MessageApproval.models.DefaultResponse> replyToMessage(@Field("messageId") long messageId,
+                                                                                           @Field("userId") long userId, @Field("message") String message);
+
+    @POST("V2Api/fetchPriorityMessages")
+    Call<FetchPriorityMessagesOutput> fetchPriorityMessages(@Body FetchPriorityMessagesInput input);
+
+    @POST("V2Api/updateMessageReadStatus")
+    Call<com.peltavio.adminApproval.MessageApproval.models.DefaultResponse> updateMessageReadStatus(@Body UpdateMessageReadStatusInput input);
+
+    @POST("V2Api/fetchSentMessages")
+    Call<SentItemResponse> fetchSentMessages(@Body SentItemRequest request);
+
+    // ---- Notifications: a day's page of them (notificationDate "" for today), and the reason for
+    // an absence ----
+    @FormUrlEncoded
+    @POST("V2Api/getNotificationList")
+    Call<NotificationResponse> getNotificationList(@Field("userId") long userId, @Field("schoolId") long schoolId,
+                                                   @Field("academicYearId") long academicYearId, @Field("notificationDate") String notificationDate);
+
+    @POST("V2Api/fetchAbsentReasons")
+    Call<AbsentReasonOutput> fetchAbsentReasons(@Body AbsentReasonInput input);
+
+    @POST("V2Api/submitAbsentReason")
+    Call<SubmitAbsentReasonOutput> submitAbsentReason(@Body SubmitAbsentReasonInput input);
 }

@@ -18,6 +18,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -54,6 +55,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
 
@@ -80,6 +83,14 @@ public class AppUtils {
     public static String lastClickedFeedId = "";
     /** The category row chosen on the feed filter screen. */
     public static int feedFilterCategorySelected = 0;
+    /** The diaries (ids and names) chosen for the post being written (SelectDiariesNewActivity). */
+    public static List<String> selectedDiariesList = new ArrayList<>();
+    public static List<String> selectedDiariesListNames = new ArrayList<>();
+    /** The diary tags (id to name) chosen for the post being written (DiaryTagShowActivity). */
+    public static Map<String, String> selectedTagListNames = new HashMap<>();
+    /** The poll being written: its question and options, as typed (NewPollFragment). */
+    public static String pollQuestionEntered = "";
+    public static List<String> optionsEntered = new ArrayList<>();
 
     /** The books entered in the library's add-book screens, until they are uploaded. */
     public static List<ListOfBooks> booksAddedToQueue = new ArrayList<>();
@@ -115,6 +126,13 @@ public class AppUtils {
 
     public static String decodeBase64(String value) {
         return new String(Base64.decode(value, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
+    /** Closes the soft keyboard of the view's window. */
+    public static void hideKeyBoard(Activity activity, View view) {
+        if (activity != null && view != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -267,6 +285,11 @@ public class AppUtils {
             editor.putBoolean("hasCertificates", modules.isHas_certificates());
             editor.putBoolean("hasExamination", modules.isHas_examination());
             editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
+            editor.putBoolean("hasCelebrationsModule", modules.hasCelebrationsModule());
+            editor.putBoolean("hasCompetitionsTab", modules.has_competitions_tab());
+            editor.putBoolean("hasTeachingAssistant", modules.isHas_teachingAssistant());
+            editor.putBoolean("hasTeachingAssistantTab", modules.has_teachingAssistant_tab());
+            editor.putBoolean("hasVawmeTab", modules.has_vawme_tab());
         }
         if (details.getSmsPrivileges() != null) {
             editor.putBoolean("hasSmsPoll", details.getSmsPrivileges().isPoll());
@@ -388,6 +411,20 @@ public class AppUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.getContext().startActivity(intent);
+    }
+
+    public static int getDeviceWidth(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getDeviceHeight(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The id of a YouTube video in its watch, short (youtu.be) or embed link; "" when the link has none. */
+    public static String getYoutubeVideoIdFromUrl(String url) {
+        Matcher matcher = Pattern.compile("(?:v=|youtu\\.be/|embed/)([\\w-]{11})").matcher(url);
+        return matcher.find() ? matcher.group(1) : "";
     }
 
     /** The JSON read back as the given type, such as a List of a model. */
