@@ -285,6 +285,7 @@ public class AppUtils {
             editor.putBoolean("hasCertificates", modules.isHas_certificates());
             editor.putBoolean("hasExamination", modules.isHas_examination());
             editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
+            editor.putBoolean("hasOnlinePayment", modules.has_online_payment());
             editor.putBoolean("hasCelebrationsModule", modules.hasCelebrationsModule());
             editor.putBoolean("hasCompetitionsTab", modules.has_competitions_tab());
             editor.putBoolean("hasTeachingAssistant", modules.isHas_teachingAssistant());
