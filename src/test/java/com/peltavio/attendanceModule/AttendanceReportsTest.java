@@ -181,7 +181,7 @@ public class AttendanceReportsTest extends AppTestSupport {
         Spinner classSections = tab(hub, 2, AttendanceReports.class).findViewById(R.id.spnClassSection);
         assertEquals(3, classSections.getCount());
         classSections.setSelection(2);
-        assertEquals("Class 2 B", classSections.getSelectedItem());
+        assertEquals("2 B", classSections.getSelectedItem());
         RecyclerView rows = rows(report(hub, JUNE_3, JUNE_4, R.id.btnSubmit, NormalAttendanceReportActivity.class));
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("1 1 0", counts(row(rows, 1)));
