@@ -334,12 +334,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * The classes of the class-sections the user is linked to.
+     * The classes of the class-sections the user is linked to, or for an admin of every stored one.
      */
     public List<com.peltavio.databaseHelper.models.Class> getAllClass(String userId) {
         List<com.peltavio.databaseHelper.models.Class> classes = new ArrayList<>();
         Cursor cursor = query("SELECT DISTINCT c.id, c.name FROM classes c JOIN class_sections cs ON cs.class_id = c.id"
-                + " JOIN user_class_sections u ON u.class_section_id = cs.id WHERE u.user_id = ? ORDER BY c.name", userId);
+                + " WHERE cs.id IN (SELECT class_section_id FROM user_class_sections WHERE user_id = ?)"
+                + " OR EXISTS (SELECT 1 FROM users WHERE id = ? AND user_type_id = 3) ORDER BY c.name", userId, userId);
         while (cursor.moveToNext()) {
             classes.add(new com.peltavio.databaseHelper.models.Class(cursor.getInt(0), cursor.getString(1)));
         }

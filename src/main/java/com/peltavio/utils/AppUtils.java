@@ -274,6 +274,7 @@ public class AppUtils {
             editor.putBoolean("hasFeesModule", modules.isHasPayFeeModule());
             editor.putBoolean("hasNormalAttendance", modules.isHasNormalAttendanceModule());
             editor.putBoolean("hasAdvancedAttendance", modules.isHasAdvanceAttendanceModule());
+            editor.putBoolean("hasGroupAttendance", modules.isHas_group_attendance());
             editor.putBoolean("hasBusTracking", modules.isHasBusTrackModule());
             editor.putBoolean("hasAssignmentModule", modules.isHasAssignmentModule());
             editor.putBoolean("hasPlacementModule", modules.isHasPlacementModule());
@@ -284,6 +285,7 @@ public class AppUtils {
             editor.putBoolean("hasCertificates", modules.isHas_certificates());
             editor.putBoolean("hasExamination", modules.isHas_examination());
             editor.putBoolean("hasSyllabus", modules.hasSyllabusModule());
+            editor.putBoolean("hasOnlinePayment", modules.has_online_payment());
             editor.putBoolean("hasCelebrationsModule", modules.hasCelebrationsModule());
             editor.putBoolean("hasCompetitionsTab", modules.has_competitions_tab());
             editor.putBoolean("hasTeachingAssistant", modules.isHas_teachingAssistant());

@@ -28,7 +28,7 @@ public class TimetableTest extends AppTestSupport {
 
     @Test
     public void theAdminPicksAClassAndSeesItsTimetableOpenOnToday() {
-        NewTimeTableActivity timetable = pickFirstAndSubmit(R.id.tvClassSection, "Class 1 A");
+        NewTimeTableActivity timetable = pickFirstAndSubmit(R.id.tvClassSection, "1 A");
         HorizontalViewPager days = weekOf(timetable);
 
         // Monday is the first page, and a Sunday opens on it too.
