@@ -47,7 +47,9 @@ public class MarksTest extends AppTestSupport {
         RecyclerView students = marks.findViewById(R.id.rvStudents);
         idleUntil(() -> students.getChildCount() == 1);
         marks.findViewById(R.id.btnEdit).performClick();
-        idleUntil(() -> students.getChildCount() == 1 && students.getChildAt(0).findViewById(R.id.tvFullMarks) != null);
+        // The full marks come in their own reply, which redraws the list: wait for them.
+        idleUntil(() -> students.getChildCount() == 1 && students.getChildAt(0).findViewById(R.id.tvFullMarks) != null
+                && "/50".equals(text(students.getChildAt(0), R.id.tvFullMarks)));
         return marks;
     }
 
