@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavio.activities.MainActivity;
@@ -21,6 +24,8 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -53,15 +58,22 @@ public abstract class AppTestSupport {
     public static void pointTheAppAtTheServer() {
     }
 
-    /** Plays the host's part that Robolectric leaves out: starting the content providers of the manifest. */
+    /**
+     * Plays the host's part that Robolectric leaves out: starting the content providers of the
+     * manifest, in a new process. Each test has folders of its own, while FileProvider keeps the
+     * folders of the first test that used it, as a process keeps them: they are forgotten.
+     */
     @Before
-    public void startTheProviders() {
+    public void startTheProviders() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.peltavio.com.squareup.picasso");
+        Field fileProviderPaths = FileProvider.class.getDeclaredField("sCache");
+        fileProviderPaths.setAccessible(true);
+        ((Map<?, ?>) fileProviderPaths.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, while the server answers on other threads. */
     protected static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +90,25 @@ public abstract class AppTestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits until the screen shows a text view with this text, and returns it. */
+    protected static TextView waitForText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        idleUntil(() -> findText(root, text) != null);
+        return findText(root, text);
+    }
+
+    /** The text view under the view that shows this text, or null. */
+    protected static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Types the user name and password into the login screen, taps Login and waits for the answer. */

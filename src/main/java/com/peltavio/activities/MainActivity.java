@@ -16,7 +16,9 @@ import com.peltavio.R;
 import com.peltavio.adminApproval.FeedApproval.activities.UnapprovedFeedList;
 import com.peltavio.adminApproval.MessageApproval.activities.UnapprovedMessageListing;
 import com.peltavio.adminApproval.PendingFeeds.activites.PendingFeedsActivity;
+import com.peltavio.attendanceModule.advanceAttendanceReport.activities.ParentAdvanceAttendanceReport;
 import com.peltavio.attendanceModule.normalAttendance.activities.AttendanceTabLayout;
+import com.peltavio.attendanceModule.normalAttendanceReport.activities.ParentAttendanceReport;
 import com.peltavio.birthdays.DisplayBirthdaysActivity;
 import com.peltavio.bugReport.BugReportActivity;
 import com.peltavio.busTrack.activity.BusTrackActivity;
@@ -38,6 +40,7 @@ import com.peltavio.fragments.VawmeFragment;
 import com.peltavio.leaveApplication.activities.LeaveManagementTabHostActivity;
 import com.peltavio.leaveApplication.activities.UserLeaveListingActivity;
 import com.peltavio.library.activities.LibraryModuleActivity;
+import com.peltavio.groupAttendance.GroupAttendanceActivity;
 import com.peltavio.login.LoginActivity;
 import com.peltavio.login.models.core.UserPrivileges;
 import com.peltavio.magazines.PeltavioMagazinesFragment;
@@ -48,6 +51,7 @@ import com.peltavio.messages.InboxFragment;
 import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
 import com.peltavio.newexaminationmodule.fragments.ResultListingFragment;
 import com.peltavio.onlineClass.activities.OnlineClassActivity;
+import com.peltavio.onlinePayment.activities.OnlinePaymentActivity;
 import com.peltavio.profile.UserNewProfile;
 import com.peltavio.profile.model.Profile;
 import com.peltavio.rateUs.activities.RateUsActivity;
@@ -114,6 +118,12 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
         entry(R.id.entryAttendance, staff && (AppUtils.sharedpreferences.getBoolean("hasNormalAttendance", false)
                 || AppUtils.sharedpreferences.getBoolean("hasAdvancedAttendance", false)), v -> startActivity(new Intent(this, AttendanceTabLayout.class)));
+        entry(R.id.entryAttendanceReport, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasNormalAttendance", false),
+                v -> startActivity(new Intent(this, ParentAttendanceReport.class)));
+        entry(R.id.entryPeriodAttendanceReport, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasAdvancedAttendance", false),
+                v -> startActivity(new Intent(this, ParentAdvanceAttendanceReport.class)));
+        entry(R.id.entryGroupAttendance, staff && AppUtils.sharedpreferences.getBoolean("hasGroupAttendance", false),
+                v -> startActivity(new Intent(this, GroupAttendanceActivity.class)));
         entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
                 v -> startActivity(new Intent(this, CertificatesActivity.class)));
         boolean admin = SP.USER_TYPE_ID() == 3;
@@ -142,6 +152,9 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 v -> startActivity(new Intent(this, SyllabusSelectClassSectionActivity.class)));
         entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));
         entry(R.id.entryOnlineClasses, true, v -> startActivity(new Intent(this, OnlineClassActivity.class)));
+        // The school's invoices: the screen lists those pending, or takes a new payment when none is.
+        entry(R.id.entryOnlinePayment, AppUtils.sharedpreferences.getBoolean("hasOnlinePayment", false),
+                v -> startActivity(new Intent(this, OnlinePaymentActivity.class)));
         boolean canPost = SP.USER_TYPE_ID() == 3 || canAdd(13);
         entry(R.id.entryDiaryEntry, canPost, v -> startActivity(new Intent(this, ActivityFeedPosting.class)));
         entry(R.id.entryFestivals, canPost && AppUtils.sharedpreferences.getBoolean("hasCelebrationsModule", false),

@@ -8,13 +8,15 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltavio.feedHome.FeedListResponse;
+import com.peltavio.utils.ObjectMoverHelper;
 
 import java.util.List;
 
 /**
  * The photos of a post or message one under another, each opening full screen when tapped. Reads
- * "mFilePathList" (the photos) and "fromFeedList": true shows photos already posted, read-only;
- * false would be the poster's own picks, whose captions can be edited.
+ * "mFilePathList" (the photos), or else the photos that the approvals hand over through
+ * ObjectMoverHelper ("imagePathList"), and "fromFeedList": true shows photos already posted,
+ * read-only; false would be the poster's own picks, whose captions can be edited.
  */
 public class ImagesListingScreen extends AppCompatActivity implements ImageListingAdapter.ImageClickListener {
 
@@ -27,6 +29,9 @@ public class ImagesListingScreen extends AppCompatActivity implements ImageListi
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         List<FeedListResponse.PhotosUploaded> photos = (List<FeedListResponse.PhotosUploaded>) getIntent().getSerializableExtra("mFilePathList");
+        if (photos == null) {
+            photos = (List<FeedListResponse.PhotosUploaded>) ObjectMoverHelper.getObjectForKey("imagePathList");
+        }
         listView.setAdapter(new ImageListingAdapter(this, photos, getIntent().getBooleanExtra("fromFeedList", false)));
     }
 

@@ -9,6 +9,16 @@ import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSection
 import com.peltavio.attendanceModule.advanceAttendance.ClassSection.ClassSectionViewResponse;
 import com.peltavio.attendanceModule.advanceAttendance.models.AdvanceAttendanceFetchRequest;
 import com.peltavio.attendanceModule.advanceAttendance.models.AdvanceAttendanceFetchResponse;
+import com.peltavio.attendanceModule.advanceAttendanceReport.model.response.core.AdvanceAttendanceReport;
+import com.peltavio.attendanceModule.normalAttendance.individualAttendenceReport.model.response.wrapper.IndividualAttendanceResponse;
+import com.peltavio.attendanceModule.normalAttendance.model.request.SendReminderRequest;
+import com.peltavio.attendanceModule.normalAttendanceReport.model.response.wrapper.NormalAttendanceReportResponse;
+import com.peltavio.groupAttendance.groupAttendanceReport.models.response.wrapper.GroupAttendanceReportResponse;
+import com.peltavio.groupAttendance.takeGroupAttendance.a.models.GroupAttendanceRequest;
+import com.peltavio.groupAttendance.takeGroupAttendance.a.models.GroupAttendanceResponse;
+import com.peltavio.groupAttendance.takeGroupAttendance.a.models.TakeGroupAttendanceRequest;
+import com.peltavio.userLogs.model.response.core.AddObject;
+import com.peltavio.userLogs.model.response.wrapper.UsersLogResponse;
 import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
 import com.peltavio.attendanceModule.normalAttendance.model.response.wrapper.AbsentStudentListResponse;
 import com.peltavio.attendanceModule.normalAttendance.model.response.wrapper.StudentModelResponse;
@@ -46,6 +56,7 @@ import com.peltavio.feedHome.comments.models.CommentResponse;
 import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListRequest;
 import com.peltavio.feedHome.feedLike.models.FetchFeedLikeUserListResponse;
 import com.peltavio.feedHome.models.AllUserClassSectionRequest;
+import com.peltavio.feedHome.models.EventRequest;
 import com.peltavio.feedHome.models.FeedLikeRequest;
 import com.peltavio.feedHome.models.FetchGroupMemberRequest;
 import com.peltavio.feedHome.models.PollAnswered;
@@ -54,9 +65,20 @@ import com.peltavio.feedHome.models.QuizReportRequest;
 import com.peltavio.feedHome.models.QuizReportResponse;
 import com.peltavio.feedPost.models.response.FeedPostResponse;
 import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
+import com.peltavio.feesModule.models.FetchFeeReceipt.FetchFeeReceipt;
+import com.peltavio.feesModule.payment.model.FetchMultipleVendorData;
+import com.peltavio.feesModule.payment.model.IciciRequestData;
+import com.peltavio.feesModule.payment.model.ParentData;
+import com.peltavio.feesModule.payment.model.PaymentResponseData;
+import com.peltavio.feesModule.payment.model.RazorPayOrderRequestData;
+import com.peltavio.feesModule.payment.model.SecretKeyData;
 import com.peltavio.groupMembers.model.response.wrapper.GroupMembersResponse;
 import com.peltavio.onlineClass.model.request.FetchClassSectionMeetingLinksInput;
 import com.peltavio.onlineClass.model.response.FetchClassSectionMeetingLinksOutput;
+import com.peltavio.onlinePayment.models.request.CreateInvoiceRequest;
+import com.peltavio.onlinePayment.models.request.InvoiceRequest;
+import com.peltavio.onlinePayment.models.response.CreateInvoiceResponse;
+import com.peltavio.onlinePayment.models.response.InvoiceResponse;
 import com.peltavio.feedPost.quizFragment.ReplyToQuizResponse;
 import com.peltavio.messages.models.ComposeMessageRequest;
 import com.peltavio.studentParentDetails.model.response.wrapper.StudentParentIdsListResponse;
@@ -205,6 +227,43 @@ public interface ApiService {
     @POST("V2Api/uploadAdvanceAttendance")
     Call<JsonObject> uploadAdvanceAttendance(@Field("attendance") String attendance);
 
+    // Attendance reports: each student's day attendance in a class-section over a range of dates,
+    // reminders to the students chosen, one student's attendance (period by period, or day by day)
+    // over a range of dates, and a class-section subject's period report from the older server as
+    // JSON text. Group attendance: a date's marks of the groups' students, their upload, and the
+    // counts over a range of dates (dd-MM-yyyy). The user's logs.
+    @POST("V2Api/fetchStudentListForNormalAttendance")
+    Call<NormalAttendanceReportResponse> fetchStudentListForNormalAttendance(@Query("schoolId") int schoolId, @Query("academicYearId") int academicYearId,
+                                                                            @Query("classId") int classId, @Query("classSectionId") int classSectionId,
+                                                                            @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @POST("V2Api/sendReminder")
+    Call<DefaultResponse> sendReminder(@Body SendReminderRequest request);
+
+    @POST("V2Api/fetchAttendanceReport")
+    Call<IndividualAttendanceResponse> fetchAttendanceReport(@Query("studentId") long studentId, @Query("schoolId") long schoolId, @Query("classId") long classId,
+                                                             @Query("classSectionId") long classSectionId, @Query("fromDate") String fromDate, @Query("toDate") String toDate);
+
+    @POST("V2Api/fetchBasicAttendanceReport")
+    Call<IndividualAttendanceResponse> fetchBasicAttendanceReport(@Query("studentId") long studentId, @Query("schoolId") long schoolId, @Query("classId") long classId,
+                                                                  @Query("classSectionId") long classSectionId, @Query("fromDate") String fromDate, @Query("toDate") String toDate);
+
+    @POST("api/class_attendance_report")
+    Call<ResponseBody> getClassAttendanceReport(@Body AdvanceAttendanceReport report);
+
+    @POST("V2Api/fetchGroupAttendance")
+    Call<GroupAttendanceResponse> fetchGroupAttendance(@Body GroupAttendanceRequest request);
+
+    @POST("V2Api/takeGroupAttendance")
+    Call<DefaultResponse> takeGroupAttendance(@Body TakeGroupAttendanceRequest request);
+
+    @POST("V2Api/fetchGroupAttendanceReport")
+    Call<GroupAttendanceReportResponse> fetchGroupAttendanceReport(@Query("schoolId") long schoolId, @Query("groupId") int groupId,
+                                                                   @Query("fromDate") String fromDate, @Query("toDate") String toDate);
+
+    @POST("V2Api/uploadUserLogs")
+    Call<UsersLogResponse> uploadUserLogs(@Body AddObject logs);
+
     // ---- Feed ----
 
     /**
@@ -251,8 +310,49 @@ public interface ApiService {
     @POST("V2Feeds/commentDelete")
     Call<FeedPostResponse> commentDelete(@Body CommentDeleteRequestModel request);
 
+    /** A student's answer to an event or an assignment: a typed answer (comment) and files. */
+    @POST("V2Feeds/submitEventResponse")
+    Call<FeedPostResponse> submitEventResponse(@Body EventRequest request);
+
     @POST("V2Api/fetchStudentParentIds")
     Call<StudentParentIdsListResponse> fetchStudentParentIds(@Body AllUserClassSectionRequest request);
+
+    // Paying a due fee through the school's gateways; the school's invoices paid online
+    @POST("V2Api/checkMultiplePaymentGatewaysForSchool")
+    Call<PaymentResponseData> checkMultiplePaymentGatewaysForSchool(@Body SecretKeyData secretKeyData);
+
+    /** The school's Razorpay keys: {isOk, responseObject: {keyId, keySecret}}. */
+    @POST("V2Api/fetchMultipleVendorDetails")
+    Call<ResponseBody> fetchMultipleVendorDetails(@Body FetchMultipleVendorData fetchMultipleVendorData);
+
+    @POST("V2Api/fetchParentDetails")
+    Call<ResponseBody> fetchParentDetails(@Body ParentData parentData);
+
+    /** Opens a Razorpay order for the fee: {isOk, responseObject: {orderId}}. */
+    @POST("V2Api/generateRequestForm")
+    Call<ResponseBody> generateRequestForm(@Body RazorPayOrderRequestData razorPayOrderRequestData);
+
+    /** Settles the order when the gateway holds the payment: {isOk, responseObject: {STATUS}}. */
+    @POST("V2Api/saveRazorPayTransactionOnServer")
+    Call<ResponseBody> saveRazorPayTransactionOnServer(@Query("razorpay_payment_id") String paymentId, @Query("razorpay_order_id") String orderId,
+                                                       @Query("IsAndroid") boolean isAndroid);
+
+    @POST("V2Api/fetchMultipleVendorDetailsForIcici")
+    Call<ResponseBody> fetchMultipleVendorDetailsForIcici(@Body SecretKeyData secretKeyData);
+
+    /** Opens an ICICI order for the fee: {isOk, responseObject: the URL of its payment page}. */
+    @POST("V2Api/generateICICIRequestString")
+    Call<ResponseBody> generateICICIRequestString(@Body IciciRequestData iciciRequestData);
+
+    /** The student's fee receipt (by admission number) as a PDF: its url. */
+    @POST("V2Api/fetchFeeReceipt")
+    Call<FetchFeeReceipt> fetchFeeReceipt(@Body FetchFeeReceipt fetchFeeReceipt);
+
+    @POST("V2Api/fetchAllInvoices")
+    Call<InvoiceResponse> fetchAllInvoices(@Body InvoiceRequest invoiceRequest);
+
+    @POST("V2Api/createInvoice")
+    Call<CreateInvoiceResponse> createInvoice(@Body CreateInvoiceRequest createInvoiceRequest);
 
     // ---- Posting: posts and polls, festivals, diary tags ----
 

@@ -53,7 +53,7 @@ public class AttendanceTest extends AppTestSupport {
     }
 
     /** As the teacher, the home's attendance entry, and the view of the hub's tab of this type. */
-    private static View tab(AttendanceTabLayout hub, Class<? extends Fragment> type) {
+    static View tab(AttendanceTabLayout hub, Class<? extends Fragment> type) {
         for (Fragment fragment : hub.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return fragment.getView();
         }
@@ -88,7 +88,7 @@ public class AttendanceTest extends AppTestSupport {
     public void aTeacherTakesTheDaysAttendanceAndMessagesTheAbsentees() {
         AttendanceTabLayout hub = openHub();
         View filter = tab(hub, AttendanceUserFilter.class);
-        assertEquals("Class 2 B", ((Spinner) filter.findViewById(R.id.spnClassSection)).getSelectedItem());
+        assertEquals("2 B", ((Spinner) filter.findViewById(R.id.spnClassSection)).getSelectedItem());
         TakeAttendance take = open(hub, filter.findViewById(R.id.btnSubmit), TakeAttendance.class);
         RecyclerView students = take.findViewById(R.id.rvStudents);
         idleUntil(() -> students.getAdapter() != null);

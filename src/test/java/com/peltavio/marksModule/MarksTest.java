@@ -35,7 +35,7 @@ public class MarksTest extends AppTestSupport {
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    /** As the teacher: the home's entry, then Class 1, A, Unit Test 1, Mathematics (the filter's first choices). */
+    /** As the teacher: the home's entry, then class 1, A, Unit Test 1, Mathematics (the filter's first choices). */
     static StudentMarksDetailActivity openMathematicsOfUnitTest1() {
         MainActivity home = logInToHome("teacher", "teacher123");
         assertEquals(View.GONE, home.findViewById(R.id.entryMarksheets).getVisibility());
@@ -47,7 +47,9 @@ public class MarksTest extends AppTestSupport {
         RecyclerView students = marks.findViewById(R.id.rvStudents);
         idleUntil(() -> students.getChildCount() == 1);
         marks.findViewById(R.id.btnEdit).performClick();
-        idleUntil(() -> students.getChildCount() == 1 && students.getChildAt(0).findViewById(R.id.tvFullMarks) != null);
+        // The full marks come in their own reply, which redraws the list: wait for them.
+        idleUntil(() -> students.getChildCount() == 1 && students.getChildAt(0).findViewById(R.id.tvFullMarks) != null
+                && "/50".equals(text(students.getChildAt(0), R.id.tvFullMarks)));
         return marks;
     }
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.peltavio.R;
 import com.peltavio.adminApproval.FeedApproval.activities.ImageFullScreenView;
-import com.peltavio.adminApproval.FeedApproval.activities.ImagesListingScreen;
+import com.peltavio.feedPost.ImagesListingScreen;
 import com.peltavio.feedHome.FeedListResponse;
 import com.peltavio.feedHome.FilesDisplayAdapter;
 import com.peltavio.feedHome.models.FilesList;
