@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Environment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -48,7 +46,7 @@ public class FeedAttachmentsTest extends FeedTestSupport {
     }
 
     @Test
-    public void aParentOpensAPostsPhotoImageAudioVideoAndYoutubeVideo() throws Exception {
+    public void aParentOpensAPostsPhotoImageAudioVideoAndYoutubeVideo() {
         MainActivity home = homeWithFeed("parent", "parent123").get();
         post(home, "Our class trip to the science museum").findViewById(R.id.ivFeedPhoto).performClick();
         assertTrue(startedFrom(home, ImageFullScreenView.class).getIntent().getStringExtra("imageUrl").endsWith("/photolibrary/museum_trip.jpg"));
