@@ -49,6 +49,7 @@ import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 import com.peltavio.marksModule.activities.MarksheetTabHostActivity;
 import com.peltavio.messages.InboxFragment;
 import com.peltavio.newexaminationmodule.activities.ExaminationListingActivity;
+import com.peltavio.notifications.NotificationsScreen;
 import com.peltavio.newexaminationmodule.fragments.ResultListingFragment;
 import com.peltavio.onlineClass.activities.OnlineClassActivity;
 import com.peltavio.onlinePayment.activities.OnlinePaymentActivity;
@@ -166,6 +167,7 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         // The posts that this user wrote without a connection wait there to be sent.
         entry(R.id.entryPendingPosts, canPost, v -> startActivity(new Intent(this, PendingFeedsActivity.class)));
         entry(R.id.entryInbox, true, v -> openInbox());
+        entry(R.id.entryNotifications, true, v -> startActivity(new Intent(this, NotificationsScreen.class)));
         entry(R.id.entryCompetitions, AppUtils.sharedpreferences.getBoolean("hasCompetitionsTab", false),
                 v -> startActivity(new Intent(this, CompetitionsActivity.class)));
         // The inbox's compose and sent actions show while the inbox is the content.
