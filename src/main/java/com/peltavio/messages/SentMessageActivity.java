@@ -298,7 +298,7 @@ public class SentMessageActivity extends AppCompatActivity implements SentMessag
             File file = new File(fileUrl);
             // The authority must equal the FileProvider declared in the manifest, and the file
             // must lie under one of its configured paths.
-            Uri apkURI = FileProvider.getUriForFile(this, "com.oxebow.peltavio", file);
+            Uri apkURI = FileProvider.getUriForFile(this, "com.oxebow.peltavio.fileprovider", file);
             intent.setDataAndType(apkURI, type);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // From API 24 file URIs cannot be shared, so the viewer needs read permission on the
