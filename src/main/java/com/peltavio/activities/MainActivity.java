@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
@@ -230,6 +231,11 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
     }
 
     private void openEntry(String name) {
+        if (name.equals(getString(R.string.view_diary))) {
+            // The diary is the feed, the home's own content under the fragments that entries load.
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            return;
+        }
         LinearLayout entries = findViewById(R.id.llEntries);
         for (int i = 0; i < entries.getChildCount(); i++) {
             View entry = entries.getChildAt(i);
