@@ -32,7 +32,6 @@ import com.peltavio.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +48,7 @@ public class AttendanceTest extends AppTestSupport {
     /** Taps the view and opens the activity that the tap starts. */
     private static <T extends Activity> T open(Activity from, View view, Class<T> type) {
         view.performClick();
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        return startedFrom(from, type);
     }
 
     /** As the teacher, the home's attendance entry, and the view of the hub's tab of this type. */
@@ -113,7 +112,7 @@ public class AttendanceTest extends AppTestSupport {
         pickDate(absentees, Calendar.getInstance());
         absentees.findViewById(R.id.btnSubmit).performClick();
         idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
-        AbsentStudentsActivity list = Robolectric.buildActivity(AbsentStudentsActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        AbsentStudentsActivity list = startedFrom(hub, AbsentStudentsActivity.class);
         ListView rows = list.findViewById(R.id.lvAbsentee);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("Arjun Mehta", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvSearchUserTitle)).getText().toString());
@@ -149,7 +148,7 @@ public class AttendanceTest extends AppTestSupport {
         assertTrue(take.isFinishing());
         assertEquals("", stored(1009, TODAY, 2));
 
-        AttendanceStatus status = Robolectric.buildActivity(AttendanceStatus.class, shadowOf(take).getNextStartedActivity()).setup().get();
+        AttendanceStatus status = startedFrom(take, AttendanceStatus.class);
         RecyclerView kept = status.findViewById(R.id.recyclerView);
         assertEquals(3, kept.getAdapter().getItemCount());
         View period1 = row(kept, 2);

@@ -52,7 +52,7 @@ public class BusTrackTest extends AppTestSupport {
     public void anAdminCreatesAGroupWithABusAndStartsItsTrip() {
         ActivityController<BusTrackActivity> bus = openBusTracking("admin", "admin123");
         bus.get().findViewById(R.id.btnCreateGroup).performClick();
-        CreateGroupActivity create = start(bus.get(), CreateGroupActivity.class);
+        CreateGroupActivity create = startedFrom(bus.get(), CreateGroupActivity.class);
         idleUntil(() -> create.<android.widget.Spinner>findViewById(R.id.spDriverName).getAdapter() != null);
         create.<EditText>findViewById(R.id.etGroupName).setText("South Loop Bus");
         create.findViewById(R.id.rbWithBus).performClick();
@@ -112,7 +112,7 @@ public class BusTrackTest extends AppTestSupport {
     public void theAdminListsTheMembersOfAGroupAndRemovesOne() {
         ActivityController<BusTrackActivity> bus = openBusTracking("admin", "admin123");
         chooseFromGroup(bus.get(), "North Loop Bus", 0);
-        ViewMemberActivity members = start(bus.get(), ViewMemberActivity.class);
+        ViewMemberActivity members = startedFrom(bus.get(), ViewMemberActivity.class);
         ListView list = members.findViewById(R.id.lvMemberList);
         idleUntil(() -> list.getAdapter() != null);
         int count = list.getAdapter().getCount();
@@ -130,7 +130,7 @@ public class BusTrackTest extends AppTestSupport {
     public void theAdminListsTheNotificationLogsOfAGroupAndDeletesThem() {
         ActivityController<BusTrackActivity> bus = openBusTracking("admin", "admin123");
         chooseFromGroup(bus.get(), "North Loop Bus", 1);
-        ViewNotificationActivity logs = start(bus.get(), ViewNotificationActivity.class);
+        ViewNotificationActivity logs = startedFrom(bus.get(), ViewNotificationActivity.class);
         ExpandableListView list = logs.findViewById(R.id.lvExp);
         idleUntil(() -> list.getExpandableListAdapter() != null);
         assertEquals("2024-06-03", ((java.util.Map<?, ?>) list.getExpandableListAdapter().getGroup(0)).get("text"));
@@ -176,12 +176,6 @@ public class BusTrackTest extends AppTestSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
     }
 
-    /** Builds the activity that the screen started, checking that it is of the type. */
-    private static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static View memberRow(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -15,7 +15,6 @@ import com.peltavio.certificates.activities.CertificatesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +24,7 @@ public class CertificatesActivityTest extends AppTestSupport {
     public void aStudentSeesTheirCertificatesAndOpensOne() {
         MainActivity home = logInToHome("student", "student123");
         home.findViewById(R.id.entryCertificates).performClick();
-        CertificatesActivity activity = Robolectric.buildActivity(CertificatesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        CertificatesActivity activity = startedFrom(home, CertificatesActivity.class);
         RecyclerView certificates = activity.findViewById(R.id.rvCertificate);
         idleUntil(() -> certificates.getChildCount() == 2);
         assertEquals("Science Fair, First Prize", ((TextView) certificates.getChildAt(0).findViewById(R.id.tvCertificateName)).getText().toString());

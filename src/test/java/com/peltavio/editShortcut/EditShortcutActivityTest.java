@@ -27,7 +27,7 @@ public class EditShortcutActivityTest extends AppTestSupport {
     public void theShortcutsSavedShowOnTheHome() {
         MainActivity home = logInToHome("teacher", "teacher123");
         home.findViewById(R.id.entryEditShortcut).performClick();
-        EditShortcutActivity edit = Robolectric.buildActivity(EditShortcutActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditShortcutActivity edit = startedFrom(home, EditShortcutActivity.class);
         ListView list = edit.findViewById(R.id.lvShortcut);
         // Create Diary, Diary Entry, Notifications, Marksheet, Fees, Attendance, View Diary, Track Bus;
         // Notifications, Attendance and View Diary are picked at first.

@@ -2,7 +2,6 @@ package com.peltavio.manageDiaries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -13,7 +12,6 @@ import com.peltavio.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +21,7 @@ public class ManageDiaryActivityTest extends AppTestSupport {
     public void aStudentJoinsADiary() {
         MainActivity home = logInToHome("student", "student123");
         home.findViewById(R.id.entryManageDiaries).performClick();
-        ManageDiaryActivity screen = Robolectric.buildActivity(ManageDiaryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ManageDiaryActivity screen = startedFrom(home, ManageDiaryActivity.class);
         ExpandableListView diaries = screen.findViewById(R.id.elvDiaries);
         idleUntil(() -> diaries.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = diaries.getExpandableListAdapter();

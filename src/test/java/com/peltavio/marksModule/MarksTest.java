@@ -1,7 +1,6 @@
 package com.peltavio.marksModule;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.peltavio.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +30,7 @@ public class MarksTest extends AppTestSupport {
     /** Taps the view and opens the activity that the tap starts. */
     static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
         from.findViewById(viewId).performClick();
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        return startedFrom(from, type);
     }
 
     /** As the teacher: the home's entry, then class 1, A, Unit Test 1, Mathematics (the filter's first choices). */

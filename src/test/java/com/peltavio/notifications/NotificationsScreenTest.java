@@ -36,8 +36,7 @@ public class NotificationsScreenTest extends AppTestSupport {
                 logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "parent", "parent123")).setup();
         home.get().findViewById(R.id.entryNotifications).performClick();
         home.pause();
-        NotificationsScreen screen = Robolectric.buildActivity(NotificationsScreen.class,
-                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        NotificationsScreen screen = startedFrom(home.get(), NotificationsScreen.class);
         RecyclerView list = screen.findViewById(R.id.listviewNotificationsScreen);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         return screen;

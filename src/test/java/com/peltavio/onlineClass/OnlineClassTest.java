@@ -14,7 +14,6 @@ import com.peltavio.onlineClass.activities.OnlineClassActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +24,7 @@ public class OnlineClassTest extends AppTestSupport {
     public void aTeacherSeesTheMeetingLinksOfTheSubjectsTaughtAndJoinsOne() {
         MainActivity home = logInToHome("teacher", "teacher123");
         home.findViewById(R.id.entryOnlineClasses).performClick();
-        OnlineClassActivity activity = Robolectric.buildActivity(OnlineClassActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        OnlineClassActivity activity = startedFrom(home, OnlineClassActivity.class);
         RecyclerView meetings = activity.findViewById(R.id.rvOnlineClass);
         // Ravi teaches Mathematics and English in 1 A and English in 2 B; Science in 1 A is Anita's.
         idleUntil(() -> meetings.getChildCount() == 3);

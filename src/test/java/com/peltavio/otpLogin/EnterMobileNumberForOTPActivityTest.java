@@ -29,7 +29,7 @@ public class EnterMobileNumberForOTPActivityTest extends AppTestSupport {
     private static EnterMobileNumberForOTPActivity openFromLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnLoginWithOtp).performClick();
-        return Robolectric.buildActivity(EnterMobileNumberForOTPActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return startedFrom(login, EnterMobileNumberForOTPActivity.class);
     }
 
     private static void submitMobileNumber(EnterMobileNumberForOTPActivity activity, String mobile) {

@@ -2,7 +2,6 @@ package com.peltavio.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import com.peltavio.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +23,7 @@ public class UserNewProfileTest extends AppTestSupport {
     public void aUserEditsHerOwnDetailsButNotTheUserNameWithoutThatPrivilege() {
         MainActivity home = logInToHome("leela", "leela123");
         home.findViewById(R.id.entryMyProfile).performClick();
-        UserNewProfile profile = Robolectric.buildActivity(UserNewProfile.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        UserNewProfile profile = startedFrom(home, UserNewProfile.class);
         profile.findViewById(R.id.btnEditProfile).performClick();
         assertEquals(View.GONE, profile.findViewById(R.id.etUserName).getVisibility());
         ((EditText) profile.findViewById(R.id.etName)).setText("Leela N. Nair");

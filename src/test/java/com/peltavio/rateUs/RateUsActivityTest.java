@@ -27,7 +27,7 @@ public class RateUsActivityTest extends AppTestSupport {
     public void noStarsAreRefusedAndARatingIsStored() {
         MainActivity home = logInToHome("parent", "parent123");
         home.findViewById(R.id.entryRateUs).performClick();
-        RateUsActivity rate = Robolectric.buildActivity(RateUsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RateUsActivity rate = startedFrom(home, RateUsActivity.class);
         int reviews = server.table("reviews").size();
 
         rate.findViewById(R.id.btnSubmit).performClick();

@@ -13,7 +13,6 @@ import com.peltavio.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +22,7 @@ public class ReferYourSchoolActivityTest extends AppTestSupport {
     public void theLoginsReferralCodesAreSharedThroughTheShareSheet() {
         MainActivity home = logInToHome("admin", "admin123");
         home.findViewById(R.id.entryReferSchool).performClick();
-        ReferYourSchoolActivity refer = Robolectric.buildActivity(ReferYourSchoolActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ReferYourSchoolActivity refer = startedFrom(home, ReferYourSchoolActivity.class);
         RecyclerView codes = refer.findViewById(R.id.rvReferralCodes);
         assertEquals(2, codes.getAdapter().getItemCount());
 

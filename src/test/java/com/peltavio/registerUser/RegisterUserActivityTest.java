@@ -24,14 +24,14 @@ public class RegisterUserActivityTest extends AppTestSupport {
     public void theSignUpRunsFromTheLoginScreenToTheOtp() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnRegister).performClick();
-        RegisterUserActivity register = Robolectric.buildActivity(RegisterUserActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        RegisterUserActivity register = startedFrom(login, RegisterUserActivity.class);
         register.findViewById(R.id.btnCreate).performClick();
         assertEquals("Enter the code", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(register).getNextStartedActivity());
         ((EditText) register.findViewById(R.id.etRegisterCode)).setText("GVS-2024");
         register.findViewById(R.id.btnCreate).performClick();
 
-        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
+        DetailsActivity details = startedFrom(register, DetailsActivity.class);
         ((EditText) details.findViewById(R.id.etStudentName)).setText("Asha Pillai");
         details.findViewById(R.id.btnDetailsCreate).performClick();
         assertEquals("Please enter a phone number", ShadowToast.getTextOfLatestToast());

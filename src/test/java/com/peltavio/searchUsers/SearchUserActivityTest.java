@@ -20,7 +20,6 @@ import com.peltavio.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,7 +31,7 @@ public class SearchUserActivityTest extends AppTestSupport {
         MainActivity home = logInToHome("admin", "admin123");
         idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1001").size() == 9);
         home.findViewById(R.id.entrySearchUsers).performClick();
-        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SearchUserActivity search = startedFrom(home, SearchUserActivity.class);
         RecyclerView list = search.findViewById(R.id.rvUserList);
         idleUntil(() -> list.getAdapter() != null);
 
@@ -53,7 +52,7 @@ public class SearchUserActivityTest extends AppTestSupport {
         assertEquals(2, list.getAdapter().getItemCount());
 
         row(list, 0).performClick();
-        UserNewProfile profile = Robolectric.buildActivity(UserNewProfile.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        UserNewProfile profile = startedFrom(search, UserNewProfile.class);
         assertEquals("Meera Shah", ((TextView) profile.findViewById(R.id.tvName)).getText().toString());
         RecyclerView sections = profile.findViewById(R.id.rvProfile);
         assertEquals(2, sections.getAdapter().getItemCount()); // about, and the account that the admin may edit

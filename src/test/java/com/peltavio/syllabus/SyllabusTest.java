@@ -14,7 +14,6 @@ import com.peltavio.syllabus.activities.ViewSyllabusActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,8 +24,7 @@ public class SyllabusTest extends AppTestSupport {
     public void aStudentOpensTheSyllabusOfASubjectThatHasOne() {
         MainActivity home = logInToHome("student", "student123");
         home.findViewById(R.id.entrySyllabus).performClick();
-        SyllabusSelectClassSectionActivity activity = Robolectric.buildActivity(SyllabusSelectClassSectionActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        SyllabusSelectClassSectionActivity activity = startedFrom(home, SyllabusSelectClassSectionActivity.class);
         Spinner subjects = activity.findViewById(R.id.subjectSpinner);
         idleUntil(() -> subjects.getCount() == 4);
         assertEquals("Science", subjects.getItemAtPosition(3));

@@ -15,7 +15,6 @@ import com.peltavio.fragments.GenericWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +24,7 @@ public class ThirdPartyUrlTest extends AppTestSupport {
     public void aParentSeesTheSchoolsLinksForParentsAndOpensOneInTheApp() {
         MainActivity home = logInToHome("parent", "parent123");
         home.findViewById(R.id.entryOtherLinks).performClick();
-        ThirdPartyUrlActivity activity = Robolectric.buildActivity(ThirdPartyUrlActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ThirdPartyUrlActivity activity = startedFrom(home, ThirdPartyUrlActivity.class);
         RecyclerView links = activity.findViewById(R.id.rvThirdPartyUrlList);
         idleUntil(() -> links.getChildCount() == 2);
         assertEquals("School Website", ((TextView) links.getChildAt(0).findViewById(R.id.tvRecipientName)).getText().toString());
