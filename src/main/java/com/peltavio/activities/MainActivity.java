@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         // The school's invoices: the screen lists those pending, or takes a new payment when none is.
         entry(R.id.entryOnlinePayment, AppUtils.sharedpreferences.getBoolean("hasOnlinePayment", false),
                 v -> startActivity(new Intent(this, OnlinePaymentActivity.class)));
-        boolean canPost = SP.USER_TYPE_ID() == 3 || canAdd(13);
+        boolean canPost = admin || canAdd(13);
         entry(R.id.entryDiaryEntry, canPost, v -> startActivity(new Intent(this, ActivityFeedPosting.class)));
         entry(R.id.entryFestivals, canPost && AppUtils.sharedpreferences.getBoolean("hasCelebrationsModule", false),
                 v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, FestivalFragment.class));
