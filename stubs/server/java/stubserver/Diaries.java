@@ -16,11 +16,6 @@ class Diaries {
         s.route("V2Api/createSchool", req -> createSchool(s, req));
     }
 
-    private static JsonObject user(StubServer s, JsonObject req) {
-        return StubServer.str(req, "schoolId").equals(StubServer.str(s.db.getAsJsonObject("school"), "id"))
-                ? s.find("users", "id", StubServer.str(req, "userId")) : null;
-    }
-
     private static boolean nameTaken(StubServer s, String name) {
         for (JsonElement e : s.table("diaries")) {
             if (StubServer.str(e.getAsJsonObject(), "name").trim().equalsIgnoreCase(name.trim())) return true;
@@ -29,7 +24,7 @@ class Diaries {
     }
 
     static JsonObject diaryNameExists(StubServer s, JsonObject req) {
-        if (user(s, req) == null) return StubServer.fail("Unknown user");
+        if (s.user(req) == null) return StubServer.fail("Unknown user");
         JsonObject reply = new JsonObject();
         reply.addProperty("diaryExists", nameTaken(s, StubServer.str(req, "groupTitle")));
         return StubServer.ok("Success", reply);
@@ -37,7 +32,7 @@ class Diaries {
 
     /** A diary of no class-section whose members are its creator and the listed users. */
     static JsonObject createDiary(StubServer s, JsonObject req) {
-        JsonObject user = user(s, req);
+        JsonObject user = s.user(req);
         if (user == null) return StubServer.fail("Unknown user");
         String name = StubServer.str(req, "groupName").trim();
         if (name.isEmpty()) return StubServer.fail("Please enter the diary's name");

@@ -35,11 +35,6 @@ class Messages {
     }
 
     /** The user of the request's userId when its schoolId is the school's, else null. */
-    static JsonObject user(StubServer s, JsonObject req) {
-        return StubServer.str(req, "schoolId").equals(StubServer.str(s.db.getAsJsonObject("school"), "id"))
-                ? s.find("users", "id", StubServer.str(req, "userId")) : null;
-    }
-
     /** The message copy of the request's messageId when the request's user sent or received it, else null. */
     static JsonObject copyOfParty(StubServer s, JsonObject req) {
         JsonObject copy = s.find("messages", "id", StubServer.str(req, "messageId"));
@@ -49,7 +44,7 @@ class Messages {
 
     /** Sends one copy to each recipient named in multipleUserId (ids in any list form, such as "[1, 2]" or "1,2"). */
     static JsonObject compose(StubServer s, JsonObject req) {
-        JsonObject sender = user(s, req);
+        JsonObject sender = s.user(req);
         if (sender == null) return StubServer.fail("Unknown user");
         if (StubServer.str(req, "messageSubject").trim().isEmpty() || StubServer.str(req, "messageBody").trim().isEmpty())
             return StubServer.fail("Please enter the subject and the message");
@@ -96,7 +91,7 @@ class Messages {
 
     /** The approved messages that the user received, and those the user sent that have replies; latest first. */
     static JsonObject inbox(StubServer s, JsonObject req) {
-        JsonObject user = user(s, req);
+        JsonObject user = s.user(req);
         if (user == null) return StubServer.fail("Unknown user");
         String userId = StubServer.str(user, "id");
         List<JsonObject> copies = new ArrayList<>();
@@ -166,7 +161,7 @@ class Messages {
 
     /** The user's unread priority messages; isOk false when there are none. */
     static JsonObject priority(StubServer s, JsonObject req) {
-        if (user(s, req) == null) return StubServer.fail("Unknown user");
+        if (s.user(req) == null) return StubServer.fail("Unknown user");
         JsonArray unread = new JsonArray();
         for (JsonObject copy : s.where("messages", "recipient_id", StubServer.str(req, "userId"))) {
             if (copy.get("priority").getAsBoolean() && copy.get("approved").getAsBoolean() && !copy.get("read").getAsBoolean()) {
@@ -189,7 +184,7 @@ class Messages {
 
     /** What the user sent, one entry a sending with all its recipients, latest first. */
     static JsonObject sent(StubServer s, JsonObject req) {
-        if (user(s, req) == null) return StubServer.fail("Unknown user");
+        if (s.user(req) == null) return StubServer.fail("Unknown user");
         Map<String, JsonObject> sendings = new LinkedHashMap<>();
         for (JsonObject copy : s.where("messages", "sender_id", StubServer.str(req, "userId"))) {
             JsonObject sending = sendings.get(StubServer.str(copy, "sent_id"));

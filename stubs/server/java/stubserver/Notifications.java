@@ -94,7 +94,7 @@ class Notifications {
      * before when this one had some (an empty last page), else "" (nothing is left).
      */
     static JsonObject notifications(StubServer s, JsonObject req) {
-        JsonObject user = Messages.user(s, req);
+        JsonObject user = s.user(req);
         if (user == null) return StubServer.fail("Unknown user");
         String asked = StubServer.str(req, "notificationDate");
         LocalDate day = asked.isEmpty() ? LocalDate.now() : LocalDate.parse(asked, DAY);

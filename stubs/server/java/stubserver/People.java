@@ -28,14 +28,9 @@ class People {
         s.route("V2Api/submitReview", req -> submitReview(s, req));
     }
 
-    private static JsonObject user(StubServer s, JsonObject req) {
-        return StubServer.str(req, "schoolId").equals(StubServer.str(s.db.getAsJsonObject("school"), "id"))
-                ? s.find("users", "id", StubServer.str(req, "userId")) : null;
-    }
-
     /** Every user of the school with its parent or child and a student's (or teacher's) class, section and roll number. */
     static JsonObject fetchUserList(StubServer s, JsonObject req) {
-        if (user(s, req) == null) return StubServer.fail("Unknown user");
+        if (s.user(req) == null) return StubServer.fail("Unknown user");
         JsonArray list = new JsonArray();
         for (JsonElement e : s.table("users")) {
             JsonObject u = e.getAsJsonObject();
@@ -78,7 +73,7 @@ class People {
 
     /** Sets the user's fields from the request: pairs of request key and user key, absent keys left. */
     static JsonObject update(StubServer s, JsonObject req, String... keys) {
-        JsonObject user = user(s, req);
+        JsonObject user = s.user(req);
         if (user == null) return StubServer.fail("Unknown user");
         for (int i = 0; i < keys.length; i += 2) {
             if (req.has(keys[i]) && !req.get(keys[i]).isJsonNull()) user.add(keys[i + 1], req.get(keys[i]));
@@ -95,7 +90,7 @@ class People {
 
     /** The diaries open to joining, by kind, each marked when the user is in it. */
     static JsonObject fetchDiaries(StubServer s, JsonObject req) {
-        JsonObject user = user(s, req);
+        JsonObject user = s.user(req);
         if (user == null) return StubServer.fail("Unknown user");
         Map<String, JsonArray> byType = new LinkedHashMap<>();
         for (JsonElement e : s.table("diaries")) {
@@ -119,7 +114,7 @@ class People {
 
     /** Joins the user to each diary marked mapped and takes it out of the others. */
     static JsonObject mapDiaries(StubServer s, JsonObject req) {
-        JsonObject user = user(s, req);
+        JsonObject user = s.user(req);
         if (user == null) return StubServer.fail("Unknown user");
         for (JsonElement e : req.getAsJsonArray("diaryList")) {
             JsonObject diary = s.find("diaries", "id", StubServer.str(e.getAsJsonObject(), "id"));
@@ -134,7 +129,7 @@ class People {
     }
 
     static JsonObject submitReview(StubServer s, JsonObject req) {
-        if (user(s, req) == null) return StubServer.fail("Unknown user");
+        if (s.user(req) == null) return StubServer.fail("Unknown user");
         float stars = req.has("stars") ? req.get("stars").getAsFloat() : 0;
         if (stars <= 0 || stars > 5) return StubServer.fail("Please give a rating of 1 to 5 stars");
         JsonObject review = StubServer.pick(req, "userId", "reviewMasterTypeId", "stars", "comments", "deviceId", "deviceType", "appVersion");

@@ -221,6 +221,11 @@ public class StubServer {
         return max + 1;
     }
 
+    /** The user that the request names (userId), when the request's schoolId is the school's; else null. */
+    public JsonObject user(JsonObject req) {
+        return str(req, "schoolId").equals(str(db.getAsJsonObject("school"), "id")) ? find("users", "id", str(req, "userId")) : null;
+    }
+
     /** The field as text, "" when absent or null. */
     public static String str(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
