@@ -1,7 +1,7 @@
 // Stand-in for the school's server: the submissions to event and assignment posts (a typed answer
 // or files, each file checked or not), the attachments of posts, and the assessments' server
-// (Assessments/fetchCheckedFiles) and file host (institution/files/), which serves the files of
-// stubs/server/files.
+// (Assessments/fetchCheckedFiles) and file hosts (institution/files/, and photolibrary/ and
+// profile_photo/ for photos), which serve the files of stubs/server/files.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -26,6 +26,8 @@ class Events {
         s.route("V2Feeds/submitEventResponse", req -> submit(s, req));
         s.route("Assessments/fetchCheckedFiles", req -> fetchCheckedFile(s, req));
         s.page(FILES, "application/octet-stream", req -> file(s, StubServer.str(req, "path")));
+        s.page("photolibrary/", "image/jpeg", req -> file(s, StubServer.str(req, "path")));
+        s.page("profile_photo/", "image/jpeg", req -> file(s, StubServer.str(req, "path")));
     }
 
     static byte[] file(StubServer s, String name) {

@@ -56,12 +56,15 @@ class Feed {
         return StubServer.ok("Feed list", responseObject);
     }
 
-    /** An admin sees every post; others see the posts to a diary they are a member of. */
+    /** An admin sees every post; others see the posts to a diary that they, or a parent's child, are a member of. */
     static boolean canSee(StubServer s, JsonObject user, JsonObject post) {
         if (StubServer.str(user, "user_type_id").equals("3")) return true;
         for (JsonElement diaryId : post.getAsJsonArray("diary_ids")) {
             JsonObject diary = s.find("diaries", "id", diaryId.getAsString());
-            if (diary != null && diary.getAsJsonArray("members").contains(user.get("id"))) return true;
+            if (diary == null) continue;
+            if (diary.getAsJsonArray("members").contains(user.get("id"))) return true;
+            for (JsonObject child : s.where("parent_child", "parent_id", StubServer.str(user, "id")))
+                if (diary.getAsJsonArray("members").contains(child.get("student_id"))) return true;
         }
         return false;
     }
@@ -83,9 +86,11 @@ class Feed {
             if (chosen.isEmpty()) continue;
             boolean match;
             switch (category) {
-                case "Type": match = chosen.stream().anyMatch(t -> t.equalsIgnoreCase(StubServer.str(post, "feed_type"))); break;
+                case "Type": match = chosen.stream().anyMatch(t -> isOfType(post, t)); break;
                 case "Diary": match = chosen.stream().anyMatch(diaries::contains); break;
-                case "Teacher": match = chosen.contains(StubServer.str(author, "name")); break;
+                // The school's own entry stands for the school's account, its admins.
+                case "Teacher": match = chosen.contains(StubServer.str(author, "name")) || StubServer.str(author, "user_type_id").equals("3")
+                        && chosen.stream().anyMatch(t -> t.equalsIgnoreCase(StubServer.str(s.db.getAsJsonObject("school"), "name"))); break;
                 case "Tag": match = chosen.stream().anyMatch(tags::contains); break;
                 case "Date": match = chosen.size() == 2 && inRange(StubServer.str(post, "created"), chosen.get(0), chosen.get(1)); break;
                 default: match = true;
@@ -93,6 +98,17 @@ class Feed {
             if (!match) return false;
         }
         return true;
+    }
+
+    /**
+     * Whether the post is of the filter's Type option: its feed_type ("Assessment" names
+     * assignments), or for File, Photo and Video a post that carries them.
+     */
+    static boolean isOfType(JsonObject post, String option) {
+        String type = option.equalsIgnoreCase("Assessment") ? "assignment" : option.toLowerCase(Locale.ENGLISH);
+        String attachment = type.equals("file") ? "files" : type.equals("photo") ? "photos" : type.equals("video") ? "video" : null;
+        return type.equals(StubServer.str(post, "feed_type"))
+                || attachment != null && post.has(attachment) && (!post.get(attachment).isJsonArray() || post.getAsJsonArray(attachment).size() > 0);
     }
 
     /** Whether "yyyy-MM-dd HH:mm:ss" falls on a day from "d/M/yyyy" to "d/M/yyyy". */
@@ -253,12 +269,23 @@ class Feed {
         return students;
     }
 
-    /** How many of the students of the quiz's diaries have answered it, of how many. */
+    /** Who answered the quiz for the student: the student or the parent, whichever replied last; "" when neither has. */
+    static String answeredFor(StubServer s, JsonObject post, String student) {
+        String parent = StubServer.str(s.find("parent_child", "student_id", student), "parent_id");
+        String by = "";
+        for (JsonObject reply : rows(post, "quiz_replies")) {
+            String user = StubServer.str(reply, "user_id");
+            if (user.equals(student) || user.equals(parent)) by = user;
+        }
+        return by;
+    }
+
+    /** How many of the students of the quiz's diaries have answered it (themselves or by a parent), of how many. */
     static JsonObject fetchQuizScore(StubServer s, JsonObject req) {
         JsonObject post = s.find("feeds", "id", StubServer.str(req, "feedId"));
         if (post == null) return StubServer.fail("Unknown feed");
         JsonObject score = new JsonObject();
-        score.addProperty("attempts", rows(post, "quiz_replies").stream().map(r -> StubServer.str(r, "user_id")).distinct().count());
+        score.addProperty("attempts", students(s, post).stream().filter(student -> !answeredFor(s, post, student).isEmpty()).count());
         score.addProperty("total", students(s, post).size());
         return StubServer.ok("Quiz score", score);
     }
@@ -271,15 +298,12 @@ class Feed {
         JsonArray due = new JsonArray();
         for (String student : students(s, post)) {
             JsonObject voter = voter(s, student, "");
-            String parent = StubServer.str(s.find("parent_child", "student_id", student), "parent_id");
+            String by = answeredFor(s, post, student);
             int right = 0;
-            boolean answered = false;
+            // The account whose answers stand for the student: the report opens them.
+            if (!by.isEmpty()) voter.addProperty("parentId", by);
             for (JsonObject reply : rows(post, "quiz_replies")) {
-                String by = StubServer.str(reply, "user_id");
-                if (!by.equals(student) && !by.equals(parent)) continue;
-                answered = true;
-                // The account that answered (the student, or the parent for them): the report opens its answers.
-                voter.addProperty("parentId", by);
+                if (!StubServer.str(reply, "user_id").equals(by)) continue;
                 for (JsonElement e : rows(post, "quiz")) {
                     if (!StubServer.str(e.getAsJsonObject(), "quiz_id").equals(StubServer.str(reply, "quizId"))) continue;
                     for (JsonElement o : e.getAsJsonObject().getAsJsonArray("options")) {
@@ -290,7 +314,7 @@ class Feed {
             }
             voter.addProperty("totalQuestions", rows(post, "quiz").size());
             voter.addProperty("totalCorrectAnswers", right);
-            (answered ? attempted : due).add(voter);
+            (by.isEmpty() ? due : attempted).add(voter);
         }
         JsonObject report = new JsonObject();
         report.add("attemptedUserList", attempted);

@@ -24,7 +24,11 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -125,6 +129,18 @@ public abstract class AppTestSupport {
         Intent home = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), userName, password);
         assertTrue(home != null && MainActivity.class.getName().equals(home.getComponent().getClassName()));
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    /** Checks that the address, which a screen loads, answers with content, as it does for the screen. */
+    protected static void assertServed(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(url, 200, connection.getResponseCode());
+            assertTrue(url, connection.getInputStream().readAllBytes().length > 0);
+            connection.disconnect();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Builds and starts the screen that the given one has just started, which must be of the given class. */

@@ -158,11 +158,17 @@ public class FeedFragment extends Fragment {
     /**
      * A post's screen hands back its id ("singleFeedId"): that post is fetched again. The filter
      * hands back its choices ("FILTER_MAP"): the feed is fetched with them, and they lead the
-     * recent filters (preference "filterValues") that the filter screen offers.
+     * recent filters (preference "filterValues") that the filter screen offers. Leaving the filter
+     * without applying it shows the whole feed again.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILTER && resultCode != Activity.RESULT_OK) {
+            filter = "";
+            fetchFeed(0, false);
+            return;
+        }
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }

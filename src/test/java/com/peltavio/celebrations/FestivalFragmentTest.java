@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +17,11 @@ import com.google.gson.JsonObject;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.diaryTags.DiaryTagShowActivity;
+import com.peltavio.feedHome.FeedListResponse;
 import com.peltavio.feedPost.ActivityFeedPosting;
 import com.peltavio.feedPost.PostingTestSupport;
 import com.peltavio.magazines.PeltavioMagazinesFragment;
+import com.peltavio.retrofit.WebServiceURLS;
 import com.peltavio.selectDiaries.SelectDiariesNewActivity;
 import com.peltavio.utils.AppUtils;
 
@@ -51,7 +54,11 @@ public class FestivalFragmentTest extends PostingTestSupport {
                 shadowOf(home).getNextStartedActivityForResult().intent).setup();
         ActivityFeedPosting poster = controller.get();
         assertEquals(GREETING, ((EditText) poster.findViewById(R.id.etPostText)).getText().toString());
-        assertEquals(2, ((ListView) poster.findViewById(R.id.lvPostImages)).getAdapter().getCount());
+        ListAdapter images = ((ListView) poster.findViewById(R.id.lvPostImages)).getAdapter();
+        assertEquals(2, images.getCount());
+        for (int i = 0; i < images.getCount(); i++) {
+            assertServed(WebServiceURLS.photoLibraryUrl + ((FeedListResponse.PhotosUploaded) images.getItem(i)).getPhotoUrl());
+        }
 
         // The diaries of Class 1 A, picked by class and section.
         idleUntil(() -> !AppUtils.databaseHandler.getClassSectionNameListDiaryWise("1001").isEmpty());

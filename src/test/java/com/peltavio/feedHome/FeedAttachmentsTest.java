@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -20,6 +21,7 @@ import com.peltavio.documentViewer.DocumentViewer;
 import com.peltavio.feedHome.models.FilesList;
 import com.peltavio.feedPost.ImageZoomActivity;
 import com.peltavio.feedPost.ImagesListingScreen;
+import com.peltavio.retrofit.WebServiceURLS;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +51,16 @@ public class FeedAttachmentsTest extends FeedTestSupport {
     public void aParentOpensAPostsPhotoImageAudioVideoAndYoutubeVideo() {
         MainActivity home = homeWithFeed("parent", "parent123").get();
         post(home, "Our class trip to the science museum").findViewById(R.id.ivFeedPhoto).performClick();
-        assertTrue(startedFrom(home, ImageFullScreenView.class).getIntent().getStringExtra("imageUrl").endsWith("/photolibrary/museum_trip.jpg"));
+        String museum = startedFrom(home, ImageFullScreenView.class).getIntent().getStringExtra("imageUrl");
+        assertTrue(museum.endsWith("/photolibrary/museum_trip.jpg"));
+        assertServed(museum);
         post(home, POST).findViewById(R.id.ivFeedPhoto).performClick();
         ViewGroup content = startedFrom(home, ImagesListingScreen.class).findViewById(android.R.id.content);
-        assertEquals(2, ((ListView) content.getChildAt(0)).getAdapter().getCount());
+        ListAdapter photos = ((ListView) content.getChildAt(0)).getAdapter();
+        assertEquals(2, photos.getCount());
+        for (int i = 0; i < photos.getCount(); i++) {
+            assertServed(WebServiceURLS.photoLibraryUrl + ((FeedListResponse.PhotosUploaded) photos.getItem(i)).getPhotoUrl());
+        }
 
         FilesList poster = tapFile(home, 2);
         ImageZoomActivity zoom = startedFrom(home, ImageZoomActivity.class);
@@ -69,6 +77,7 @@ public class FeedAttachmentsTest extends FeedTestSupport {
         post(home, POST).findViewById(R.id.btnFeedVideo).performClick();
         VideoView video = startedFrom(home, VideoFullScreen.class).findViewById(R.id.videoView);
         assertTrue(shadowOf(video).getVideoURIString().endsWith("/institution/files/science_fair_clip.mp4"));
+        assertServed(shadowOf(video).getVideoURIString());
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
         assertTrue(video.isPlaying());
 

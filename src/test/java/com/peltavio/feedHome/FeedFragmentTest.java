@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.utils.AppUtils;
@@ -23,8 +25,14 @@ public class FeedFragmentTest extends FeedTestSupport {
 
     @Test
     public void aParentBrowsesTheFeedOfTheirChildsDiariesAndANotificationShowsItsPost() {
+        // A new post to a diary of the child's that the parent is no member of.
+        JsonObject football = JsonParser.parseString("{\"id\": 390, \"user_id\": 1001, \"feed_type\": \"post\", \"feed_message\": \"Football practice moves to Thursday\","
+                + " \"created\": \"2026-12-16 07:00:00\", \"diary_ids\": [506]}").getAsJsonObject();
+        server.table("feeds").add(football);
         ActivityController<MainActivity> controller = homeWithFeed("parent", "parent123");
         MainActivity home = controller.get();
+        server.table("feeds").remove(football);
+        assertEquals("Football Team", text(post(home, "Football practice moves to Thursday"), R.id.tvFeedDiaries));
         View photoPost = post(home, "Our class trip to the science museum");
         assertEquals("Ravi Kumar", text(photoPost, R.id.tvFeedAuthor));
         assertEquals("Class 1 A", text(photoPost, R.id.tvFeedDiaries));

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +71,19 @@ public abstract class FeedTestSupport extends AppTestSupport {
         Intent intent = shadowOf(home).peekNextStartedActivityForResult().intent;
         assertNotNull(intent);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Answers the quiz of this text from the home, option answers[q] of question q, and submits. */
+    protected static QuizDetailScreenActivity answerQuiz(MainActivity home, String quiz, int... answers) {
+        QuizDetailScreenActivity screen = open(home, post(home, quiz).findViewById(R.id.btnFeedOpen), QuizDetailScreenActivity.class);
+        ExpandableListView list = screen.findViewById(R.id.expListviewQuizDetail);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int question = 0; question < answers.length; question++) {
+            list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(question, answers[question])), 0);
+        }
+        shadowOf(screen).clickMenuItem(R.id.submit_button);
+        idleUntil(screen::isFinishing);
+        return screen;
     }
 
     /** Hands a finished screen's result back to the feed, as Android does. */

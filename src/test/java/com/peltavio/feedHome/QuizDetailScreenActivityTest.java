@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ExpandableListView;
 
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
@@ -24,17 +22,9 @@ public class QuizDetailScreenActivityTest extends FeedTestSupport {
     private static final String QUIZ = "Fractions quiz";
 
     @Test
-    public void aStudentAnswersAQuizAndATeacherSeesTheCountOfAnswers() {
+    public void aStudentAndTheirParentAnswerAQuizAndATeacherSeesTheCountOfStudentsWhoAnswered() {
         MainActivity home = homeWithFeed("student", "student123").get();
-        QuizDetailScreenActivity quiz = open(home, post(home, QUIZ).findViewById(R.id.btnFeedOpen), QuizDetailScreenActivity.class);
-        ExpandableListView list = quiz.findViewById(R.id.expListviewQuizDetail);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int question = 0; question < 2; question++) {
-            list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(question, 0)), 0);
-        }
-        shadowOf(quiz).clickMenuItem(R.id.submit_button);
-        idleUntil(quiz::isFinishing);
-        finishTo(home, quiz);
+        finishTo(home, answerQuiz(home, QUIZ, 0, 0));
 
         Intent[] reopened = new Intent[1];
         idleUntil(() -> {
@@ -46,6 +36,10 @@ public class QuizDetailScreenActivityTest extends FeedTestSupport {
         assertTrue(answered.get(1).getPoll_options().get(0).isSelected());
 
         home.findViewById(R.id.btnLogout).performClick();
+        // The student's parent answers too: the student still counts once.
+        MainActivity parentsHome = homeWithFeed("parent", "parent123").get();
+        answerQuiz(parentsHome, QUIZ, 0, 1);
+        parentsHome.findViewById(R.id.btnLogout).performClick();
         MainActivity teachersHome = homeWithFeed("teacher", "teacher123").get();
         RoboMenu menu;
         synchronized (server) { // the server gives the count once the screen and its menu stand

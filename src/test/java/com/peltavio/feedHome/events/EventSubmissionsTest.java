@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,15 +82,12 @@ public class EventSubmissionsTest extends FeedTestSupport {
 
     @Test
     public void aTeacherOpensTheQuizReportAndAStudentsAnswers() {
-        MainActivity studentsHome = homeWithFeed("student", "student123").get();
-        QuizDetailScreenActivity quiz = open(studentsHome, post(studentsHome, "Fractions quiz").findViewById(R.id.btnFeedOpen), QuizDetailScreenActivity.class);
-        ExpandableListView questions = quiz.findViewById(R.id.expListviewQuizDetail);
-        shadowOf(Looper.getMainLooper()).idle();
-        questions.performItemClick(null, questions.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        questions.performItemClick(null, questions.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
-        shadowOf(quiz).clickMenuItem(R.id.submit_button);
-        idleUntil(quiz::isFinishing);
-        studentsHome.findViewById(R.id.btnLogout).performClick();
+        // Meera, then her parent for her: the report shows one set of her answers.
+        for (String user : new String[]{"student", "parent"}) {
+            MainActivity usersHome = homeWithFeed(user, user + "123").get();
+            answerQuiz(usersHome, "Fractions quiz", 0, 1);
+            usersHome.findViewById(R.id.btnLogout).performClick();
+        }
 
         MainActivity home = homeWithFeed("teacher", "teacher123").get();
         QuizDetailScreenActivity teachersQuiz;

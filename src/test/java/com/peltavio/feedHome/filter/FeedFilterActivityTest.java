@@ -1,7 +1,9 @@
 package com.peltavio.feedHome.filter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,18 +37,49 @@ public class FeedFilterActivityTest extends FeedTestSupport {
         throw new AssertionError("no option " + name);
     }
 
-    @Test
-    public void aTeacherFiltersTheFeedToPollsAndTheFilterIsKeptAsARecentOne() {
-        MainActivity home = homeWithFeed("teacher", "teacher123").get();
+    /** Opens the filter, ticks the options of these names in their categories (from the first) and applies it. */
+    private static void filter(MainActivity home, String... options) {
         FeedFilterActivity filter = open(home, home.findViewById(R.id.btnFeedFilter), FeedFilterActivity.class);
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        tick(filter, "Poll");
+        RecyclerView categories = filter.findViewById(R.id.recyclerviewFilterCategories);
+        for (int i = 0; i < options.length; i++) {
+            if (options[i] == null) continue;
+            View category = row(categories, i);
+            float x = category.getLeft() + 10, y = category.getTop() + category.getHeight() / 2f;
+            categories.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            categories.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            tick(filter, options[i]);
+        }
         filter.findViewById(R.id.btnApplyFilter).performClick();
         assertTrue(filter.isFinishing());
         finishTo(home, filter);
+    }
 
+    @Test
+    public void aTeacherFiltersTheFeedToPollsTheFilterIsKeptAsARecentOneAndLeavingTheFilterShowsTheWholeFeed() {
+        MainActivity home = homeWithFeed("teacher", "teacher123").get();
+        int whole = feedList(home).getAdapter().getItemCount();
+        filter(home, "Poll");
         idleUntil(() -> feedList(home).getAdapter().getItemCount() == 1);
         post(home, "Which day suits the sports meet?");
         assertTrue(AppUtils.sharedpreferences.getString("filterValues", "").contains("{\"name\":\"Poll\",\"selected\":true}"));
+
+        FeedFilterActivity filter = open(home, home.findViewById(R.id.btnFeedFilter), FeedFilterActivity.class);
+        filter.onBackPressed();
+        finishTo(home, filter);
+        idleUntil(() -> feedList(home).getAdapter().getItemCount() == whole);
+    }
+
+    @Test
+    public void theAssessmentTypeFindsAssignmentsAndTheSchoolsEntryTheSchoolsOwnPosts() {
+        MainActivity home = homeWithFeed("teacher", "teacher123").get();
+        filter(home, "Assessment");
+        idleUntil(() -> feedList(home).getAdapter().getItemCount() == 1);
+        post(home, "Essay: my favourite book");
+
+        filter(home, null, null, "Green Valley School");
+        idleUntil(() -> findPost(home, "Which day suits the sports meet?") != null);
+        post(home, "Science fair: the rules, our song, a clip and the talk");
+        assertEquals(2, feedList(home).getAdapter().getItemCount());
     }
 }
