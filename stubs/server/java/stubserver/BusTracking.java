@@ -309,9 +309,11 @@ class BusTracking {
         return reply(true, "Success", copy);
     }
 
+    /** The group's running trip; a group with none is answered ok, with IsTripStarted false. */
     static JsonObject openTripOfGroup(StubServer s, JsonObject req) {
+        if (s.find("trakkerz_groups", "GroupId", str(req, "groupId")) == null) return reply(false, "Unknown group", null);
         JsonObject trip = openTrip(s, str(req, "groupId"));
-        JsonObject reply = trip == null ? reply(false, "Trip is not started.", null)
+        JsonObject reply = trip == null ? reply(true, "Trip is not started.", null)
                 : reply(true, "Success", pick(trip, "TripId", "GroupId", "Latitude", "Longitude"));
         reply.addProperty("IsTripStarted", trip != null);
         return reply;

@@ -1,6 +1,8 @@
 package com.peltavio.busTrack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.MapView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.peltavio.AppTestSupport;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
@@ -49,7 +53,7 @@ import java.net.URL;
 public class BusTrackTest extends AppTestSupport {
 
     @Test
-    public void anAdminCreatesAGroupWithABusAndStartsItsTrip() {
+    public void anAdminCreatesAGroupWithABusSeesItsCodesAndStartsItsTrip() {
         ActivityController<BusTrackActivity> bus = openBusTracking("admin", "admin123");
         bus.get().findViewById(R.id.btnCreateGroup).performClick();
         CreateGroupActivity create = startedFrom(bus.get(), CreateGroupActivity.class);
@@ -64,36 +68,53 @@ public class BusTrackTest extends AppTestSupport {
         idleUntil(() -> row(bus.get(), "South Loop Bus") != null);
         row(bus.get(), "South Loop Bus").performClick();
         idle();
+        TextView parentCode = bus.get().findViewById(R.id.tvParentCode);
+        idleUntil(() -> parentCode.getText().length() > 0);
         bus.get().findViewById(R.id.btnStartTrip).performClick();
         MapView map = bus.get().findViewById(R.id.mapView);
         idleUntil(() -> map.getContentDescription() != null);
         assertEquals("Bus at 12.9716, 77.5946", map.getContentDescription().toString());
         assertEquals(MoveMarkerOnMapService.class.getName(), shadowOf(bus.get().getApplication()).getNextStartedService().getComponent().getClassName());
         assertTrue(trakkerz("Group/GetMembersByGroupId?groupId=" + TagSingleton.getInstance().getString()).contains("\"PersonId\":3,\"Type\":\"Driver\""));
+        JsonObject codes = JsonParser.parseString(trakkerz("Group/GetGroupCodesByGroupId?groupId=" + TagSingleton.getInstance().getString()))
+                .getAsJsonObject().getAsJsonObject("ResponseObject");
+        assertEquals("Parent code: " + codes.get("ParentCode").getAsString(), parentCode.getText().toString());
+        assertEquals("Driver code: " + codes.get("DriverCode").getAsString(),
+                bus.get().<TextView>findViewById(R.id.tvDriverCode).getText().toString());
 
         bus.get().findViewById(R.id.btnEndTrip).performClick();
         idleUntil(() -> "Trip ended".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void aParentJoinsByCodeAndFollowsTheBusOfTheTrip() {
+    public void aParentJoinsAGroupWithTheParentCodeThatItsAdminsScreenShows() {
+        trakkerz("Group/CreateGroup?institutionId=3101&userId=1&routeId=0&driverUserId=0&groupName=East%20Loop%20Bus");
+        ActivityController<BusTrackActivity> admin = openBusTracking("admin", "admin123");
+        row(admin.get(), "East Loop Bus").performClick();
+        idle();
+        TextView parentCode = admin.get().findViewById(R.id.tvParentCode);
+        idleUntil(() -> parentCode.getText().length() > 0);
+        AppUtils.logoutCurrentUser(admin.get());
+
+        ActivityController<BusTrackActivity> bus = openBusTracking("priya", "priya123");
+        join(bus.get(), parentCode.getText().toString().replace("Parent code: ", ""));
+        ActivityController<BusTrackActivity> again = openBusTracking(bus.get(), "priya", "priya123");
+        assertTrue(row(again.get(), "East Loop Bus") != null);
+    }
+
+    @Test
+    public void aParentSeesTheTripNotStartedThenFollowsTheBusOfTheTrip() {
         ActivityController<BusTrackActivity> bus = openBusTracking("parent", "parent123");
         assertEquals(View.VISIBLE, bus.get().findViewById(R.id.tvNoGroups).getVisibility());
-        bus.get().findViewById(R.id.btnJoinGroup).performClick();
-        idle();
-        bus.get().<EditText>findViewById(R.id.edt_enter_code_route_code).setText("NL-P-1001");
-        bus.get().findViewById(R.id.btn_enter_code_get_routes).performClick();
-        idleUntil(() -> bus.get().findViewById(R.id.lv_select_route_route_list) != null);
-        ListView routes = bus.get().findViewById(R.id.lv_select_route_route_list);
-        View route = routes.getAdapter().getView(0, null, routes);
-        assertEquals("North Loop", route.<TextView>findViewById(R.id.tv_route_name).getText().toString());
-        route.findViewById(R.id.cb_route_select).performClick();
-        bus.get().findViewById(R.id.btn_select_route_done).performClick();
-        idleUntil(bus.get()::isFinishing);
+        join(bus.get(), "NL-P-1001");
+        ActivityController<BusTrackActivity> again = openBusTracking(bus.get(), "parent", "parent123");
+        row(again.get(), "North Loop Bus").performClick();
+        idleUntil(() -> "Trip is not started.".equals(ShadowToast.getTextOfLatestToast()));
+        again.get().onBackPressed();
 
         // The admin starts the trip of the group on the bus-tracking service.
         trakkerz("Trip/StartTrip?groupId=1&startedBy=1&sourceId=0&destinationId=0&sid=admin");
-        ActivityController<BusTrackActivity> again = openBusTracking(bus.get(), "parent", "parent123");
+        idleUntil(() -> row(again.get(), "North Loop Bus") != null);
         row(again.get(), "North Loop Bus").performClick();
         idle();
         MapView map = again.get().findViewById(R.id.mapView);
@@ -106,6 +127,20 @@ public class BusTrackTest extends AppTestSupport {
         idleUntil(() -> map.getContentDescription().toString().equals("Bus at 12.98, 77.6"));
         follow.destroy();
         trakkerz("Trip/EndTrip?groupId=1&sid=admin");
+    }
+
+    @Test
+    public void aParentLeavesAGroupAndNoLongerListsIt() {
+        ActivityController<BusTrackActivity> bus = openBusTracking("priya", "priya123");
+        // The school's code opens all its routes, North Loop first.
+        join(bus.get(), "GVS-P-4821");
+        leave(openBusTracking(bus.get(), "priya", "priya123").get(), "North Loop Bus");
+    }
+
+    @Test
+    public void theAdminLeavesAGroupTheSameWay() {
+        trakkerz("Group/CreateGroup?institutionId=3101&userId=1&routeId=0&driverUserId=0&groupName=West%20Loop%20Bus");
+        leave(openBusTracking("admin", "admin123").get(), "West Loop Bus");
     }
 
     @Test
@@ -160,9 +195,34 @@ public class BusTrackTest extends AppTestSupport {
         return bus;
     }
 
+    /** Joins, with the code, the first route that it opens; the join screen then closes. */
+    private static void join(Activity bus, String code) {
+        bus.findViewById(R.id.btnJoinGroup).performClick();
+        idle();
+        bus.<EditText>findViewById(R.id.edt_enter_code_route_code).setText(code);
+        bus.findViewById(R.id.btn_enter_code_get_routes).performClick();
+        idleUntil(() -> bus.findViewById(R.id.lv_select_route_route_list) != null);
+        ListView routes = bus.findViewById(R.id.lv_select_route_route_list);
+        routes.getAdapter().getView(0, null, routes).findViewById(R.id.cb_route_select).performClick();
+        bus.findViewById(R.id.btn_select_route_done).performClick();
+        idleUntil(bus::isFinishing);
+    }
+
+    /** Opens the group, leaves it, and checks that the list shown again and the service have it no more. */
+    private static void leave(Activity bus, String groupName) {
+        row(bus, groupName).performClick();
+        idle();
+        bus.findViewById(R.id.btnExitGroup).performClick();
+        idleUntil(() -> bus.findViewById(R.id.rvGroups) != null && ((RecyclerView) bus.findViewById(R.id.rvGroups)).getAdapter() != null);
+        idle();
+        assertNull(row(bus, groupName));
+        assertFalse(trakkerz("Group/GetGroupsByPersonId?personId=" + AppUtils.sharedpreferences.getString("IDS", "")).contains(groupName));
+    }
+
     /** The row of the group in the list of groups, or null. */
     private static View row(Activity bus, String groupName) {
         RecyclerView groups = bus.findViewById(R.id.rvGroups);
+        if (groups == null) return null;
         for (int i = 0; i < groups.getChildCount(); i++) {
             View row = groups.getChildAt(i);
             if (groupName.equals(row.<TextView>findViewById(R.id.tvGroupName).getText().toString())) return row;

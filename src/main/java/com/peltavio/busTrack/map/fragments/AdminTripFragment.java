@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -16,22 +17,26 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.peltavio.App;
 import com.peltavio.R;
+import com.peltavio.busTrack.createGroups.model.response.core.FetchGroupSpecificCode;
+import com.peltavio.busTrack.createGroups.server.FetchGroupKeyApi;
 import com.peltavio.busTrack.map.models.response.core.GetLocationsByTripIdModel;
 import com.peltavio.busTrack.map.models.response.core.OpenTrip;
 import com.peltavio.busTrack.map.server.CallBusTrackApi;
 import com.peltavio.busTrack.map.services.MoveMarkerOnMapService;
 import com.peltavio.busTrack.registerUser.viewInterfaces.DriverMapView;
+import com.peltavio.busTrack.registerUser.viewInterfaces.GroupSpecificCodeView;
 import com.peltavio.notifications.Config;
 import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.TagSingleton;
 
 /**
- * The admin's screen of a group's trip: starts and ends the trip, and follows its bus on the map
- * while it runs. MoveMarkerOnMapService polls the trip's location for it: the group is its key
- * (TagSingleton), whose preference holds the trip's id, and T_GROUP_OPEN is 1 while it runs.
+ * The admin's screen of a group's trip: shows the group's join codes, starts and ends the trip,
+ * follows its bus on the map while it runs, and leaves the group. MoveMarkerOnMapService polls
+ * the trip's location for it: the group is its key (TagSingleton), whose preference holds the
+ * trip's id, and T_GROUP_OPEN is 1 while it runs.
  */
-public class AdminTripFragment extends Fragment implements DriverMapView {
+public class AdminTripFragment extends Fragment implements DriverMapView, GroupSpecificCodeView {
 
     /** The map on view and its bus, which the service moves; null while no trip screen shows. */
     private static GoogleMap map;
@@ -39,6 +44,7 @@ public class AdminTripFragment extends Fragment implements DriverMapView {
 
     private MapView mapView;
     private View btnStartTrip, btnEndTrip;
+    private TextView tvParentCode, tvDriverCode;
     private String groupId;
 
     @Override
@@ -54,6 +60,15 @@ public class AdminTripFragment extends Fragment implements DriverMapView {
                 String.valueOf(AppUtils.sharedpreferences.getLong(AppPrivilegeConstants.TRAKKERZ_INSTITUTION_ID, 0)),
                 AppUtils.sharedpreferences.getString("IDS", "0"), Config.registeredDeviceToken, this));
         btnEndTrip.setOnClickListener(v -> CallBusTrackApi.endTrip(groupId, Config.registeredDeviceToken, this));
+        view.findViewById(R.id.btnExitGroup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CallBusTrackApi.exitGroup(groupId, AppUtils.sharedpreferences.getString("IDS", "0"), 0, AdminTripFragment.this);
+            }
+        });
+        tvParentCode = view.findViewById(R.id.tvParentCode);
+        tvDriverCode = view.findViewById(R.id.tvDriverCode);
+        FetchGroupKeyApi.GetGroupCodesByGroupId(groupId, this);
         if (getArguments().getString("trip_id") != null) {
             followTrip(getArguments().getString("trip_id"));
         }
@@ -132,6 +147,19 @@ public class AdminTripFragment extends Fragment implements DriverMapView {
         if (isAdded()) {
             getActivity().getSupportFragmentManager().popBackStack();
         }
+    }
+
+    @Override
+    public void codeFetched(FetchGroupSpecificCode groupSpecificCode) {
+        if (isAdded()) {
+            tvParentCode.setText(getString(R.string.parent_code, groupSpecificCode.getParentCode()));
+            tvDriverCode.setText(getString(R.string.driver_code, groupSpecificCode.getDriverCode()));
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        showMessage(message);
     }
 
     @Override

@@ -15,17 +15,18 @@ import com.google.android.gms.maps.model.Marker;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.busTrack.map.models.response.core.OpenTrip;
-import com.peltavio.busTrack.map.server.CallParentMoveMarkerApi;
+import com.peltavio.busTrack.map.server.CallParentBustTrackApi;
 import com.peltavio.busTrack.map.services.ParentMoveMarkerOnMapService;
-import com.peltavio.busTrack.registerUser.viewInterfaces.OnGetLocationForTripByGroupIdFinishedListener;
+import com.peltavio.busTrack.registerUser.viewInterfaces.ParentMapView;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.TagSingleton;
 
 /**
  * A member's map of a group: shows the bus of the group's running trip and follows it while
  * ParentMoveMarkerOnMapService polls the group's trip (the group is its key in TagSingleton).
+ * Leaving the group returns to the group list.
  */
-public class ParentMapFragment extends Fragment implements OnGetLocationForTripByGroupIdFinishedListener {
+public class ParentMapFragment extends Fragment implements ParentMapView {
 
     /** The map on view and its bus, which the service moves; null while no map shows. */
     private static GoogleMap map;
@@ -36,13 +37,20 @@ public class ParentMapFragment extends Fragment implements OnGetLocationForTripB
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mapView = (MapView) inflater.inflate(R.layout.fragment_parent_map, container, false);
+        View view = inflater.inflate(R.layout.fragment_parent_map, container, false);
+        mapView = view.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(googleMap -> map = googleMap);
         groupId = getArguments().getString("group_id");
         TagSingleton.getInstance().setString(groupId);
-        CallParentMoveMarkerApi.getLocationForTripByGroupId(groupId, this);
-        return mapView;
+        CallParentBustTrackApi.getLocationForTripByGroupId(groupId, this);
+        view.findViewById(R.id.btnExitGroup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CallParentBustTrackApi.exitGroup(groupId, AppUtils.sharedpreferences.getString("IDS", "0"), ParentMapFragment.this);
+            }
+        });
+        return view;
     }
 
     @Override
@@ -71,7 +79,7 @@ public class ParentMapFragment extends Fragment implements OnGetLocationForTripB
     }
 
     @Override
-    public void onGetLocationForTripByGroupIdSuccess(OpenTrip trip) {
+    public void locationByGroupIdReturned(OpenTrip trip) {
         if (trip != null && isAdded()) {
             AppUtils.sharedpreferences.edit().putInt("T_GROUP_OPEN", 1).putString(groupId, trip.getTripId()).apply();
             moveMarkerDynamically(trip);
@@ -80,12 +88,43 @@ public class ParentMapFragment extends Fragment implements OnGetLocationForTripB
     }
 
     @Override
-    public void onGetLocationForTripByGroupIdError(String message) {
+    public void showLocationByGroupIdError(String message) {
         Toast.makeText(App.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onTripNotStarted(String message) {
-        onGetLocationForTripByGroupIdError(message);
+    public void tripNotStarted(String message) {
+        showLocationByGroupIdError(message);
+    }
+
+    @Override
+    public void groupExited() {
+        if (isAdded()) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public void showExitGroupError(String message) {
+        showLocationByGroupIdError(message);
+    }
+
+    @Override
+    public void locationByTripIdReturned(OpenTrip trip) {
+        moveMarkerDynamically(trip);
+    }
+
+    @Override
+    public void showLocationByTripIdError(String message) {
+        showLocationByGroupIdError(message);
+    }
+
+    @Override
+    public void reported() {
+    }
+
+    @Override
+    public void showReportError(String message) {
+        showLocationByGroupIdError(message);
     }
 }

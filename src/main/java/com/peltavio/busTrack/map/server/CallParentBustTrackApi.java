@@ -49,15 +49,16 @@ public class CallParentBustTrackApi {
         {
             @Override
             public void onResponse(Call<GetLocationForTripByGroupIdRs> call, Response<GetLocationForTripByGroupIdRs> response) {
-                // Only isOk is checked; the isTripStarted flag in the same wrapper is ignored, so
-                // the view gets the trip object, possibly null, whether or not a trip is running.
+                // A group with no running trip is answered with isOk and isTripStarted false,
+                // which the view hears apart from an error.
                 if (response.isSuccessful()) {
 
                     GetLocationForTripByGroupIdRs getLocationForTripByGroupIdRs = response.body();
 
-                    if (getLocationForTripByGroupIdRs.getIsOk()) {
+                    if (getLocationForTripByGroupIdRs.getIsOk() && !getLocationForTripByGroupIdRs.getIsTripStarted()) {
+                        parentMapView.tripNotStarted(getLocationForTripByGroupIdRs.getMessage());
+                    } else if (getLocationForTripByGroupIdRs.getIsOk()) {
 
-                        // getOpenTrip can be null when the server sends no ResponseObject.
                         parentMapView.locationByGroupIdReturned(getLocationForTripByGroupIdRs.getOpenTrip());
                     } else {
                         parentMapView.showLocationByGroupIdError(getLocationForTripByGroupIdRs.getMessage());

@@ -13,7 +13,7 @@ public class GetLocationForTripByGroupIdRs {
     @Expose
     private boolean isOk;
     /**
-     * isTripStarted is parsed but the shown callers read only isOk and the trip object.
+     * isTripStarted false, with isOk, tells a group with no running trip (and no trip object).
      */
     @SerializedName("IsTripStarted")
     @Expose
