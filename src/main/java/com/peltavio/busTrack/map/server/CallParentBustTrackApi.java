@@ -59,6 +59,7 @@ public class CallParentBustTrackApi {
                         parentMapView.tripNotStarted(getLocationForTripByGroupIdRs.getMessage());
                     } else if (getLocationForTripByGroupIdRs.getIsOk()) {
 
+                        // getOpenTrip can be null when the server sends no ResponseObject.
                         parentMapView.locationByGroupIdReturned(getLocationForTripByGroupIdRs.getOpenTrip());
                     } else {
                         parentMapView.showLocationByGroupIdError(getLocationForTripByGroupIdRs.getMessage());
