@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class JoinGroupModel {
 
-    @SerializedName("GroupId") @Expose private String GroupId;
-    @SerializedName("GroupName") @Expose private String GroupName;
+    @SerializedName("GroupId")
+    @Expose
+    private String GroupId;
+    @SerializedName("GroupName")
+    @Expose
+    private String GroupName;
 }

@@ -9,9 +9,15 @@ import com.peltavio.busTrack.createGroups.model.response.core.FetchGroupSpecific
  */
 public class FetchGroupSpecificCodeResponse {
 
-    @SerializedName("IsOk") @Expose private boolean IsOk;
-    @SerializedName("Message") @Expose private String Message;
-    @SerializedName("ResponseObject") @Expose private FetchGroupSpecificCode fetchGroupSpecificCode;
+    @SerializedName("IsOk")
+    @Expose
+    private boolean IsOk;
+    @SerializedName("Message")
+    @Expose
+    private String Message;
+    @SerializedName("ResponseObject")
+    @Expose
+    private FetchGroupSpecificCode fetchGroupSpecificCode;
 
     public boolean isOk() {
         return IsOk;

@@ -8,8 +8,12 @@ import com.google.gson.annotations.SerializedName;
  */
 public class GetDriversByInstitutionIdModel {
 
-    @SerializedName("DriverId") @Expose private String DriverId;
-    @SerializedName("DriverName") @Expose private String DriverName;
+    @SerializedName("DriverId")
+    @Expose
+    private String DriverId;
+    @SerializedName("DriverName")
+    @Expose
+    private String DriverName;
 
     public String getDriverId() {
         return DriverId;

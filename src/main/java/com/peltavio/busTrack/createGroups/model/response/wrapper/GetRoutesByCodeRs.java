@@ -11,9 +11,15 @@ import java.util.List;
  */
 public class GetRoutesByCodeRs {
 
-    @SerializedName("IsOk") @Expose private boolean IsOk;
-    @SerializedName("Message") @Expose private String Message;
-    @SerializedName("ResponseObject") @Expose private List<Route> routeList;
+    @SerializedName("IsOk")
+    @Expose
+    private boolean IsOk;
+    @SerializedName("Message")
+    @Expose
+    private String Message;
+    @SerializedName("ResponseObject")
+    @Expose
+    private List<Route> routeList;
 
     public boolean getIsOk() {
         return IsOk;

@@ -11,9 +11,15 @@ import java.util.List;
  */
 public class GroupListResponse {
 
-    @SerializedName("IsOk") @Expose private boolean IsOk;
-    @SerializedName("Message") @Expose private String Message;
-    @SerializedName("ResponseObject") @Expose private List<GroupListModel> groupList;
+    @SerializedName("IsOk")
+    @Expose
+    private boolean IsOk;
+    @SerializedName("Message")
+    @Expose
+    private String Message;
+    @SerializedName("ResponseObject")
+    @Expose
+    private List<GroupListModel> groupList;
 
     public boolean isOk() {
         return IsOk;

@@ -8,8 +8,12 @@ import com.google.gson.annotations.SerializedName;
  */
 public class VehiclesByInstitutionIdModel {
 
-    @SerializedName("DeviceId") @Expose private String DeviceId;
-    @SerializedName("Number") @Expose private String Number;
+    @SerializedName("DeviceId")
+    @Expose
+    private String DeviceId;
+    @SerializedName("Number")
+    @Expose
+    private String Number;
 
     public String getDeviceId() {
         return DeviceId;

@@ -9,11 +9,21 @@ import com.google.gson.annotations.SerializedName;
  */
 public class GroupListModel {
 
-    @SerializedName("GroupId") @Expose private String GroupId;
-    @SerializedName("GroupName") @Expose private String GroupName;
-    @SerializedName("PersonType") @Expose private String PersonType;
-    @SerializedName("TripStatus") @Expose private int TripStatus;
-    @SerializedName("TripId") @Expose private String TripId;
+    @SerializedName("GroupId")
+    @Expose
+    private String GroupId;
+    @SerializedName("GroupName")
+    @Expose
+    private String GroupName;
+    @SerializedName("PersonType")
+    @Expose
+    private String PersonType;
+    @SerializedName("TripStatus")
+    @Expose
+    private int TripStatus;
+    @SerializedName("TripId")
+    @Expose
+    private String TripId;
 
     public String getGroupId() {
         return GroupId;

@@ -8,8 +8,12 @@ import com.google.gson.annotations.SerializedName;
  */
 public class GetUserLogsByIdModel {
 
-    @SerializedName("Message") @Expose private String Message;
-    @SerializedName("CreatedOn") @Expose private String CreatedOn;
+    @SerializedName("Message")
+    @Expose
+    private String Message;
+    @SerializedName("CreatedOn")
+    @Expose
+    private String CreatedOn;
 
     public String getMessage() {
         return Message;

@@ -8,9 +8,15 @@ import com.google.gson.annotations.SerializedName;
  */
 public class OpenTrip {
 
-    @SerializedName("TripId") @Expose private String TripId;
-    @SerializedName("Latitude") @Expose private String Latitude;
-    @SerializedName("Longitude") @Expose private String Longitude;
+    @SerializedName("TripId")
+    @Expose
+    private String TripId;
+    @SerializedName("Latitude")
+    @Expose
+    private String Latitude;
+    @SerializedName("Longitude")
+    @Expose
+    private String Longitude;
 
     public String getTripId() {
         return TripId;

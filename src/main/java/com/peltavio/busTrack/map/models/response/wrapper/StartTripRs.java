@@ -10,7 +10,9 @@ import com.peltavio.busTrack.map.models.response.core.OpenTrip;
  */
 public class StartTripRs extends DefaultResponse {
 
-    @SerializedName("ResponseObject") @Expose private OpenTrip openTrip;
+    @SerializedName("ResponseObject")
+    @Expose
+    private OpenTrip openTrip;
 
     public boolean getIsOk() {
         return isOk();

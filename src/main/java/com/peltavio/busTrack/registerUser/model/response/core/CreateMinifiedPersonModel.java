@@ -9,15 +9,33 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CreateMinifiedPersonModel {
 
-    @SerializedName("Id") @Expose private String Id;
-    @SerializedName("PersonType") @Expose private String PersonType;
-    @SerializedName("SubscribeBusStops") @Expose private int SubscribeBusStops;
-    @SerializedName("SetProximityDistance") @Expose private int SetProximityDistance;
-    @SerializedName("ViewMaps") @Expose private int ViewMaps;
-    @SerializedName("CallDriver") @Expose private int CallDriver;
-    @SerializedName("MessageDriver") @Expose private int MessageDriver;
-    @SerializedName("CallAdmin") @Expose private int CallAdmin;
-    @SerializedName("ViewMembers") @Expose private int ViewMembers;
+    @SerializedName("Id")
+    @Expose
+    private String Id;
+    @SerializedName("PersonType")
+    @Expose
+    private String PersonType;
+    @SerializedName("SubscribeBusStops")
+    @Expose
+    private int SubscribeBusStops;
+    @SerializedName("SetProximityDistance")
+    @Expose
+    private int SetProximityDistance;
+    @SerializedName("ViewMaps")
+    @Expose
+    private int ViewMaps;
+    @SerializedName("CallDriver")
+    @Expose
+    private int CallDriver;
+    @SerializedName("MessageDriver")
+    @Expose
+    private int MessageDriver;
+    @SerializedName("CallAdmin")
+    @Expose
+    private int CallAdmin;
+    @SerializedName("ViewMembers")
+    @Expose
+    private int ViewMembers;
 
     public String getId() {
         return Id;
