@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -57,13 +58,28 @@ public class ComposeNewMessage extends AppCompatActivity {
             showRecipients(getIntent().getStringExtra("recipientId"), (List<String>) getIntent().getSerializableExtra("recipientNames"));
         } else {
             AppUtils.sharedpreferences.edit().remove("recipientList").remove("recipientNames").apply();
-            tvRecipients.setOnClickListener(v -> startActivity(new Intent(this, AddRecipients.class)
-                    .putExtra("selectedRecipients", recipientIds)));
+            tvRecipients.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(ComposeNewMessage.this, AddRecipients.class)
+                            .putExtra("selectedRecipients", recipientIds));
+                }
+            });
         }
-        findViewById(R.id.btnAttach).setOnClickListener(v -> FilePickerBuilder.getInstance().setActivityTheme(R.style.LibAppTheme)
-                .enableImagePicker(true).setMaxCount(1).pickPhoto(this));
-        findViewById(R.id.btnSendMessage).setOnClickListener(v -> send(etMessageSubject.getText().toString().trim(),
-                etMessageBody.getText().toString().trim()));
+        findViewById(R.id.btnAttach).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FilePickerBuilder.getInstance().setActivityTheme(R.style.LibAppTheme)
+                        .enableImagePicker(true).setMaxCount(1).pickPhoto(ComposeNewMessage.this);
+            }
+        });
+        findViewById(R.id.btnSendMessage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send(etMessageSubject.getText().toString().trim(),
+                        etMessageBody.getText().toString().trim());
+            }
+        });
     }
 
     @Override
@@ -87,24 +103,30 @@ public class ComposeNewMessage extends AppCompatActivity {
     /** Uploads the photo off the main thread; its URL and size join the attachments. */
     private void upload(String path) {
         AppUtils.showLoadingIndicatorDialog(true, getString(R.string.uploading_attachment), this, true);
-        new Thread(() -> {
-            BitmapFactory.Options size = new BitmapFactory.Options();
-            size.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, size);
-            String url = null;
-            try {
-                url = new Cloudinary(AppUtils.getConfig()).uploader().upload(path, ObjectUtils.emptyMap()).get("secure_url").toString();
-            } catch (IOException | RuntimeException e) {
-                e.printStackTrace();
-            }
-            String uploaded = url;
-            runOnUiThread(() -> {
-                AppUtils.showLoadingIndicatorDialog(false, uploaded == null ? getString(R.string.something_went_wrong) : null, this, uploaded != null);
-                if (uploaded != null) {
-                    attachments.add(new FileDetail(uploaded, String.valueOf(size.outHeight), String.valueOf(size.outWidth)));
-                    ((TextView) findViewById(R.id.btnAttach)).setText(getString(R.string.attachments_count, attachments.size()));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                BitmapFactory.Options size = new BitmapFactory.Options();
+                size.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, size);
+                String url = null;
+                try {
+                    url = new Cloudinary(AppUtils.getConfig()).uploader().upload(path, ObjectUtils.emptyMap()).get("secure_url").toString();
+                } catch (IOException | RuntimeException e) {
+                    e.printStackTrace();
                 }
-            });
+                String uploaded = url;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppUtils.showLoadingIndicatorDialog(false, uploaded == null ? getString(R.string.something_went_wrong) : null, ComposeNewMessage.this, uploaded != null);
+                        if (uploaded != null) {
+                            attachments.add(new FileDetail(uploaded, String.valueOf(size.outHeight), String.valueOf(size.outWidth)));
+                            ((TextView) findViewById(R.id.btnAttach)).setText(getString(R.string.attachments_count, attachments.size()));
+                        }
+                    }
+                });
+            }
         }).start();
     }
 

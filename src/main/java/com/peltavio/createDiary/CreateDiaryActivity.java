@@ -3,6 +3,7 @@ package com.peltavio.createDiary;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -55,18 +56,36 @@ public class CreateDiaryActivity extends AppCompatActivity implements ValidateDi
                     .remove(AppPrivilegeConstants.CREATE_DIARY_SELECTED_OTHER_USER)
                     .remove(AppPrivilegeConstants.CREATE_DIARY_SELECTED_OTHER_USER_COUNT).apply();
         }
-        tvStudentsParents.setOnClickListener(v -> startActivity(new Intent(this, StudentParentActivity.class)));
-        findViewById(R.id.tvTeachers).setOnClickListener(v -> startActivity(new Intent(this, CreateDiaryListingScreen.class)
-                .putExtra("userCategorySelected", "Teachers")));
-        tvOtherUsers.setOnClickListener(v -> startActivity(new Intent(this, OtherUserListActivity.class)));
-        btnCreateDiary.setOnClickListener(v -> {
-            if (etDiaryName.getText().toString().trim().isEmpty()) {
-                etDiaryName.setError(getString(R.string.enter_diary_name));
-                return;
+        tvStudentsParents.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CreateDiaryActivity.this, StudentParentActivity.class));
             }
-            btnCreateDiary.setEnabled(false);
-            CallValidateDiaryNameApi.handleValidateDiaryNameRequest((int) SP.USER_ID(), SP.USER_TYPE_ID(), (int) SP.SCHOOL_ID(),
-                    SP.ACADEMIC_YEAR_ID(), etDiaryName.getText().toString().trim(), this);
+        });
+        findViewById(R.id.tvTeachers).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CreateDiaryActivity.this, CreateDiaryListingScreen.class)
+                        .putExtra("userCategorySelected", "Teachers"));
+            }
+        });
+        tvOtherUsers.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CreateDiaryActivity.this, OtherUserListActivity.class));
+            }
+        });
+        btnCreateDiary.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (etDiaryName.getText().toString().trim().isEmpty()) {
+                    etDiaryName.setError(getString(R.string.enter_diary_name));
+                    return;
+                }
+                btnCreateDiary.setEnabled(false);
+                CallValidateDiaryNameApi.handleValidateDiaryNameRequest((int) SP.USER_ID(), SP.USER_TYPE_ID(), (int) SP.SCHOOL_ID(),
+                        SP.ACADEMIC_YEAR_ID(), etDiaryName.getText().toString().trim(), CreateDiaryActivity.this);
+            }
         });
     }
 

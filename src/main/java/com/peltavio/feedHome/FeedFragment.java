@@ -1,6 +1,7 @@
 package com.peltavio.feedHome;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,6 +30,7 @@ import com.peltavio.adminApproval.FeedApproval.activities.ImageFullScreenView;
 import com.peltavio.adminApproval.FeedApproval.activities.VideoFullScreen;
 import com.peltavio.editFeeds.models.request.EditFeedsRequest;
 import com.peltavio.editFeeds.models.response.EditFeedResponse;
+import com.peltavio.feedEdit.models.response.EditHomeworkResponse;
 import com.peltavio.feedHome.comments.CommentsActivity;
 import com.peltavio.feedHome.events.CustomPagerAdapter;
 import com.peltavio.feedHome.events.EnterAnswerActivity;
@@ -90,7 +92,12 @@ public class FeedFragment extends Fragment {
         rvFeed = view.findViewById(R.id.rvFeed);
         rvFeed.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvFeed.setAdapter(adapter);
-        view.findViewById(R.id.btnFeedFilter).setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), FeedFilterActivity.class), FILTER));
+        view.findViewById(R.id.btnFeedFilter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getActivity(), FeedFilterActivity.class), FILTER);
+            }
+        });
         fetchFeed(0, false);
         return view;
     }
@@ -196,7 +203,7 @@ public class FeedFragment extends Fragment {
     }
 
     /** Refreshes the post when the server took the change, else shows its message. */
-    private class RefreshOnOk<T extends com.peltavio.feedEdit.models.response.EditHomeworkResponse> implements Callback<T> {
+    private class RefreshOnOk<T extends EditHomeworkResponse> implements Callback<T> {
         private final String feedId;
 
         RefreshOnOk(String feedId) {
@@ -227,9 +234,14 @@ public class FeedFragment extends Fragment {
         final EditText editText = linearLayout.findViewById(R.id.editEnterEditedComment);
         editText.setText(feed.getFeed_message());
         new AlertDialog.Builder(requireActivity()).setView(linearLayout).setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.submitt, (dialog, which) -> EditFeedRestClient.getInstance().getApiService()
-                        .editFeed(new EditFeedsRequest(Long.parseLong(feed.getId()), SP.USER_ID(), SP.SCHOOL_ID(), editText.getText().toString().trim()))
-                        .enqueue(new RefreshOnOk<EditFeedResponse>(feed.getId())))
+                .setPositiveButton(R.string.submitt, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        EditFeedRestClient.getInstance().getApiService()
+                                .editFeed(new EditFeedsRequest(Long.parseLong(feed.getId()), SP.USER_ID(), SP.SCHOOL_ID(), editText.getText().toString().trim()))
+                                .enqueue(new RefreshOnOk<EditFeedResponse>(feed.getId()));
+                    }
+                })
                 .show();
     }
 
@@ -262,17 +274,32 @@ public class FeedFragment extends Fragment {
                 holder.ivFeedPhoto.setVisibility(View.VISIBLE);
                 String photoUrl = photoUrl(feed.getPhotos().get(0));
                 Picasso.get().load(photoUrl).placeholder(R.drawable.image_placeholder).into(holder.ivFeedPhoto);
-                holder.ivFeedPhoto.setOnClickListener(v -> startActivity(feed.getPhotos().size() == 1
-                        ? new Intent(getActivity(), ImageFullScreenView.class).putExtra("imageUrl", photoUrl)
-                        : new Intent(getActivity(), ImagesListingScreen.class).putExtra("mFilePathList", (Serializable) feed.getPhotos()).putExtra("fromFeedList", true)));
+                holder.ivFeedPhoto.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(feed.getPhotos().size() == 1
+                                ? new Intent(getActivity(), ImageFullScreenView.class).putExtra("imageUrl", photoUrl)
+                                : new Intent(getActivity(), ImagesListingScreen.class).putExtra("mFilePathList", (Serializable) feed.getPhotos()).putExtra("fromFeedList", true));
+                    }
+                });
             }
             holder.vpFeedEvent.setVisibility(event ? View.VISIBLE : View.GONE);
             holder.vpFeedEvent.setAdapter(event ? new CustomPagerAdapter(getActivity(), feed.getPhotos(), feed.getFeed_type()) : null);
             holder.lvFeedFiles.setAdapter(new FilesDisplayAdapter(getActivity(), feed.getFiles(), false, true, null));
             holder.btnFeedVideo.setVisibility(AppUtils.stringNotEmpty(feed.getVideo_url()) ? View.VISIBLE : View.GONE);
-            holder.btnFeedVideo.setOnClickListener(v -> startActivity(new Intent(getActivity(), VideoFullScreen.class).putExtra("videoUrl", feed.getVideo_url())));
+            holder.btnFeedVideo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), VideoFullScreen.class).putExtra("videoUrl", feed.getVideo_url()));
+                }
+            });
             holder.btnFeedYoutube.setVisibility(AppUtils.stringNotEmpty(feed.getVideo_id()) ? View.VISIBLE : View.GONE);
-            holder.btnFeedYoutube.setOnClickListener(v -> startActivity(new Intent(getActivity(), YouTubeNewPlayerActivity.class).putExtra("videoId", feed.getVideo_id())));
+            holder.btnFeedYoutube.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), YouTubeNewPlayerActivity.class).putExtra("videoId", feed.getVideo_id()));
+                }
+            });
 
             holder.btnFeedOpen.setVisibility(View.GONE);
             holder.lvFeedOptions.setAdapter(null);
@@ -280,48 +307,79 @@ public class FeedFragment extends Fragment {
                 holder.lvFeedOptions.setAdapter(new PollListAdapter(feed.getPoll().get(0).getPoll_options(), getActivity()));
                 holder.btnFeedOpen.setVisibility(View.VISIBLE);
                 holder.btnFeedOpen.setText(R.string.poll);
-                holder.btnFeedOpen.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), PollDetailScreen.class)
-                        .putExtra("pollDetails", feed.getPoll()).putExtra("FEED_ID", feed.getId())
-                        .putExtra("userDetails", author).putExtra("isPollReplied", feed.isPoll_replied()), OPEN_FEED));
+                holder.btnFeedOpen.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivityForResult(new Intent(getActivity(), PollDetailScreen.class)
+                                .putExtra("pollDetails", feed.getPoll()).putExtra("FEED_ID", feed.getId())
+                                .putExtra("userDetails", author).putExtra("isPollReplied", feed.isPoll_replied()), OPEN_FEED);
+                    }
+                });
             }
 
             if (!feed.getQuiz().isEmpty()) {
                 holder.lvFeedOptions.setAdapter(new QuizListAdapter(feed.getQuiz().get(0).getPoll_options(), getActivity()));
                 holder.btnFeedOpen.setVisibility(View.VISIBLE);
                 holder.btnFeedOpen.setText(R.string.quiz);
-                holder.btnFeedOpen.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), QuizDetailScreenActivity.class)
-                        .putExtra("replied_by", (Serializable) feed.getRepliedBy()).putExtra("QUIZ_DETAILS", feed.getQuiz())
-                        .putExtra("FEED_ID", feed.getId()).putExtra("QUIZ_REPLIED", feed.isQuiz_replied()).putExtra("feed", item), OPEN_FEED));
+                holder.btnFeedOpen.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivityForResult(new Intent(getActivity(), QuizDetailScreenActivity.class)
+                                .putExtra("replied_by", (Serializable) feed.getRepliedBy()).putExtra("QUIZ_DETAILS", feed.getQuiz())
+                                .putExtra("FEED_ID", feed.getId()).putExtra("QUIZ_REPLIED", feed.isQuiz_replied()).putExtra("feed", item), OPEN_FEED);
+                    }
+                });
             }
 
             if (event && (SP.USER_TYPE_ID() == 3 || SP.USER_TYPE_ID() == 4 || SP.USER_TYPE_ID() == 7)) {
                 holder.btnFeedOpen.setVisibility(View.VISIBLE);
                 holder.btnFeedOpen.setText(R.string.submissionss);
-                holder.btnFeedOpen.setOnClickListener(v -> {
-                    EventSubmissionsTabHost.feed = item;
-                    startActivity(new Intent(getActivity(), EventSubmissionsTabHost.class));
+                holder.btnFeedOpen.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventSubmissionsTabHost.feed = item;
+                        startActivity(new Intent(getActivity(), EventSubmissionsTabHost.class));
+                    }
                 });
             } else if (event && SP.USER_TYPE_ID() == 5) {
                 holder.btnFeedOpen.setVisibility(View.VISIBLE);
                 holder.btnFeedOpen.setText(R.string.answer);
-                holder.btnFeedOpen.setOnClickListener(v -> {
-                    answering = feed;
-                    startActivityForResult(new Intent(getActivity(), EnterAnswerActivity.class).putExtra("submittedAnswer", submittedAnswer(feed)), ANSWER);
+                holder.btnFeedOpen.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        answering = feed;
+                        startActivityForResult(new Intent(getActivity(), EnterAnswerActivity.class).putExtra("submittedAnswer", submittedAnswer(feed)), ANSWER);
+                    }
                 });
             }
 
             holder.btnFeedComments.setText(getString(R.string.comments_count, feed.getComment_count()));
-            holder.btnFeedComments.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), CommentsActivity.class)
-                    .putExtra("feedJson", new Gson().toJson(item)).putExtra("likeCount", feed.getLike_count()), OPEN_FEED));
+            holder.btnFeedComments.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivityForResult(new Intent(getActivity(), CommentsActivity.class)
+                            .putExtra("feedJson", new Gson().toJson(item)).putExtra("likeCount", feed.getLike_count()), OPEN_FEED);
+                }
+            });
 
             holder.btnFeedLike.setText(getString(feed.isIs_liked() ? R.string.liked : R.string.like, feed.getLike_count()));
-            holder.btnFeedLike.setOnClickListener(v -> PeltavioRestClient.getInstance().getApiService()
-                    .likeFeed(new FeedLikeRequest(SP.USER_ID(), SP.SCHOOL_ID(), SP.USER_TYPE_ID(), SP.ACADEMIC_YEAR_ID(), Long.parseLong(feed.getId())))
-                    .enqueue(new RefreshOnOk<FeedPostResponse>(feed.getId())));
+            holder.btnFeedLike.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PeltavioRestClient.getInstance().getApiService()
+                            .likeFeed(new FeedLikeRequest(SP.USER_ID(), SP.SCHOOL_ID(), SP.USER_TYPE_ID(), SP.ACADEMIC_YEAR_ID(), Long.parseLong(feed.getId())))
+                            .enqueue(new RefreshOnOk<FeedPostResponse>(feed.getId()));
+                }
+            });
 
             boolean canEdit = String.valueOf(SP.USER_ID()).equals(author.getId()) || SP.USER_TYPE_ID() == 3;
             holder.btnFeedEdit.setVisibility(canEdit ? View.VISIBLE : View.GONE);
-            holder.btnFeedEdit.setOnClickListener(v -> editFeed(feed));
+            holder.btnFeedEdit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    editFeed(feed);
+                }
+            });
         }
 
         @Override

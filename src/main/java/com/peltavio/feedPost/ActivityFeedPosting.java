@@ -69,9 +69,24 @@ public class ActivityFeedPosting extends AppCompatActivity implements ImageListi
         etPostText = findViewById(R.id.etPostText);
         tvPostDiaries = findViewById(R.id.tvPostDiaries);
         tvPostTags = findViewById(R.id.tvPostTags);
-        tvPostDiaries.setOnClickListener(v -> startActivity(new Intent(this, SelectDiariesNewActivity.class)));
-        tvPostTags.setOnClickListener(v -> startActivity(new Intent(this, DiaryTagShowActivity.class)));
-        findViewById(R.id.btnPost).setOnClickListener(v -> post());
+        tvPostDiaries.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ActivityFeedPosting.this, SelectDiariesNewActivity.class));
+            }
+        });
+        tvPostTags.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ActivityFeedPosting.this, DiaryTagShowActivity.class));
+            }
+        });
+        findViewById(R.id.btnPost).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                post();
+            }
+        });
 
         Intent intent = getIntent();
         if (intent.getBooleanExtra("fromFestivalsFragment", false)) {
@@ -87,9 +102,12 @@ public class ActivityFeedPosting extends AppCompatActivity implements ImageListi
         } else {
             View btnNewPoll = findViewById(R.id.btnNewPoll);
             btnNewPoll.setVisibility(View.VISIBLE);
-            btnNewPoll.setOnClickListener(v -> {
-                findViewById(R.id.llPostForm).setVisibility(View.GONE);
-                FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 0, R.id.flPollContent, NewPollFragment.class);
+            btnNewPoll.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    findViewById(R.id.llPostForm).setVisibility(View.GONE);
+                    FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 0, R.id.flPollContent, NewPollFragment.class);
+                }
             });
         }
     }

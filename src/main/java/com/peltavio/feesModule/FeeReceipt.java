@@ -54,10 +54,25 @@ public class FeeReceipt extends FeeReceiptLikeWebActivity implements FeeDetailsV
             return;
         }
         FeeDetailsResponseDetails details = response.getFeeDetailsResponseDetails();
-        findViewById(R.id.btnPay).setOnClickListener(v -> pay(details));
-        findViewById(R.id.btnInstalmentReceipts).setOnClickListener(v -> startActivity(new Intent(this, FeeReceiptListingActivity.class)
-                .putExtra("admissionNumber", details.getAdmissionNumber())));
-        findViewById(R.id.btnReceiptPdf).setOnClickListener(v -> openReceiptPdf(details.getAdmissionNumber()));
+        findViewById(R.id.btnPay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pay(details);
+            }
+        });
+        findViewById(R.id.btnInstalmentReceipts).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FeeReceipt.this, FeeReceiptListingActivity.class)
+                        .putExtra("admissionNumber", details.getAdmissionNumber()));
+            }
+        });
+        findViewById(R.id.btnReceiptPdf).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openReceiptPdf(details.getAdmissionNumber());
+            }
+        });
         findViewById(R.id.llReceipts).setVisibility(AppUtils.stringNotEmpty(details.getAdmissionNumber()) ? View.VISIBLE : View.GONE);
     }
 

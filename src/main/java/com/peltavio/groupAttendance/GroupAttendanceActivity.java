@@ -3,6 +3,7 @@ package com.peltavio.groupAttendance;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -73,9 +74,24 @@ public class GroupAttendanceActivity extends AppCompatActivity implements Studen
         rvStudents.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupAttendanceStudentAdapter(this, students, this);
         rvStudents.setAdapter(adapter);
-        findViewById(R.id.btnSubmit).setOnClickListener(v -> fetchStudents());
-        findViewById(R.id.btnSave).setOnClickListener(v -> save());
-        findViewById(R.id.btnReport).setOnClickListener(v -> fetchReport());
+        findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fetchStudents();
+            }
+        });
+        findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+        findViewById(R.id.btnReport).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fetchReport();
+            }
+        });
     }
 
     /** The chosen group's id, or -1 (with a prompt) when the user has none. */

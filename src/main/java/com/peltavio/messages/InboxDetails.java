@@ -2,6 +2,7 @@ package com.peltavio.messages;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -47,7 +48,12 @@ public class InboxDetails extends AppCompatActivity {
         }
         lvReplies = findViewById(R.id.lvReplies);
         etReply = findViewById(R.id.etReply);
-        findViewById(R.id.btnSendReply).setOnClickListener(v -> sendReply());
+        findViewById(R.id.btnSendReply).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendReply();
+            }
+        });
         fetchMessageDetails();
     }
 

@@ -69,8 +69,13 @@ public class UserNewProfile extends AppCompatActivity {
         canEditPassword = !fromOthers && canEdit(AppPrivilegeConstants.CAN_EDIT_PASSWORD);
 
         ivProfilePic = findViewById(R.id.ivProfilePic);
-        ivProfilePic.setOnClickListener(v -> startActivity(new Intent(this, ProfilePhotoActivity.class)
-                .putExtra("profilePicture", photoUrl())));
+        ivProfilePic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(UserNewProfile.this, ProfilePhotoActivity.class)
+                        .putExtra("profilePicture", photoUrl()));
+            }
+        });
         etName = findViewById(R.id.etName);
         etMobile = findViewById(R.id.etMobile);
         etEmail = findViewById(R.id.etEmail);
@@ -78,9 +83,24 @@ public class UserNewProfile extends AppCompatActivity {
         etUserName = findViewById(R.id.etUserName);
         etPassword = findViewById(R.id.etPassword);
         findViewById(R.id.btnEditProfile).setVisibility(canEditDetails || canEditUserName || canEditPassword ? View.VISIBLE : View.GONE);
-        findViewById(R.id.btnEditProfile).setOnClickListener(v -> startEditing());
-        findViewById(R.id.btnSaveProfile).setOnClickListener(v -> save());
-        findViewById(R.id.btnRemovePhoto).setOnClickListener(v -> removePhoto());
+        findViewById(R.id.btnEditProfile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startEditing();
+            }
+        });
+        findViewById(R.id.btnSaveProfile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+        findViewById(R.id.btnRemovePhoto).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                removePhoto();
+            }
+        });
         show();
     }
 
@@ -178,7 +198,12 @@ public class UserNewProfile extends AppCompatActivity {
         boolean sent = false;
         if (canEditDetails && !name.isEmpty() && !name.equals(profile.getName())) {
             send(PeltavioRestClient.getInstance().getApiService().updateProfileName(new UpdateProfileNameRequest(profile.getUserId(),
-                    schoolId, profile.getUserTypeId(), yearId, name)), () -> profile.setName(name));
+                    schoolId, profile.getUserTypeId(), yearId, name)), new Runnable() {
+                @Override
+                public void run() {
+                    profile.setName(name);
+                }
+            });
             sent = true;
         }
         if (canEditDetails && (!mobile.equals(text(profile.getMobileNumber())) || !email.equals(text(profile.getEmailAddress()))
@@ -188,10 +213,13 @@ public class UserNewProfile extends AppCompatActivity {
                 return;
             }
             send(PeltavioRestClient.getInstance().getApiService().updateProfileAboutDetails(new UpdateProfileAboutDetailsRequest(
-                    profile.getUserId(), schoolId, profile.getUserTypeId(), yearId, null, mobile, email, dob, null)), () -> {
-                profile.setMobileNumber(mobile);
-                profile.setEmailAddress(email);
-                profile.setDateOfBirth(dob);
+                    profile.getUserId(), schoolId, profile.getUserTypeId(), yearId, null, mobile, email, dob, null)), new Runnable() {
+                @Override
+                public void run() {
+                    profile.setMobileNumber(mobile);
+                    profile.setEmailAddress(email);
+                    profile.setDateOfBirth(dob);
+                }
             });
             sent = true;
         }
@@ -201,10 +229,13 @@ public class UserNewProfile extends AppCompatActivity {
             String accountName = newUserName ? userName : profile.getUserName();
             send(PeltavioRestClient.getInstance().getApiService().updateProfileAccountDetails(new UpdateProfileAccountDetailsRequest(
                     String.valueOf(profile.getUserId()), String.valueOf(schoolId), String.valueOf(profile.getUserTypeId()),
-                    String.valueOf(yearId), accountName, newPassword ? password : null)), () -> {
-                profile.setUserName(accountName);
-                if (newPassword) {
-                    profile.setPassword(Base64.encodeToString(password.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+                    String.valueOf(yearId), accountName, newPassword ? password : null)), new Runnable() {
+                @Override
+                public void run() {
+                    profile.setUserName(accountName);
+                    if (newPassword) {
+                        profile.setPassword(Base64.encodeToString(password.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+                    }
                 }
             });
             sent = true;
@@ -223,7 +254,12 @@ public class UserNewProfile extends AppCompatActivity {
                 String.valueOf(profile.getUserTypeId()), String.valueOf(SP.SCHOOL_ID()), String.valueOf(SP.ACADEMIC_YEAR_ID()), "", "1");
         request.loggedInUserId = SP.USER_ID();
         request.loggedInUserTypeId = SP.USER_TYPE_ID();
-        send(PeltavioRestClient.getInstance().getApiService().updateProfilePic(request), () -> profile.setProfilePicture(""));
+        send(PeltavioRestClient.getInstance().getApiService().updateProfilePic(request), new Runnable() {
+            @Override
+            public void run() {
+                profile.setProfilePicture("");
+            }
+        });
     }
 
     /** On the server's yes: applies the change, stores it, flags it for the opener and shows it. */

@@ -70,11 +70,14 @@ public class SchoolFormDetailsFragment extends Fragment implements SchoolFormDet
                 onpageSwipe(position);
             }
         });
-        btnNext.setOnClickListener(v -> {
-            if (vpFormPages.getCurrentItem() < schoolForm.getPages().size() - 1) {
-                vpFormPages.setCurrentItem(vpFormPages.getCurrentItem() + 1);
-            } else {
-                submitUserEnteredData();
+        btnNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (vpFormPages.getCurrentItem() < schoolForm.getPages().size() - 1) {
+                    vpFormPages.setCurrentItem(vpFormPages.getCurrentItem() + 1);
+                } else {
+                    submitUserEnteredData();
+                }
             }
         });
         onpageSwipe(0);
@@ -118,21 +121,27 @@ public class SchoolFormDetailsFragment extends Fragment implements SchoolFormDet
     private void upload(String path, Map options) {
         Activity activity = getActivity();
         AppUtils.showLoadingIndicatorDialog(true, App.getContext().getResources().getString(R.string.updating_file), activity, false);
-        new Thread(() -> {
-            String url = null;
-            try {
-                url = new Cloudinary(AppUtils.getConfig()).uploader().upload(path, options).get("secure_url").toString();
-            } catch (IOException | RuntimeException e) {
-                e.printStackTrace();
-            }
-            String uploaded = url;
-            activity.runOnUiThread(() -> {
-                if (uploaded != null) {
-                    selectedAdapter.setImagedata(selectedPosition, uploaded);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String url = null;
+                try {
+                    url = new Cloudinary(AppUtils.getConfig()).uploader().upload(path, options).get("secure_url").toString();
+                } catch (IOException | RuntimeException e) {
+                    e.printStackTrace();
                 }
-                AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(uploaded != null
-                        ? R.string.upload_complete : R.string.houston_we_have_a_problem), activity, uploaded != null);
-            });
+                String uploaded = url;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (uploaded != null) {
+                            selectedAdapter.setImagedata(selectedPosition, uploaded);
+                        }
+                        AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(uploaded != null
+                                ? R.string.upload_complete : R.string.houston_we_have_a_problem), activity, uploaded != null);
+                    }
+                });
+            }
         }).start();
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -24,14 +25,17 @@ public class SchoolFormsFragment extends Fragment {
         DynamicFormDetail dynamicFormDetail = (DynamicFormDetail) getArguments().getSerializable("DynamicFormDetail");
         ListView lvSchoolForms = rootView.findViewById(R.id.lvSchoolForms);
         lvSchoolForms.setAdapter(new SchoolFormsAdapter(getActivity(), dynamicFormDetail.getSchoolForms()));
-        lvSchoolForms.setOnItemClickListener((parent, view, position, id) -> {
-            SchoolFormDetailsFragment schoolFormDetailsFragment = new SchoolFormDetailsFragment();
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("SchoolForm", dynamicFormDetail.getSchoolForms().get(position));
-            bundle.putInt("enquiryId", dynamicFormDetail.getEnquiryId());
-            schoolFormDetailsFragment.setArguments(bundle);
-            getParentFragmentManager().beginTransaction().replace(R.id.fragment_container, schoolFormDetailsFragment)
-                    .addToBackStack(null).commit();
+        lvSchoolForms.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                SchoolFormDetailsFragment schoolFormDetailsFragment = new SchoolFormDetailsFragment();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("SchoolForm", dynamicFormDetail.getSchoolForms().get(position));
+                bundle.putInt("enquiryId", dynamicFormDetail.getEnquiryId());
+                schoolFormDetailsFragment.setArguments(bundle);
+                getParentFragmentManager().beginTransaction().replace(R.id.fragment_container, schoolFormDetailsFragment)
+                        .addToBackStack(null).commit();
+            }
         });
         return rootView;
     }

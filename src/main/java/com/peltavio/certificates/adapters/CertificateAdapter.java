@@ -40,8 +40,12 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
         Certificate certificate = certificateList.get(position);
         holder.tvCertificateName.setText(certificate.getCertificateName());
         holder.tvIssueDate.setText(certificate.getIssueDate());
-        holder.itemView.setOnClickListener(v ->
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(certificate.getCertificateUrl()))));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(certificate.getCertificateUrl())));
+            }
+        });
     }
 
     @Override

@@ -9,6 +9,7 @@ package com.peltavio.library.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -42,9 +43,18 @@ public class AddBookActivity extends AppCompatActivity {
         }
         btnBooksAdded = findViewById(R.id.btnBooksAdded);
         btnEnterBookDetails = findViewById(R.id.btnEnterBookDetails);
-        btnEnterBookDetails.setOnClickListener(v ->
-                startActivity(new Intent(this, AddBookManuallyActivity.class).putExtra("shelves", shelves)));
-        btnBooksAdded.setOnClickListener(v -> startActivity(new Intent(this, SelectedBooksActivity.class)));
+        btnEnterBookDetails.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AddBookActivity.this, AddBookManuallyActivity.class).putExtra("shelves", shelves));
+            }
+        });
+        btnBooksAdded.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AddBookActivity.this, SelectedBooksActivity.class));
+            }
+        });
         if (AppUtils.isNetworkAvailable(this)) {
             getShelves();
         } else {

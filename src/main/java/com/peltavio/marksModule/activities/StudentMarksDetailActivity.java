@@ -39,6 +39,10 @@ import com.peltavio.marksModule.models.response.core.ActivityDetail;
 import com.peltavio.marksModule.models.response.core.StudentActivityGradeDetail;
 import com.peltavio.marksModule.models.response.core.StudentAttendanceDetail;
 import com.peltavio.marksModule.models.response.core.StudentMarksDetail;
+import com.peltavio.marksModule.models.response.wrapper.FetchActivityGradesByUserOutput;
+import com.peltavio.marksModule.models.response.wrapper.FetchAttendancesByUserOutput;
+import com.peltavio.marksModule.models.response.wrapper.FetchCSSTestHeadsForActivityOutput;
+import com.peltavio.marksModule.models.response.wrapper.FetchMarksByUserOutput;
 import com.peltavio.marksModule.server.MarksApiService;
 import com.peltavio.marksModule.server.MarksRestClient;
 import com.peltavio.utils.SP;
@@ -212,8 +216,12 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
             input.setClassSectionSubjectId(classSectionSubjectId);
             input.setClassSectionId(classSectionId);
             input.setUserId(userId);
-            apiService.fetchMarksByUser(input).enqueue(onReply(output ->
-                    showStudents(studentMarksDetails, output.isOk(), output.getMessage(), output.getResponseObject())));
+            apiService.fetchMarksByUser(input).enqueue(onReply(new Reply<FetchMarksByUserOutput>() {
+                @Override
+                public void accept(FetchMarksByUserOutput output) {
+                    showStudents(studentMarksDetails, output.isOk(), output.getMessage(), output.getResponseObject());
+                }
+            }));
         } else if (shownList == R.id.btnAttendance) {
             FetchAttendancesByUserInput input = new FetchAttendancesByUserInput();
             input.setSchoolId(schoolId);
@@ -221,8 +229,12 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
             input.setTestHeadId(testHeadId);
             input.setClassSectionId(classSectionId);
             input.setUserId(userId);
-            apiService.fetchAttendancesByUser(input).enqueue(onReply(output ->
-                    showStudents(studentAttendanceDetails, output.isOk(), output.getMessage(), output.getResponseObject())));
+            apiService.fetchAttendancesByUser(input).enqueue(onReply(new Reply<FetchAttendancesByUserOutput>() {
+                @Override
+                public void accept(FetchAttendancesByUserOutput output) {
+                    showStudents(studentAttendanceDetails, output.isOk(), output.getMessage(), output.getResponseObject());
+                }
+            }));
         } else {
             ActivityDetail activity = selectedActivity();
             if (activity == null) {
@@ -238,22 +250,29 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
             input.setActivityId(activity.getId());
             input.setClassSectionId(classSectionId);
             input.setUserId(userId);
-            apiService.fetchActivityGradesByUser(input).enqueue(onReply(output ->
-                    showStudents(studentActivityGradeDetails, output.isOk(), output.getMessage(), output.getResponseObject())));
+            apiService.fetchActivityGradesByUser(input).enqueue(onReply(new Reply<FetchActivityGradesByUserOutput>() {
+                @Override
+                public void accept(FetchActivityGradesByUserOutput output) {
+                    showStudents(studentActivityGradeDetails, output.isOk(), output.getMessage(), output.getResponseObject());
+                }
+            }));
         }
     }
 
     /** The subject's full marks, against which the marks adapter checks what is typed. */
     private void fetchFullMarks() {
-        apiService.fetchFullMarksForClassSectionSubject(userId, schoolId, academicYearId, testHeadId, classSectionSubjectId).enqueue(onReply(body -> {
-            try {
-                JSONObject reply = new JSONObject(body.string());
-                if (reply.getBoolean("isOk")) {
-                    fullMarks = reply.getJSONObject("responseObject").getString("fullMarks");
-                    showList();
+        apiService.fetchFullMarksForClassSectionSubject(userId, schoolId, academicYearId, testHeadId, classSectionSubjectId).enqueue(onReply(new Reply<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody body) {
+                try {
+                    JSONObject reply = new JSONObject(body.string());
+                    if (reply.getBoolean("isOk")) {
+                        fullMarks = reply.getJSONObject("responseObject").getString("fullMarks");
+                        showList();
+                    }
+                } catch (Exception e) {
+                    showError();
                 }
-            } catch (Exception e) {
-                showError();
             }
         }));
     }
@@ -266,17 +285,20 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
         input.setUserId(userId);
         input.setClassSectionId(classSectionId);
         input.setTestHeadId(testHeadId);
-        apiService.fetchClassSectionTestHeadForActivity(input).enqueue(onReply(output -> {
-            if (!output.isOk()) return;
-            activities.clear();
-            activities.addAll(output.getResponseObject());
-            List<String> names = new ArrayList<>();
-            for (ActivityDetail activity : activities) {
-                names.add(activity.getName());
+        apiService.fetchClassSectionTestHeadForActivity(input).enqueue(onReply(new Reply<FetchCSSTestHeadsForActivityOutput>() {
+            @Override
+            public void accept(FetchCSSTestHeadsForActivityOutput output) {
+                if (!output.isOk()) return;
+                activities.clear();
+                activities.addAll(output.getResponseObject());
+                List<String> names = new ArrayList<>();
+                for (ActivityDetail activity : activities) {
+                    names.add(activity.getName());
+                }
+                ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(StudentMarksDetailActivity.this, android.R.layout.simple_spinner_item, names);
+                arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spnActivityName.setAdapter(arrayAdapter);
             }
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, names);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spnActivityName.setAdapter(arrayAdapter);
         }));
     }
 
@@ -312,16 +334,19 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
             input.scoreDetails = studentActivityGradeDetails;
             call = apiService.uploadActivityGradesByUser(input);
         }
-        call.enqueue(onReply(body -> {
-            try {
-                JSONObject reply = new JSONObject(body.string());
-                Toast.makeText(this, reply.getString("message"), Toast.LENGTH_SHORT).show();
-                if (reply.getBoolean("isOk")) {
-                    editing = false;
-                    fetchShownList();
+        call.enqueue(onReply(new Reply<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody body) {
+                try {
+                    JSONObject reply = new JSONObject(body.string());
+                    Toast.makeText(StudentMarksDetailActivity.this, reply.getString("message"), Toast.LENGTH_SHORT).show();
+                    if (reply.getBoolean("isOk")) {
+                        editing = false;
+                        fetchShownList();
+                    }
+                } catch (Exception e) {
+                    showError();
                 }
-            } catch (Exception e) {
-                showError();
             }
         }));
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -45,8 +46,12 @@ public class CombinedMarksheetFragment extends Fragment implements FinalMarkShee
         View view = inflater.inflate(R.layout.marksheet__combined_marksheet, container, false);
         lvMarksheets = view.findViewById(R.id.lvMarksheets);
         lvMarksDetails = view.findViewById(R.id.lvMarksDetails);
-        lvMarksheets.setOnItemClickListener((parent, row, position, id) ->
-                lvMarksDetails.setAdapter(new MarksSheetDetailsAdapter(getContext(), marksheets.get(position).getMarksDetails(), customizations)));
+        lvMarksheets.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                lvMarksDetails.setAdapter(new MarksSheetDetailsAdapter(getContext(), marksheets.get(position).getMarksDetails(), customizations));
+            }
+        });
         // The presenter's values reach the mark sheet call in this order: user, school, year.
         new FinalMarkSheetPresenterImplementer(this).fetchMarkSheet(SP.STUDENT_ID(), SP.SCHOOL_ID(), SP.ACADEMIC_YEAR_ID());
         return view;

@@ -3,6 +3,7 @@ package com.peltavio.newexaminationmodule.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -56,13 +57,16 @@ public class ExaminationInstructionsActivity extends AppCompatActivity {
     recyclerviewInstructions.setAdapter(new ExaminationInstructionsAdapter(Arrays.asList(getIntent().getStringExtra("examinationInstructions").split("\n"))));
 
     btnStartExam = findViewById(R.id.btnStartExam);
-    btnStartExam.setOnClickListener(v -> {
-      Intent intent = new Intent(this, TakeExamActivity.class);
-      intent.putExtras(getIntent());
-      intent.putExtra("examinationSettings", settingsObject);
-      intent.putExtra("userString", userString);
-      startActivity(intent);
-      finish();
+    btnStartExam.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        Intent intent = new Intent(ExaminationInstructionsActivity.this, TakeExamActivity.class);
+        intent.putExtras(getIntent());
+        intent.putExtra("examinationSettings", settingsObject);
+        intent.putExtra("userString", userString);
+        startActivity(intent);
+        finish();
+      }
     });
     fetchExaminationSettings();
   }

@@ -115,9 +115,24 @@ public class TakeExamActivity extends AppCompatActivity {
     ((RelativeLayout) findViewById(R.id.progressTimer)).addView(rectangularProgress, 0,
         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-    btnPreviousQuestion.setOnClickListener(v -> showQuestion(currentItem - 1));
-    btnNextQuestion.setOnClickListener(v -> showQuestion(currentItem + 1));
-    btnSubmitExam.setOnClickListener(v -> submitExamination(false));
+    btnPreviousQuestion.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        showQuestion(currentItem - 1);
+      }
+    });
+    btnNextQuestion.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        showQuestion(currentItem + 1);
+      }
+    });
+    btnSubmitExam.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        submitExamination(false);
+      }
+    });
     btnPreviousQuestion.setVisibility(View.GONE);
     btnNextQuestion.setVisibility(View.GONE);
     fetchQuestions();

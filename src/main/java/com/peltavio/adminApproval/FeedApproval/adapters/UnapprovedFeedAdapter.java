@@ -2,6 +2,7 @@ package com.peltavio.adminApproval.FeedApproval.adapters;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -80,7 +81,12 @@ public class UnapprovedFeedAdapter extends RecyclerView.Adapter<UnapprovedFeedAd
             String photoUrl = feed.getPhotos().get(0).getPhotoUrl();
             final String url = photoUrl.startsWith("http") ? photoUrl : WebServiceURLS.photoLibraryUrl + photoUrl;
             Picasso.get().load(url).placeholder(R.drawable.image_placeholder).into(holder.ivFeedPhoto);
-            holder.ivFeedPhoto.setOnClickListener(v -> context.startActivity(new Intent(context, ImageFullScreenView.class).putExtra("imageUrl", url)));
+            holder.ivFeedPhoto.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    context.startActivity(new Intent(context, ImageFullScreenView.class).putExtra("imageUrl", url));
+                }
+            });
         }
 
         holder.lvFeedOptions.setAdapter(null);
@@ -89,27 +95,50 @@ public class UnapprovedFeedAdapter extends RecyclerView.Adapter<UnapprovedFeedAd
             holder.lvFeedOptions.setAdapter(new PollListAdapter(feed.getPoll().get(0).getPoll_options(), context));
             holder.btnFeedOpen.setVisibility(View.VISIBLE);
             holder.btnFeedOpen.setText(R.string.poll);
-            holder.btnFeedOpen.setOnClickListener(v -> context.startActivity(new Intent(context, PollDetailScreen.class)
-                    .putExtra("pollDetails", feed.getPoll()).putExtra("FEED_ID", feed.getId())
-                    .putExtra("userDetails", item.getUserDetails()).putExtra("isFromFeedApproval", true)));
+            holder.btnFeedOpen.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    context.startActivity(new Intent(context, PollDetailScreen.class)
+                            .putExtra("pollDetails", feed.getPoll()).putExtra("FEED_ID", feed.getId())
+                            .putExtra("userDetails", item.getUserDetails()).putExtra("isFromFeedApproval", true));
+                }
+            });
         } else if (!feed.getQuiz().isEmpty()) {
             holder.lvFeedOptions.setAdapter(new QuizListAdapter(feed.getQuiz().get(0).getPoll_options(), context));
             holder.btnFeedOpen.setVisibility(View.VISIBLE);
             holder.btnFeedOpen.setText(R.string.quiz);
-            holder.btnFeedOpen.setOnClickListener(v -> context.startActivity(new Intent(context, QuizDetailScreenActivity.class)
-                    .putExtra("replied_by", (Serializable) feed.getRepliedBy()).putExtra("QUIZ_DETAILS", feed.getQuiz())
-                    .putExtra("FEED_ID", feed.getId()).putExtra("feed", item).putExtra("isFromFeedApproval", true)));
+            holder.btnFeedOpen.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    context.startActivity(new Intent(context, QuizDetailScreenActivity.class)
+                            .putExtra("replied_by", (Serializable) feed.getRepliedBy()).putExtra("QUIZ_DETAILS", feed.getQuiz())
+                            .putExtra("FEED_ID", feed.getId()).putExtra("feed", item).putExtra("isFromFeedApproval", true));
+                }
+            });
         }
 
-        holder.tvApprove.setOnClickListener(v -> AdminApprovalClient.getInstance().getApiService()
-                .approvedFeed(SP.USER_ID(), Integer.parseInt(feed.getId()), "").enqueue(new Decided(item)));
-        holder.tvReject.setOnClickListener(v -> {
-            final EditText reason = new EditText(context);
-            reason.setHint(R.string.reject_reason);
-            new AlertDialog.Builder(context).setTitle(R.string.reject).setView(reason).setNegativeButton(R.string.cancel, null)
-                    .setPositiveButton(R.string.reject, (dialog, which) -> AdminApprovalClient.getInstance().getApiService()
-                            .rejectFeed(SP.USER_ID(), Integer.parseInt(feed.getId()), reason.getText().toString().trim()).enqueue(new Decided(item)))
-                    .show();
+        holder.tvApprove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AdminApprovalClient.getInstance().getApiService()
+                        .approvedFeed(SP.USER_ID(), Integer.parseInt(feed.getId()), "").enqueue(new Decided(item));
+            }
+        });
+        holder.tvReject.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final EditText reason = new EditText(context);
+                reason.setHint(R.string.reject_reason);
+                new AlertDialog.Builder(context).setTitle(R.string.reject).setView(reason).setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(R.string.reject, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                AdminApprovalClient.getInstance().getApiService()
+                                        .rejectFeed(SP.USER_ID(), Integer.parseInt(feed.getId()), reason.getText().toString().trim()).enqueue(new Decided(item));
+                            }
+                        })
+                        .show();
+            }
         });
     }
 

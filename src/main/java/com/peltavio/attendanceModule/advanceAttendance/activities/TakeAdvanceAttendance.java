@@ -57,7 +57,12 @@ public class TakeAdvanceAttendance extends AppCompatActivity implements AdvanceA
             getSupportActionBar().setTitle(getIntent().getStringExtra("classSectionName") + " " + date);
         }
         elvStudents = findViewById(R.id.elvStudents);
-        findViewById(R.id.btnSave).setOnClickListener(v -> save());
+        findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
         Spinner spnSubject = findViewById(R.id.spnSubject);
         spnSubject.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

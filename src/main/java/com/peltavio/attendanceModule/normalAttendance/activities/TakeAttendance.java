@@ -2,6 +2,7 @@ package com.peltavio.attendanceModule.normalAttendance.activities;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -59,10 +60,30 @@ public class TakeAttendance extends AppCompatActivity implements GetNormalAttend
         tvAllPresent = findViewById(R.id.tvAllPresent);
         tvAllLate = findViewById(R.id.tvAllLate);
         tvAllAbsent = findViewById(R.id.tvAllAbsent);
-        tvAllPresent.setOnClickListener(v -> markAll("present"));
-        tvAllLate.setOnClickListener(v -> markAll("late"));
-        tvAllAbsent.setOnClickListener(v -> markAll("absent"));
-        findViewById(R.id.btnSubmit).setOnClickListener(v -> uploadAttendance());
+        tvAllPresent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                markAll("present");
+            }
+        });
+        tvAllLate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                markAll("late");
+            }
+        });
+        tvAllAbsent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                markAll("absent");
+            }
+        });
+        findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                uploadAttendance();
+            }
+        });
 
         ((RecyclerView) findViewById(R.id.rvStudents)).setLayoutManager(new LinearLayoutManager(this));
         AppUtils.showLoadingIndicatorDialog(true, App.getContext().getResources().getString(R.string.fetching_students), this, false);

@@ -69,30 +69,33 @@ public class AttendanceReports extends Fragment {
     /** Shows the button when the school has that attendance module; a tap opens that report of the choice. */
     private void openReport(View button, String module, Class<?> screen) {
         button.setVisibility(AppUtils.sharedpreferences.getBoolean(module, false) ? View.VISIBLE : View.GONE);
-        button.setOnClickListener(v -> {
-            if (classSections.isEmpty()) {
-                Toast.makeText(getActivity(), R.string.please_select_class, Toast.LENGTH_SHORT).show();
-                return;
-            }
-            ClassSectionName classSection = classSections.get(spnClassSection.getSelectedItemPosition());
-            SimpleDateFormat format = new SimpleDateFormat("yyyy/M/d", Locale.US);
-            Intent intent = new Intent(getActivity(), screen)
-                    .putExtra("selectedClassId", classSection.getClass_id())
-                    .putExtra("classSectionId", classSection.getClass_section_id())
-                    .putExtra("selectedClassName", classSection.getClass_name())
-                    .putExtra("selectedSectionName", classSection.getSection_name())
-                    .putExtra("startDate", format.format(startDate.getTime()))
-                    .putExtra("endDate", format.format(endDate.getTime()));
-            if (screen == AdvanceAttendanceReportActivity.class) {
-                if (spnSubject.getSelectedItem() == null) {
-                    Toast.makeText(getActivity(), R.string.please_select_subject, Toast.LENGTH_SHORT).show();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (classSections.isEmpty()) {
+                    Toast.makeText(getActivity(), R.string.please_select_class, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ClassSectionInnerResponse subject = (ClassSectionInnerResponse) spnSubject.getSelectedItem();
-                intent.putExtra("selectedclassSectionSubjectId", (int) subject.getClassSectionSubjectId())
-                        .putExtra("selectedSubjectName", subject.getSubjectName());
+                ClassSectionName classSection = classSections.get(spnClassSection.getSelectedItemPosition());
+                SimpleDateFormat format = new SimpleDateFormat("yyyy/M/d", Locale.US);
+                Intent intent = new Intent(getActivity(), screen)
+                        .putExtra("selectedClassId", classSection.getClass_id())
+                        .putExtra("classSectionId", classSection.getClass_section_id())
+                        .putExtra("selectedClassName", classSection.getClass_name())
+                        .putExtra("selectedSectionName", classSection.getSection_name())
+                        .putExtra("startDate", format.format(startDate.getTime()))
+                        .putExtra("endDate", format.format(endDate.getTime()));
+                if (screen == AdvanceAttendanceReportActivity.class) {
+                    if (spnSubject.getSelectedItem() == null) {
+                        Toast.makeText(getActivity(), R.string.please_select_subject, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    ClassSectionInnerResponse subject = (ClassSectionInnerResponse) spnSubject.getSelectedItem();
+                    intent.putExtra("selectedclassSectionSubjectId", (int) subject.getClassSectionSubjectId())
+                            .putExtra("selectedSubjectName", subject.getSubjectName());
+                }
+                startActivity(intent);
             }
-            startActivity(intent);
         });
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,7 +47,12 @@ public class AttendanceUserFilter extends Fragment {
         pickDate(rootView.findViewById(R.id.tvDate), date);
         takeAttendance(rootView.findViewById(R.id.btnSubmit), "hasNormalAttendance", TakeAttendance.class);
         takeAttendance(rootView.findViewById(R.id.btnPeriodAttendance), "hasAdvancedAttendance", TakeAdvanceAttendance.class);
-        rootView.findViewById(R.id.btnAttendanceStatus).setOnClickListener(v -> startActivity(new Intent(getActivity(), AttendanceStatus.class)));
+        rootView.findViewById(R.id.btnAttendanceStatus).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), AttendanceStatus.class));
+            }
+        });
         return rootView;
     }
 
@@ -67,29 +73,38 @@ public class AttendanceUserFilter extends Fragment {
     public static void pickDate(TextView view, Calendar date) {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         view.setText(format.format(date.getTime()));
-        view.setOnClickListener(v -> {
-            DatePickerDialog picker = new DatePickerDialog(view.getContext(), (datePicker, year, month, day) -> {
-                date.set(year, month, day);
-                view.setText(format.format(date.getTime()));
-            }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-            picker.getDatePicker().setMaxDate(System.currentTimeMillis());
-            picker.show();
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DatePickerDialog picker = new DatePickerDialog(view.getContext(), new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+                        date.set(year, month, day);
+                        view.setText(format.format(date.getTime()));
+                    }
+                }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+                picker.getDatePicker().setMaxDate(System.currentTimeMillis());
+                picker.show();
+            }
         });
     }
 
     /** Shows the button when the school has that attendance module; a tap takes attendance for the choice. */
     private void takeAttendance(View button, String module, Class<?> screen) {
         button.setVisibility(AppUtils.sharedpreferences.getBoolean(module, false) ? View.VISIBLE : View.GONE);
-        button.setOnClickListener(v -> {
-            if (classSections.isEmpty()) {
-                Toast.makeText(getActivity(), R.string.please_select_class, Toast.LENGTH_SHORT).show();
-                return;
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (classSections.isEmpty()) {
+                    Toast.makeText(getActivity(), R.string.please_select_class, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                ClassSectionName classSection = classSections.get(spnClassSection.getSelectedItemPosition());
+                startActivity(new Intent(getActivity(), screen)
+                        .putExtra("classSectionId", classSection.getClass_section_id())
+                        .putExtra("classSectionName", classSection.getClasSectionName())
+                        .putExtra("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime())));
             }
-            ClassSectionName classSection = classSections.get(spnClassSection.getSelectedItemPosition());
-            startActivity(new Intent(getActivity(), screen)
-                    .putExtra("classSectionId", classSection.getClass_section_id())
-                    .putExtra("classSectionName", classSection.getClasSectionName())
-                    .putExtra("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime())));
         });
     }
 }

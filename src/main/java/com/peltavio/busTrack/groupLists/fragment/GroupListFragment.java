@@ -1,5 +1,6 @@
 package com.peltavio.busTrack.groupLists.fragment;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,9 +57,19 @@ public class GroupListFragment extends Fragment implements GroupListView, GroupL
 
         View btnCreateGroup = view.findViewById(R.id.btnCreateGroup);
         btnCreateGroup.setVisibility(AppUtils.sharedpreferences.getString("userTypeId", "0").equals("3") ? View.VISIBLE : View.GONE);
-        btnCreateGroup.setOnClickListener(v -> startActivity(new Intent(getActivity(), CreateGroupActivity.class)));
-        view.findViewById(R.id.btnJoinGroup).setOnClickListener(v -> FragmentHandler.getInstance().loadFragment(
-                getActivity().getSupportFragmentManager(), 1, R.id.fl_my_groups_fragment_container, BusTrackEnterCodeFragment.class));
+        btnCreateGroup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), CreateGroupActivity.class));
+            }
+        });
+        view.findViewById(R.id.btnJoinGroup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentHandler.getInstance().loadFragment(
+                        getActivity().getSupportFragmentManager(), 1, R.id.fl_my_groups_fragment_container, BusTrackEnterCodeFragment.class);
+            }
+        });
         return view;
     }
 
@@ -119,10 +130,15 @@ public class GroupListFragment extends Fragment implements GroupListView, GroupL
         GroupListModel group = groupList.get(position);
         String[] items = {App.getContext().getResources().getString(R.string.view_members),
                 App.getContext().getResources().getString(R.string.notifications)};
-        new AlertDialog.Builder(getActivity()).setTitle(group.getGroupName()).setItems(items, (dialog, which) -> startActivity(which == 0
-                ? new Intent(getActivity(), ViewMemberActivity.class).putExtra("group_id", group.getGroupId())
-                : new Intent(getActivity(), ViewNotificationActivity.class).putExtra("GroupId", group.getGroupId())
-                        .putExtra("person_type", group.getPersonType()))).show();
+        new AlertDialog.Builder(getActivity()).setTitle(group.getGroupName()).setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                startActivity(which == 0
+                        ? new Intent(getActivity(), ViewMemberActivity.class).putExtra("group_id", group.getGroupId())
+                        : new Intent(getActivity(), ViewNotificationActivity.class).putExtra("GroupId", group.getGroupId())
+                                .putExtra("person_type", group.getPersonType()));
+            }
+        }).show();
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -53,13 +54,28 @@ public class AdminTripFragment extends Fragment implements DriverMapView, GroupS
         groupId = getArguments().getString("group_id");
         mapView = view.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
-        mapView.getMapAsync(googleMap -> map = googleMap);
+        mapView.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map = googleMap;
+            }
+        });
         btnStartTrip = view.findViewById(R.id.btnStartTrip);
         btnEndTrip = view.findViewById(R.id.btnEndTrip);
-        btnStartTrip.setOnClickListener(v -> CallBusTrackApi.startTrip(groupId, "0", "0", "0",
-                String.valueOf(AppUtils.sharedpreferences.getLong(AppPrivilegeConstants.TRAKKERZ_INSTITUTION_ID, 0)),
-                AppUtils.sharedpreferences.getString("IDS", "0"), Config.registeredDeviceToken, this));
-        btnEndTrip.setOnClickListener(v -> CallBusTrackApi.endTrip(groupId, Config.registeredDeviceToken, this));
+        btnStartTrip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CallBusTrackApi.startTrip(groupId, "0", "0", "0",
+                        String.valueOf(AppUtils.sharedpreferences.getLong(AppPrivilegeConstants.TRAKKERZ_INSTITUTION_ID, 0)),
+                        AppUtils.sharedpreferences.getString("IDS", "0"), Config.registeredDeviceToken, AdminTripFragment.this);
+            }
+        });
+        btnEndTrip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CallBusTrackApi.endTrip(groupId, Config.registeredDeviceToken, AdminTripFragment.this);
+            }
+        });
         view.findViewById(R.id.btnExitGroup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

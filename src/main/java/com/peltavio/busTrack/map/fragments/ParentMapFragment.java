@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 import com.peltavio.App;
 import com.peltavio.R;
@@ -40,7 +41,12 @@ public class ParentMapFragment extends Fragment implements ParentMapView {
         View view = inflater.inflate(R.layout.fragment_parent_map, container, false);
         mapView = view.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
-        mapView.getMapAsync(googleMap -> map = googleMap);
+        mapView.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map = googleMap;
+            }
+        });
         groupId = getArguments().getString("group_id");
         TagSingleton.getInstance().setString(groupId);
         CallParentBustTrackApi.getLocationForTripByGroupId(groupId, this);
