@@ -1,10 +1,11 @@
 // Stand-in for Cloudinary's upload API (under /cloudinary/): stores each upload of a seeded cloud
-// account and answers with the uploaded file's URL, as Cloudinary does.
+// account and answers with the uploaded file's URL, as Cloudinary does, where it serves the file.
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
 import java.util.UUID;
 
 class Cloudinary {
@@ -17,6 +18,9 @@ class Cloudinary {
                 s.route("cloudinary/v1_1/" + cloud + "/" + resourceType + "/upload", req -> upload(s, cloud, resourceType, req));
             }
         }
+        // An uploaded file at its URL; an unknown one fails here, which the server answers with 404.
+        s.page("cloudinary/", "application/octet-stream", req -> Base64.getDecoder().decode(s.find("cloudinary_uploads", "url",
+                "http://127.0.0.1:" + s.port() + "/cloudinary/" + StubServer.str(req, "path")).get("content").getAsString()));
     }
 
     static JsonObject upload(StubServer s, String cloud, String resourceType, JsonObject req) {
@@ -40,7 +44,9 @@ class Cloudinary {
         upload.addProperty("secure_url", "http://127.0.0.1:" + s.port() + "/cloudinary/" + cloud + "/" + upload.get("resource_type").getAsString()
                 + "/upload/" + publicId + (format.isEmpty() ? "" : "." + format));
         upload.add("url", upload.get("secure_url"));
-        s.table("cloudinary_uploads").add(upload);
+        JsonObject stored = upload.deepCopy();
+        stored.add("content", req.getAsJsonObject("file").get("content"));
+        s.table("cloudinary_uploads").add(stored);
         return upload;
     }
 }

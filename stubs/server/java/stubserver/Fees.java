@@ -35,8 +35,6 @@ class Fees {
         s.route("V2Api/feeRemind", req -> remind(s, req));
         s.route("V2Api/fetchFeeReceiptLikeWeb", req -> new JsonPrimitive(receipt(s, req)));
         s.route("V2Api/fetchTemplateDetailsForParent2", req -> studentDetails(s, req));
-        // Payments come from a gateway, whose stand-in answers unpaid: no order is ever found.
-        s.route("V2Api/uploadTemplatePayments", req -> reply(false, "No payment found for order " + StubServer.str(req, "orderId"), null));
     }
 
     /** The fee calls' answer form: "IsOk", "Message" and, when given, "Response". */

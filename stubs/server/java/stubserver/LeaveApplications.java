@@ -1,6 +1,6 @@
 // Stand-in for the leave service (LeaveApplications/...): a school's absent reasons, and students'
 // leave applications, which an admin, or a teacher of the student's class-section, approves or
-// rejects with remarks.
+// rejects with remarks. An application that it refuses is answered with HTTP 400.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -49,17 +49,17 @@ class LeaveApplications {
     static JsonObject upload(StubServer s, JsonObject req) {
         JsonObject application = req.getAsJsonObject("leaveApplication");
         JsonObject student = s.find("users", "id", StubServer.str(req, "studentId"));
-        if (student == null || !StubServer.str(student, "user_type_id").equals("5")) return StubServer.fail("Unknown student");
+        if (student == null || !StubServer.str(student, "user_type_id").equals("5")) throw new StubServer.Refusal(400, "Unknown student");
         JsonObject reason = s.find("absent_reasons", "absentReasonId", StubServer.str(application, "absentReasonId"));
-        if (reason == null || !StubServer.str(reason, "school_id").equals(StubServer.str(req, "schoolId"))) return StubServer.fail("Please select a reason");
+        if (reason == null || !StubServer.str(reason, "school_id").equals(StubServer.str(req, "schoolId"))) throw new StubServer.Refusal(400, "Please select a reason");
         LocalDate from, to;
         try {
             from = LocalDate.parse(StubServer.str(application, "fromDate"), DATE);
             to = LocalDate.parse(StubServer.str(application, "toDate"), DATE);
         } catch (DateTimeParseException e) {
-            return StubServer.fail("Please select the dates of the leave");
+            throw new StubServer.Refusal(400, "Please select the dates of the leave");
         }
-        if (to.isBefore(from)) return StubServer.fail("The leave can't end before it starts");
+        if (to.isBefore(from)) throw new StubServer.Refusal(400, "The leave can't end before it starts");
         JsonObject row = new JsonObject();
         row.addProperty("id", s.nextId("leave_applications"));
         row.add("school_id", req.get("schoolId"));

@@ -34,7 +34,6 @@ class Messages {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
     }
 
-    /** The user of the request's userId when its schoolId is the school's, else null. */
     /** The message copy of the request's messageId when the request's user sent or received it, else null. */
     static JsonObject copyOfParty(StubServer s, JsonObject req) {
         JsonObject copy = s.find("messages", "id", StubServer.str(req, "messageId"));
@@ -42,7 +41,10 @@ class Messages {
         return copy != null && (StubServer.str(copy, "sender_id").equals(userId) || StubServer.str(copy, "recipient_id").equals(userId)) ? copy : null;
     }
 
-    /** Sends one copy to each recipient named in multipleUserId (ids in any list form, such as "[1, 2]" or "1,2"). */
+    /**
+     * Sends one copy to each recipient named in multipleUserId (ids in any list form, such as "[1, 2]" or "1,2");
+     * id 0 names nobody (an absentee without a parent) and is passed over.
+     */
     static JsonObject compose(StubServer s, JsonObject req) {
         JsonObject sender = s.user(req);
         if (sender == null) return StubServer.fail("Unknown user");
@@ -51,6 +53,7 @@ class Messages {
         List<JsonObject> recipients = new ArrayList<>();
         Matcher ids = Pattern.compile("\\d+").matcher(StubServer.str(req, "multipleUserId"));
         while (ids.find()) {
+            if (Long.parseLong(ids.group()) == 0) continue;
             JsonObject recipient = s.find("users", "id", ids.group());
             if (recipient == null) return StubServer.fail("Unknown recipient " + ids.group());
             if (!recipients.contains(recipient)) recipients.add(recipient);

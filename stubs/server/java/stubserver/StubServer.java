@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -131,6 +132,9 @@ public class StubServer {
         } else {
             try {
                 reply = new Gson().toJson(handler.apply(request(exchange)));
+            } catch (Refusal e) {
+                status = e.status;
+                reply = new Gson().toJson(fail(e.getMessage()));
             } catch (RuntimeException e) {
                 status = 500;
                 reply = new Gson().toJson(fail(String.valueOf(e)));
@@ -163,7 +167,7 @@ public class StubServer {
         return req;
     }
 
-    /** Multipart fields as text; a file part as {"fileName", "size"}. The body is read as ISO-8859-1, byte for char. */
+    /** Multipart fields as text; a file part as {"fileName", "size", "content" (Base64)}. The body is read as ISO-8859-1, byte for char. */
     private static void addParts(JsonObject req, String body, String boundary) {
         for (String part : body.split(Pattern.quote("--" + boundary))) {
             int split = part.indexOf("\r\n\r\n");
@@ -175,6 +179,7 @@ public class StubServer {
                 JsonObject upload = new JsonObject();
                 upload.addProperty("fileName", file.group(1));
                 upload.addProperty("size", content.length());
+                upload.addProperty("content", Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.ISO_8859_1)));
                 req.add(name.group(1), upload);
             } else {
                 req.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
@@ -244,6 +249,16 @@ public class StubServer {
         reply.addProperty("message", message);
         if (responseObject != null) reply.add("responseObject", responseObject);
         return reply;
+    }
+
+    /** Thrown by a route to refuse with an HTTP error status; the body is the failure form. */
+    public static class Refusal extends RuntimeException {
+        final int status;
+
+        public Refusal(int status, String message) {
+            super(message);
+            this.status = status;
+        }
     }
 
     public static JsonObject fail(String message) {

@@ -236,6 +236,10 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             return;
         }
+        if (name.equals(getString(R.string.marksheet)) && findViewById(R.id.entryUploadMarks).getVisibility() == View.VISIBLE) {
+            // The staff's marks entry: a mark sheet is the logged-in student's (SP.STUDENT_ID), and staff are none.
+            name = getString(R.string.upload_marks);
+        }
         LinearLayout entries = findViewById(R.id.llEntries);
         for (int i = 0; i < entries.getChildCount(); i++) {
             View entry = entries.getChildAt(i);

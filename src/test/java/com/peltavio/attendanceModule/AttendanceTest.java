@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.peltavio.attendanceModule.normalAttendance.activities.AttendanceTabLa
 import com.peltavio.attendanceModule.normalAttendance.activities.TakeAttendance;
 import com.peltavio.attendanceModule.normalAttendance.fragments.AbsenteeFragment;
 import com.peltavio.attendanceModule.normalAttendance.fragments.AttendanceUserFilter;
+import com.peltavio.chatScreen.ComposeNewMessage;
 import com.peltavio.utils.AppUtils;
 
 import org.junit.Test;
@@ -37,7 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,15 +97,15 @@ public class AttendanceTest extends AppTestSupport {
         RecyclerView students = take.findViewById(R.id.rvStudents);
         idleUntil(() -> students.getAdapter() != null);
         assertEquals(3, students.getAdapter().getItemCount());
-        // Arjun Mehta absent, Rohan Gupta late, Tara Singh present.
+        // Arjun Mehta absent, Rohan Gupta late, Tara Singh (who has no parent) absent.
         row(students, 0).findViewById(R.id.tvAbsent).performClick();
         row(students, 1).findViewById(R.id.tvLate).performClick();
-        row(students, 2).findViewById(R.id.tvPresent).performClick();
+        row(students, 2).findViewById(R.id.tvAbsent).performClick();
         take.findViewById(R.id.btnSubmit).performClick();
         idleUntil(take::isFinishing);
         assertEquals("absent", stored(1005, TODAY, 0));
         assertEquals("late", stored(1009, TODAY, 0));
-        assertEquals("present", stored(1010, TODAY, 0));
+        assertEquals("absent", stored(1010, TODAY, 0));
 
         View absentees = tab(hub, AbsenteeFragment.class);
         Spinner classes = absentees.findViewById(R.id.spnClass), sections = absentees.findViewById(R.id.spnSection);
@@ -114,12 +119,19 @@ public class AttendanceTest extends AppTestSupport {
         idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
         AbsentStudentsActivity list = startedFrom(hub, AbsentStudentsActivity.class);
         ListView rows = list.findViewById(R.id.lvAbsentee);
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(2, rows.getAdapter().getCount());
         assertEquals("Arjun Mehta", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvSearchUserTitle)).getText().toString());
-        // The message goes to the absentee and the parent.
+        // The message goes to the absentees and their parents; Tara's parent id is 0, which names nobody.
         idleUntil(() -> AppUtils.databaseHandler.getParentId("1005").equals("1006"));
         list.findViewById(R.id.fabMessage).performClick();
-        assertEquals("1005,1006", shadowOf(list).getNextStartedActivity().getStringExtra("recipientId"));
+        ComposeNewMessage compose = startedFrom(list, ComposeNewMessage.class);
+        ((EditText) compose.findViewById(R.id.etMessageSubject)).setText("Absent today");
+        ((EditText) compose.findViewById(R.id.etMessageBody)).setText("Please tell us why.");
+        compose.findViewById(R.id.btnSendMessage).performClick();
+        idleUntil(compose::isFinishing);
+        List<String> recipients = new ArrayList<>();
+        server.where("messages", "subject", "Absent today").forEach(copy -> recipients.add(copy.get("recipient_id").getAsString()));
+        assertEquals(Arrays.asList("1005", "1006", "1010"), recipients);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.peltavio.certificates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,16 +21,29 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesActivityTest extends AppTestSupport {
 
+    private static CertificatesActivity openCertificates(String user, String password) {
+        MainActivity home = logInToHome(user, password);
+        home.findViewById(R.id.entryCertificates).performClick();
+        return startedFrom(home, CertificatesActivity.class);
+    }
+
     @Test
     public void aStudentSeesTheirCertificatesAndOpensOne() {
-        MainActivity home = logInToHome("student", "student123");
-        home.findViewById(R.id.entryCertificates).performClick();
-        CertificatesActivity activity = startedFrom(home, CertificatesActivity.class);
+        CertificatesActivity activity = openCertificates("student", "student123");
         RecyclerView certificates = activity.findViewById(R.id.rvCertificate);
         idleUntil(() -> certificates.getChildCount() == 2);
         assertEquals("Science Fair, First Prize", ((TextView) certificates.getChildAt(0).findViewById(R.id.tvCertificateName)).getText().toString());
         certificates.getChildAt(0).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://files.example/101/certificates/1003/science-fair.pdf", view.getDataString());
+    }
+
+    @Test
+    public void aStudentWhoOwesAFeePastItsDueDateIsShownNoCertificates() {
+        // Rohan has not paid Class 2 B's "Field Trip", due ten days ago.
+        RecyclerView certificates = openCertificates("rohan", "rohan123").findViewById(R.id.rvCertificate);
+        long answered = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > answered);
+        assertNull(certificates.getAdapter());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.peltavio.AppTestSupport;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,21 +34,25 @@ public class EditShortcutActivityTest extends AppTestSupport {
         // Notifications, Attendance and View Diary are picked at first.
         assertEquals(8, list.getAdapter().getCount());
 
-        CheckBox fees = box(list, 4);
-        fees.performClick();
-        assertFalse("a fourth is refused", fees.isChecked());
+        CheckBox marksheet = box(list, 3);
+        marksheet.performClick();
+        assertFalse("a fourth is refused", marksheet.isChecked());
         assertEquals(1, ShadowToast.shownToastCount());
         box(list, 2).performClick();
-        fees.performClick();
-        assertTrue(fees.isChecked());
+        marksheet.performClick();
+        assertTrue(marksheet.isChecked());
         shadowOf(edit).clickMenuItem(R.id.submit_button);
         assertTrue(edit.isFinishing());
 
-        LinearLayout shortcuts = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.llShortcuts);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout shortcuts = again.findViewById(R.id.llShortcuts);
         assertEquals(3, shortcuts.getChildCount());
-        assertEquals("Fees", ((TextView) shortcuts.getChildAt(0)).getText().toString());
+        assertEquals("Marksheet", ((TextView) shortcuts.getChildAt(0)).getText().toString());
         assertEquals("Attendance", ((TextView) shortcuts.getChildAt(1)).getText().toString());
         assertEquals("View Diary", ((TextView) shortcuts.getChildAt(2)).getText().toString());
+        // The teacher's marks entry is "Upload marks", which the Marksheet shortcut opens.
+        shortcuts.getChildAt(0).performClick();
+        startedFrom(again, MarksUploadFilterActivity.class);
     }
 
     private static CheckBox box(ListView list, int position) {

@@ -1,6 +1,7 @@
 package com.peltavio.leaveApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -26,21 +27,27 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LeaveApplicationTest extends AppTestSupport {
 
-    @Test
-    public void aStudentAppliesForLeaveAndTheTeacherApprovesIt() {
-        MainActivity home = logInToHome("student", "student123");
+    /** From the home's Leaves, a new application with its reasons loaded ("Select a reason" first) and both dates today. */
+    private static UploadLeaveApplicationActivity newApplication(MainActivity home) {
         home.findViewById(R.id.entryLeaves).performClick();
         UserLeaveListingActivity leaves = startedFrom(home, UserLeaveListingActivity.class);
         leaves.findViewById(R.id.fabCreateLeaveApplication).performClick();
         UploadLeaveApplicationActivity apply = startedFrom(leaves, UploadLeaveApplicationActivity.class);
         Spinner reasons = apply.findViewById(R.id.spnReason);
         idleUntil(() -> reasons.getCount() == 4);
-        reasons.setSelection(1);
         for (int view : new int[]{R.id.tvLeaveFromDate, R.id.tvLeaveToDate}) {
             apply.findViewById(view).performClick();
             DatePickerDialog today = (DatePickerDialog) ShadowDialog.getLatestDialog();
             today.onClick(today, DialogInterface.BUTTON_POSITIVE);
         }
+        return apply;
+    }
+
+    @Test
+    public void aStudentAppliesForLeaveAndTheTeacherApprovesIt() {
+        MainActivity home = logInToHome("student", "student123");
+        UploadLeaveApplicationActivity apply = newApplication(home);
+        ((Spinner) apply.findViewById(R.id.spnReason)).setSelection(1);
         ((EditText) apply.findViewById(R.id.etLeaveReason)).setText("Fever");
         apply.findViewById(R.id.btnLeaveApplicationSubmit).performClick();
         idleUntil(() -> "Your leave application has been submitted".equals(ShadowToast.getTextOfLatestToast()));
@@ -58,5 +65,15 @@ public class LeaveApplicationTest extends AppTestSupport {
         idleUntil(() -> pending.getAdapter().getItemCount() == 0);
         assertEquals("Leave application approved", ShadowToast.getTextOfLatestToast());
         assertEquals("approved", server.find("leave_applications", "student_id", 1003).get("status").getAsString());
+    }
+
+    @Test
+    public void anApplicationWithoutAReasonIsRefusedAndTheWaitEnds() {
+        UploadLeaveApplicationActivity apply = newApplication(logInToHome("student", "student123"));
+        int stored = server.table("leave_applications").size();
+        apply.findViewById(R.id.btnLeaveApplicationSubmit).performClick();
+        idleUntil(() -> apply.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(stored, server.table("leave_applications").size());
     }
 }

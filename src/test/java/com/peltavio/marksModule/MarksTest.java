@@ -1,8 +1,10 @@
 package com.peltavio.marksModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.peltavio.AppTestSupport;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
@@ -24,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MarksTest extends AppTestSupport {
 
@@ -33,22 +40,34 @@ public class MarksTest extends AppTestSupport {
         return startedFrom(from, type);
     }
 
-    /** As the teacher: the home's entry, then class 1, A, Unit Test 1, Mathematics (the filter's first choices). */
-    static StudentMarksDetailActivity openMathematicsOfUnitTest1() {
+    /**
+     * As the teacher: the home's entry, then the filter's class and section at these positions, its
+     * first test and the subject, and the students' marks open for editing, out of the full marks.
+     */
+    static StudentMarksDetailActivity openMarks(int classPosition, int sectionPosition, String subject, int students, String fullMarks) {
         MainActivity home = logInToHome("teacher", "teacher123");
         assertEquals(View.GONE, home.findViewById(R.id.entryMarksheets).getVisibility());
         MarksUploadFilterActivity filter = open(home, R.id.entryUploadMarks, MarksUploadFilterActivity.class);
+        Spinner classes = filter.findViewById(R.id.spnClassName), sections = filter.findViewById(R.id.spnSectionName);
         Spinner subjects = filter.findViewById(R.id.spnSubjectName);
         idleUntil(() -> subjects.getAdapter() != null);
-        assertEquals("Mathematics", subjects.getSelectedItem());
+        classes.setSelection(classPosition, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        sections.setSelection(sectionPosition, false);
+        idleUntil(() -> subject.equals(subjects.getSelectedItem()));
         StudentMarksDetailActivity marks = open(filter, R.id.btnFetchStudents, StudentMarksDetailActivity.class);
-        RecyclerView students = marks.findViewById(R.id.rvStudents);
-        idleUntil(() -> students.getChildCount() == 1);
+        RecyclerView rows = marks.findViewById(R.id.rvStudents);
+        idleUntil(() -> rows.getChildCount() == students);
         marks.findViewById(R.id.btnEdit).performClick();
         // The full marks come in their own reply, which redraws the list: wait for them.
-        idleUntil(() -> students.getChildCount() == 1 && students.getChildAt(0).findViewById(R.id.tvFullMarks) != null
-                && "/50".equals(text(students.getChildAt(0), R.id.tvFullMarks)));
+        idleUntil(() -> rows.getChildCount() == students && rows.getChildAt(0).findViewById(R.id.tvFullMarks) != null
+                && fullMarks.equals(text(rows.getChildAt(0), R.id.tvFullMarks)));
         return marks;
+    }
+
+    /** Class 1 A's Unit Test 1 in Mathematics (the filter's first choices): Meera alone. */
+    static StudentMarksDetailActivity openMathematicsOfUnitTest1() {
+        return openMarks(0, 0, "Mathematics", 1, "/50");
     }
 
     private static String text(View row, int id) {
@@ -91,5 +110,26 @@ public class MarksTest extends AppTestSupport {
         field.setText("30");
         field.setText("51");
         assertEquals("30", field.getText().toString());
+    }
+
+    @Test
+    public void eachStudentOfAClassGetsTheMarksOfTheirRow() {
+        // Class 2 B's Unit Test 1 in English: Arjun, Rohan and Tara.
+        StudentMarksDetailActivity marks = openMarks(1, 1, "English", 3, "/25");
+        RecyclerView rows = marks.findViewById(R.id.rvStudents);
+        String[] names = {"Arjun Mehta", "Rohan Gupta", "Tara Singh"}, typed = {"21", "18", "24"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(names[i], text(rows.getChildAt(i), R.id.tvStudentName));
+            ((EditText) rows.getChildAt(i).findViewById(R.id.etStudentMarks)).setText(typed[i]);
+        }
+        marks.findViewById(R.id.btnUpload).performClick();
+        idleUntil(() -> "Uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> stored = new ArrayList<>();
+        for (int id : new int[]{1005, 1009, 1010}) {
+            for (JsonObject row : server.where("marks", "student_id", id)) {
+                if (row.get("class_section_subject_id").getAsInt() == 221) stored.add(row.get("marks_obtained").getAsString());
+            }
+        }
+        assertEquals(Arrays.asList(typed), stored);
     }
 }

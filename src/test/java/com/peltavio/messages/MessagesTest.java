@@ -1,5 +1,6 @@
 package com.peltavio.messages;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -139,6 +141,8 @@ public class MessagesTest extends AppTestSupport {
         JsonObject stored = server.find("messages", "subject", "Maths homework");
         assertEquals("Thank you!", stored.getAsJsonArray("replies").get(0).getAsJsonObject().get("body").getAsString());
         assertTrue(stored.get("read").getAsBoolean());
+        // The photo is served at the URL that its upload gave.
+        assertArrayEquals(new byte[]{1, 2, 3}, new URL(stored.getAsJsonArray("files").get(0).getAsString()).openStream().readAllBytes());
     }
 
     @Test
