@@ -97,95 +97,101 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
 
         ((TextView) findViewById(R.id.tvProfileName)).setText(SP.PROFILE_NAME());
         ((TextView) findViewById(R.id.tvSchoolName)).setText(SP.SCHOOL_NAME());
-        findViewById(R.id.btnLogout).setOnClickListener(v -> {
-            AppUtils.logoutCurrentUser(this);
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
+        findViewById(R.id.btnLogout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.logoutCurrentUser(MainActivity.this);
+                startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                finish();
+            }
         });
-        entry(R.id.entryFees, AppUtils.sharedpreferences.getBoolean("hasFeesModule", false),
-                v -> startActivity(new Intent(this, TabHostActivity.class)));
-        entry(R.id.entryMyProfile, true, v -> openOwnProfile());
-        entry(R.id.entrySearchUsers, true, v -> startActivity(new Intent(this, SearchUserActivity.class)));
-        entry(R.id.entryManageDiaries, SP.USER_TYPE_ID() == 5, v -> startActivity(new Intent(this, ManageDiaryActivity.class)));
-        entry(R.id.entryEditShortcut, true, v -> startActivity(new Intent(this, EditShortcutActivity.class)));
+        entry(R.id.entryFees, AppUtils.sharedpreferences.getBoolean("hasFeesModule", false), TabHostActivity.class);
+        entry(R.id.entryMyProfile, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openOwnProfile();
+            }
+        });
+        entry(R.id.entrySearchUsers, true, SearchUserActivity.class);
+        entry(R.id.entryManageDiaries, SP.USER_TYPE_ID() == 5, ManageDiaryActivity.class);
+        entry(R.id.entryEditShortcut, true, EditShortcutActivity.class);
         List<ReferralCode> referralCodes = ReferYourSchoolActivity.referralCodes();
-        entry(R.id.entryReferSchool, referralCodes != null && !referralCodes.isEmpty(),
-                v -> startActivity(new Intent(this, ReferYourSchoolActivity.class)));
-        entry(R.id.entryBusTrack, AppUtils.sharedpreferences.getBoolean("hasBusTracking", false),
-                v -> startActivity(new Intent(this, BusTrackActivity.class)));
+        entry(R.id.entryReferSchool, referralCodes != null && !referralCodes.isEmpty(), ReferYourSchoolActivity.class);
+        entry(R.id.entryBusTrack, AppUtils.sharedpreferences.getBoolean("hasBusTracking", false), BusTrackActivity.class);
         boolean staff = SP.USER_TYPE_ID() == 3 || SP.USER_TYPE_ID() == 4;
         boolean studentOrParent = SP.USER_TYPE_ID() == 5 || SP.USER_TYPE_ID() == 6;
         boolean hasMarks = AppUtils.sharedpreferences.getBoolean("hasMarksModule", false);
-        entry(R.id.entryUploadMarks, staff && hasMarks, v -> startActivity(new Intent(this, MarksUploadFilterActivity.class)));
-        entry(R.id.entryMarksheets, studentOrParent && hasMarks, v -> startActivity(new Intent(this, MarksheetTabHostActivity.class)));
+        entry(R.id.entryUploadMarks, staff && hasMarks, MarksUploadFilterActivity.class);
+        entry(R.id.entryMarksheets, studentOrParent && hasMarks, MarksheetTabHostActivity.class);
         entry(R.id.entryAttendance, staff && (AppUtils.sharedpreferences.getBoolean("hasNormalAttendance", false)
-                || AppUtils.sharedpreferences.getBoolean("hasAdvancedAttendance", false)), v -> startActivity(new Intent(this, AttendanceTabLayout.class)));
-        entry(R.id.entryAttendanceReport, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasNormalAttendance", false),
-                v -> startActivity(new Intent(this, ParentAttendanceReport.class)));
+                || AppUtils.sharedpreferences.getBoolean("hasAdvancedAttendance", false)), AttendanceTabLayout.class);
+        entry(R.id.entryAttendanceReport, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasNormalAttendance", false), ParentAttendanceReport.class);
         entry(R.id.entryPeriodAttendanceReport, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasAdvancedAttendance", false),
-                v -> startActivity(new Intent(this, ParentAdvanceAttendanceReport.class)));
-        entry(R.id.entryGroupAttendance, staff && AppUtils.sharedpreferences.getBoolean("hasGroupAttendance", false),
-                v -> startActivity(new Intent(this, GroupAttendanceActivity.class)));
-        entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false),
-                v -> startActivity(new Intent(this, CertificatesActivity.class)));
+                ParentAdvanceAttendanceReport.class);
+        entry(R.id.entryGroupAttendance, staff && AppUtils.sharedpreferences.getBoolean("hasGroupAttendance", false), GroupAttendanceActivity.class);
+        entry(R.id.entryCertificates, studentOrParent && AppUtils.sharedpreferences.getBoolean("hasCertificates", false), CertificatesActivity.class);
         boolean admin = SP.USER_TYPE_ID() == 3;
         boolean hasLeave = AppUtils.sharedpreferences.getBoolean("hasLeave", false);
         // The same rule as EditShortcutActivity's "Create Diary" shortcut.
         boolean managesDiaries = admin || canAdd(43);
-        entry(R.id.entryCreateDiary, managesDiaries, v -> startActivity(new Intent(this, CreateDiaryActivity.class)));
-        entry(R.id.entryDiaryMembers, managesDiaries, v -> startActivity(new Intent(this, DiaryMembersActivity.class)));
-        entry(R.id.entryCreateSchool, admin, v -> startActivity(new Intent(this, CreateSchoolActivity.class)));
-        entry(R.id.entryLibrary, admin && AppUtils.sharedpreferences.getBoolean("hasLibrary", false),
-                v -> startActivity(new Intent(this, LibraryModuleActivity.class)));
-        entry(R.id.entryLeaves, studentOrParent && hasLeave, v -> startActivity(new Intent(this, UserLeaveListingActivity.class)));
-        entry(R.id.entryLeaveManagement, staff && hasLeave, v -> startActivity(new Intent(this, LeaveManagementTabHostActivity.class)));
+        entry(R.id.entryCreateDiary, managesDiaries, CreateDiaryActivity.class);
+        entry(R.id.entryDiaryMembers, managesDiaries, DiaryMembersActivity.class);
+        entry(R.id.entryCreateSchool, admin, CreateSchoolActivity.class);
+        entry(R.id.entryLibrary, admin && AppUtils.sharedpreferences.getBoolean("hasLibrary", false), LibraryModuleActivity.class);
+        entry(R.id.entryLeaves, studentOrParent && hasLeave, UserLeaveListingActivity.class);
+        entry(R.id.entryLeaveManagement, staff && hasLeave, LeaveManagementTabHostActivity.class);
         // Only an admin picks a class-section or a teacher; the others' timetables follow from
         // their login.
         entry(R.id.entryTimetable, AppUtils.sharedpreferences.getBoolean("hasTimeTable", false),
-                v -> startActivity(new Intent(this, admin ? TimeTableVersionSelectionActivity.class : NewTimeTableActivity.class)));
-        entry(R.id.entryBirthdays, admin && AppUtils.sharedpreferences.getBoolean("hasBirthday", false), v -> FragmentHandler.getInstance()
-                .loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, DisplayBirthdaysActivity.class));
-        entry(R.id.entryBugReport, true, v -> startActivity(new Intent(this, BugReportActivity.class)));
+                admin ? TimeTableVersionSelectionActivity.class : NewTimeTableActivity.class);
+        fragmentEntry(R.id.entryBirthdays, admin && AppUtils.sharedpreferences.getBoolean("hasBirthday", false), DisplayBirthdaysActivity.class);
+        entry(R.id.entryBugReport, true, BugReportActivity.class);
         boolean hasExamination = AppUtils.sharedpreferences.getBoolean("hasExamination", false);
-        entry(R.id.entryExaminations, hasExamination, v -> startActivity(new Intent(this, ExaminationListingActivity.class)));
-        entry(R.id.entryExamResults, hasExamination, v -> FragmentHandler.getInstance()
-                .loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, ResultListingFragment.class));
-        entry(R.id.entrySyllabus, AppUtils.sharedpreferences.getBoolean("hasSyllabus", false),
-                v -> startActivity(new Intent(this, SyllabusSelectClassSectionActivity.class)));
-        entry(R.id.entryOtherLinks, true, v -> startActivity(new Intent(this, ThirdPartyUrlActivity.class)));
-        entry(R.id.entryOnlineClasses, true, v -> startActivity(new Intent(this, OnlineClassActivity.class)));
+        entry(R.id.entryExaminations, hasExamination, ExaminationListingActivity.class);
+        fragmentEntry(R.id.entryExamResults, hasExamination, ResultListingFragment.class);
+        entry(R.id.entrySyllabus, AppUtils.sharedpreferences.getBoolean("hasSyllabus", false), SyllabusSelectClassSectionActivity.class);
+        entry(R.id.entryOtherLinks, true, ThirdPartyUrlActivity.class);
+        entry(R.id.entryOnlineClasses, true, OnlineClassActivity.class);
         // The school's invoices: the screen lists those pending, or takes a new payment when none is.
-        entry(R.id.entryOnlinePayment, AppUtils.sharedpreferences.getBoolean("hasOnlinePayment", false),
-                v -> startActivity(new Intent(this, OnlinePaymentActivity.class)));
+        entry(R.id.entryOnlinePayment, AppUtils.sharedpreferences.getBoolean("hasOnlinePayment", false), OnlinePaymentActivity.class);
         boolean canPost = admin || canAdd(13);
-        entry(R.id.entryDiaryEntry, canPost, v -> startActivity(new Intent(this, ActivityFeedPosting.class)));
-        entry(R.id.entryFestivals, canPost && AppUtils.sharedpreferences.getBoolean("hasCelebrationsModule", false),
-                v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, FestivalFragment.class));
-        entry(R.id.entryMagazines, true,
-                v -> FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, PeltavioMagazinesFragment.class));
-        entry(R.id.entryUnapprovedFeeds, admin, v -> startActivity(new Intent(this, UnapprovedFeedList.class)));
-        entry(R.id.entryUnapprovedMessages, admin, v -> startActivity(new Intent(this, UnapprovedMessageListing.class)));
+        entry(R.id.entryDiaryEntry, canPost, ActivityFeedPosting.class);
+        fragmentEntry(R.id.entryFestivals, canPost && AppUtils.sharedpreferences.getBoolean("hasCelebrationsModule", false), FestivalFragment.class);
+        fragmentEntry(R.id.entryMagazines, true, PeltavioMagazinesFragment.class);
+        entry(R.id.entryUnapprovedFeeds, admin, UnapprovedFeedList.class);
+        entry(R.id.entryUnapprovedMessages, admin, UnapprovedMessageListing.class);
         // The posts that this user wrote without a connection wait there to be sent.
-        entry(R.id.entryPendingPosts, canPost, v -> startActivity(new Intent(this, PendingFeedsActivity.class)));
-        entry(R.id.entryInbox, true, v -> openInbox());
-        entry(R.id.entryNotifications, true, v -> startActivity(new Intent(this, NotificationsScreen.class)));
-        entry(R.id.entryCompetitions, AppUtils.sharedpreferences.getBoolean("hasCompetitionsTab", false),
-                v -> startActivity(new Intent(this, CompetitionsActivity.class)));
+        entry(R.id.entryPendingPosts, canPost, PendingFeedsActivity.class);
+        entry(R.id.entryInbox, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openInbox();
+            }
+        });
+        entry(R.id.entryNotifications, true, NotificationsScreen.class);
+        entry(R.id.entryCompetitions, AppUtils.sharedpreferences.getBoolean("hasCompetitionsTab", false), CompetitionsActivity.class);
         // The inbox's compose and sent actions show while the inbox is the content.
-        getSupportFragmentManager().addOnBackStackChangedListener(() -> findViewById(R.id.llInboxActions).setVisibility(
-                getSupportFragmentManager().findFragmentById(R.id.flHomeContent) instanceof InboxFragment ? View.VISIBLE : View.GONE));
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                findViewById(R.id.llInboxActions).setVisibility(
+                        getSupportFragmentManager().findFragmentById(R.id.flHomeContent) instanceof InboxFragment ? View.VISIBLE : View.GONE);
+            }
+        });
         // The teaching assistant is a tab of the home where the school has it so, else its own screen.
         boolean teachingAssistantTab = AppUtils.sharedpreferences.getBoolean("hasTeachingAssistantTab", false);
         entry(R.id.entryTeachingAssistant, teachingAssistantTab || AppUtils.sharedpreferences.getBoolean("hasTeachingAssistant", false),
-                v -> {
-                    if (teachingAssistantTab) {
-                        FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, TeachingAssistantSelectionFragment.class);
-                    } else {
-                        startActivity(new Intent(this, TeachingAssistantSelectionActivity.class));
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (teachingAssistantTab) {
+                            FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, TeachingAssistantSelectionFragment.class);
+                        } else {
+                            startActivity(new Intent(MainActivity.this, TeachingAssistantSelectionActivity.class));
+                        }
                     }
                 });
-        entry(R.id.entryCuratedVideos, AppUtils.sharedpreferences.getBoolean("hasVawmeTab", false), v -> FragmentHandler.getInstance()
-                .loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, VawmeFragment.class));
+        fragmentEntry(R.id.entryCuratedVideos, AppUtils.sharedpreferences.getBoolean("hasVawmeTab", false), VawmeFragment.class);
         fetchUserList();
         fetchDiaryTags();
         if (savedInstanceState == null) {
@@ -200,8 +206,7 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
     @Override
     protected void onResume() {
         super.onResume();
-        entry(R.id.entryRateUs, !AppUtils.sharedpreferences.getBoolean("isAppRated", false),
-                v -> startActivity(new Intent(this, RateUsActivity.class)));
+        entry(R.id.entryRateUs, !AppUtils.sharedpreferences.getBoolean("isAppRated", false), RateUsActivity.class);
         showShortcuts();
         Fragment content = getSupportFragmentManager().findFragmentById(R.id.flHomeContent);
         if (AppUtils.lastClickedFeedId.endsWith(":notification") && content instanceof FeedFragment) {
@@ -224,7 +229,12 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
                 TextView view = new TextView(this);
                 view.setText(shortcut.getShortcutName());
                 view.setPadding(0, 8, 32, 8);
-                view.setOnClickListener(v -> openEntry(shortcut.getShortcutName()));
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openEntry(shortcut.getShortcutName());
+                    }
+                });
                 shortcuts.addView(view);
             }
         }
@@ -255,6 +265,26 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
         View entry = findViewById(id);
         entry.setVisibility(shown ? View.VISIBLE : View.GONE);
         entry.setOnClickListener(open);
+    }
+
+    /** The entry of a screen of its own: a tap starts it. */
+    private void entry(int id, boolean shown, final Class<?> screen) {
+        entry(id, shown, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, screen));
+            }
+        });
+    }
+
+    /** The entry of a fragment that loads in the feed's place. */
+    private void fragmentEntry(int id, boolean shown, final Class<? extends Fragment> fragment) {
+        entry(id, shown, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentHandler.getInstance().loadFragment(getSupportFragmentManager(), 1, R.id.flHomeContent, fragment);
+            }
+        });
     }
 
     private void openInbox() {
