@@ -59,12 +59,12 @@ class Feed {
     /** An admin sees every post; others see the posts to a diary that they, or a parent's child, are a member of. */
     static boolean canSee(StubServer s, JsonObject user, JsonObject post) {
         if (StubServer.str(user, "user_type_id").equals("3")) return true;
+        List<JsonElement> readers = new ArrayList<>();
+        readers.add(user.get("id"));
+        for (JsonObject child : s.where("parent_child", "parent_id", StubServer.str(user, "id"))) readers.add(child.get("student_id"));
         for (JsonElement diaryId : post.getAsJsonArray("diary_ids")) {
             JsonObject diary = s.find("diaries", "id", diaryId.getAsString());
-            if (diary == null) continue;
-            if (diary.getAsJsonArray("members").contains(user.get("id"))) return true;
-            for (JsonObject child : s.where("parent_child", "parent_id", StubServer.str(user, "id")))
-                if (diary.getAsJsonArray("members").contains(child.get("student_id"))) return true;
+            if (diary != null && readers.stream().anyMatch(diary.getAsJsonArray("members")::contains)) return true;
         }
         return false;
     }
@@ -284,9 +284,10 @@ class Feed {
     static JsonObject fetchQuizScore(StubServer s, JsonObject req) {
         JsonObject post = s.find("feeds", "id", StubServer.str(req, "feedId"));
         if (post == null) return StubServer.fail("Unknown feed");
+        List<String> students = students(s, post);
         JsonObject score = new JsonObject();
-        score.addProperty("attempts", students(s, post).stream().filter(student -> !answeredFor(s, post, student).isEmpty()).count());
-        score.addProperty("total", students(s, post).size());
+        score.addProperty("attempts", students.stream().filter(student -> !answeredFor(s, post, student).isEmpty()).count());
+        score.addProperty("total", students.size());
         return StubServer.ok("Quiz score", score);
     }
 
