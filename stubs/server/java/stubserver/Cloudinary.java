@@ -18,9 +18,13 @@ class Cloudinary {
                 s.route("cloudinary/v1_1/" + cloud + "/" + resourceType + "/upload", req -> upload(s, cloud, resourceType, req));
             }
         }
-        // An uploaded file at its URL; an unknown one fails here, which the server answers with 404.
-        s.page("cloudinary/", "application/octet-stream", req -> Base64.getDecoder().decode(s.find("cloudinary_uploads", "url",
-                "http://127.0.0.1:" + s.port() + "/cloudinary/" + StubServer.str(req, "path")).get("content").getAsString()));
+        s.page("cloudinary/", "application/octet-stream", req -> uploaded(s, StubServer.str(req, "path")));
+    }
+
+    /** An uploaded file at its URL; null for an unknown one, which the server answers with 404. */
+    static byte[] uploaded(StubServer s, String path) {
+        JsonObject upload = s.find("cloudinary_uploads", "url", "http://127.0.0.1:" + s.port() + "/cloudinary/" + path);
+        return upload == null ? null : Base64.getDecoder().decode(upload.get("content").getAsString());
     }
 
     static JsonObject upload(StubServer s, String cloud, String resourceType, JsonObject req) {

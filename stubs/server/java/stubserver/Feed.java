@@ -303,6 +303,8 @@ class Feed {
             int right = 0;
             // The account whose answers stand for the student: the report opens them.
             if (!by.isEmpty()) voter.addProperty("parentId", by);
+            // A parent's reply that stands for the student is named; the student's own leaves it empty.
+            if (!by.isEmpty() && !by.equals(student)) voter.add("submittedBy", s.find("users", "id", by).get("name"));
             for (JsonObject reply : rows(post, "quiz_replies")) {
                 if (!StubServer.str(reply, "user_id").equals(by)) continue;
                 for (JsonElement e : rows(post, "quiz")) {

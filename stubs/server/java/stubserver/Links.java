@@ -1,5 +1,6 @@
 // Stand-in for the school server's links: the school's other links (by user type) and the online
-// classes' meeting links of the user's class section subjects.
+// classes' meeting links of the user's class section subjects; it serves the links' icons (icons/,
+// from stubs/server/files).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,13 +12,17 @@ class Links {
     static void register(StubServer s) {
         s.route("Schools/fetchThirdPartyUrl", req -> thirdPartyUrls(s, req));
         s.route("V2Api/fetchClassSectionMeetingLinks", req -> meetingLinks(s, req));
+        s.page("icons/", "image/png", req -> Events.file(s, "icons/" + StubServer.str(req, "path")));
     }
 
     static JsonObject thirdPartyUrls(StubServer s, JsonObject req) {
         JsonArray links = new JsonArray();
         for (JsonObject link : s.where("third_party_urls", "school_id", StubServer.str(req, "school_id"))) {
             for (JsonElement type : link.getAsJsonArray("user_type_ids")) {
-                if (type.getAsString().equals(StubServer.str(req, "user_type_id"))) links.add(link);
+                if (!type.getAsString().equals(StubServer.str(req, "user_type_id"))) continue;
+                JsonObject shown = link.deepCopy();
+                shown.addProperty("icon_url", s.url(StubServer.str(link, "icon_url")));
+                links.add(shown);
             }
         }
         return StubServer.ok("Links", links);

@@ -1,6 +1,7 @@
 // Stand-in for the school server's marks and certificates: the test heads of each class with their
 // subjects and activities, the marks, attendance and activity grades that teachers upload, the
-// students' mark sheets built from them, and each student's certificates.
+// students' mark sheets built from them, and each student's certificates, whose PDFs it serves
+// (certificates/, from stubs/server/files).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ class Marks {
                 !Fees.defaulter(s, StubServer.str(req, "studentId"))
                         ? StubServer.ok("Fees are paid", null) : StubServer.fail("A fee is past due"));
         s.route("Certificate/fetchAllCertificatesForUser", req -> certificates(s, req));
+        s.page("certificates/", "application/pdf", req -> Events.file(s, "certificates/" + StubServer.str(req, "path")));
     }
 
     /** The user's classes, sections, test heads and subjects, as far as the user teaches them (an admin: all). */
@@ -234,7 +236,9 @@ class Marks {
     static JsonObject certificates(StubServer s, JsonObject req) {
         JsonArray certificates = new JsonArray();
         for (JsonObject certificate : s.where("certificates", "student_id", StubServer.str(req, "userId"))) {
-            certificates.add(StubServer.pick(certificate, "certificateName", "issueDate", "certificateUrl"));
+            JsonObject shown = StubServer.pick(certificate, "certificateName", "issueDate");
+            shown.addProperty("certificateUrl", s.url(StubServer.str(certificate, "certificateUrl")));
+            certificates.add(shown);
         }
         JsonObject reply = StubServer.ok("Certificates", null);
         reply.add("certificateList", certificates);

@@ -93,6 +93,11 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
+    /** This server's address for the given path, such as a file that it serves. */
+    public String url(String path) {
+        return "http://127.0.0.1:" + port() + "/" + path;
+    }
+
     /** Adds an endpoint: path without a leading slash; the handler gets the query and the JSON or form body fields. */
     public void route(String path, Function<JsonObject, JsonElement> handler) {
         routes.put(path, handler);

@@ -1,5 +1,6 @@
 // Stand-in for the school server's syllabus: the subjects that a user may choose (a teacher's or
-// admin's classes and sections, a student's own class section) and each subject's syllabus link.
+// admin's classes and sections, a student's own class section) and each subject's syllabus link,
+// a page that it serves (syllabus/, from stubs/server/files).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,8 +15,9 @@ class Syllabus {
         s.route("V2Api/fetchSubjects", req -> subjects(s, req));
         s.route("V2Api/fetchSyllabus", req -> {
             JsonObject syllabus = s.find("syllabi", "class_section_subject_id", StubServer.str(req, "classSectionSubjectId"));
-            return StubServer.ok("Syllabus", syllabus == null ? new JsonPrimitive("") : syllabus.get("url"));
+            return StubServer.ok("Syllabus", new JsonPrimitive(syllabus == null ? "" : s.url(StubServer.str(syllabus, "url"))));
         });
+        s.page("syllabus/", "text/html; charset=utf-8", req -> Events.file(s, "syllabus/" + StubServer.str(req, "path")));
     }
 
     /** Classes, their sections and the subjects in them that the user teaches (an admin: all). */

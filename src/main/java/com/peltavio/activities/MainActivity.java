@@ -250,6 +250,11 @@ public class MainActivity extends AppCompatActivity implements SearchUserViewVie
             // The staff's marks entry: a mark sheet is the logged-in student's (SP.STUDENT_ID), and staff are none.
             name = getString(R.string.upload_marks);
         }
+        if (name.equals(getString(R.string.attendance_title)) && findViewById(R.id.entryAttendance).getVisibility() != View.VISIBLE) {
+            // A student's or parent's attendance entry is their report: the day report, else the period report.
+            name = getString(findViewById(R.id.entryAttendanceReport).getVisibility() == View.VISIBLE
+                    ? R.string.attendance_report : R.string.period_attendance_report);
+        }
         LinearLayout entries = findViewById(R.id.llEntries);
         for (int i = 0; i < entries.getChildCount(); i++) {
             View entry = entries.getChildAt(i);

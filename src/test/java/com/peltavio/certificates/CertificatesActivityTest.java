@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesActivityTest extends AppTestSupport {
 
@@ -28,14 +31,16 @@ public class CertificatesActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void aStudentSeesTheirCertificatesAndOpensOne() {
+    public void aStudentSeesTheirCertificatesAndOpensOne() throws Exception {
         CertificatesActivity activity = openCertificates("student", "student123");
         RecyclerView certificates = activity.findViewById(R.id.rvCertificate);
         idleUntil(() -> certificates.getChildCount() == 2);
         assertEquals("Science Fair, First Prize", ((TextView) certificates.getChildAt(0).findViewById(R.id.tvCertificateName)).getText().toString());
         certificates.getChildAt(0).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://files.example/101/certificates/1003/science-fair.pdf", view.getDataString());
+        assertServed(view.getDataString());
+        HttpURLConnection unknown = (HttpURLConnection) new URL(view.getDataString().replace("science_fair", "unknown")).openConnection();
+        assertEquals(404, unknown.getResponseCode());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.peltavio.AppTestSupport;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
+import com.peltavio.attendanceModule.normalAttendanceReport.activities.ParentAttendanceReport;
 import com.peltavio.marksModule.activities.MarksUploadFilterActivity;
 
 import org.junit.Test;
@@ -53,6 +54,20 @@ public class EditShortcutActivityTest extends AppTestSupport {
         // The teacher's marks entry is "Upload marks", which the Marksheet shortcut opens.
         shortcuts.getChildAt(0).performClick();
         startedFrom(again, MarksUploadFilterActivity.class);
+    }
+
+    @Test
+    public void aParentsAttendanceShortcutOpensTheReport() {
+        MainActivity home = logInToHome("priya", "priya123");
+        home.findViewById(R.id.entryEditShortcut).performClick();
+        EditShortcutActivity edit = startedFrom(home, EditShortcutActivity.class);
+        shadowOf(edit).clickMenuItem(R.id.submit_button);
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView attendance = (TextView) ((LinearLayout) again.findViewById(R.id.llShortcuts)).getChildAt(1);
+        assertEquals("Attendance", attendance.getText().toString());
+        attendance.performClick();
+        startedFrom(again, ParentAttendanceReport.class);
     }
 
     private static CheckBox box(ListView list, int position) {

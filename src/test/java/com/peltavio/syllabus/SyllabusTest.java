@@ -39,6 +39,6 @@ public class SyllabusTest extends AppTestSupport {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent syllabus = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewSyllabusActivity.class.getName(), syllabus.getComponent().getClassName());
-        assertEquals("https://files.example/101/syllabus/class-1-a/mathematics.pdf", syllabus.getStringExtra("url"));
+        assertServed(syllabus.getStringExtra("url"));
     }
 }

@@ -82,21 +82,25 @@ public class EventSubmissionsTest extends FeedTestSupport {
 
     @Test
     public void aTeacherOpensTheQuizReportAndAStudentsAnswers() {
-        // Meera, then her parent for her: the report shows one set of her answers.
+        // Meera, then her parent for her: the report shows one set of her answers, and who gave them.
+        EventSubmissionsTabHost last = null;
         for (String user : new String[]{"student", "parent"}) {
             MainActivity usersHome = homeWithFeed(user, user + "123").get();
             answerQuiz(usersHome, "Fractions quiz", 0, 1);
             usersHome.findViewById(R.id.btnLogout).performClick();
+            MainActivity home = homeWithFeed("teacher", "teacher123").get();
+            QuizDetailScreenActivity teachersQuiz;
+            synchronized (server) { // the server gives the count once the screen and its menu stand
+                teachersQuiz = open(home, post(home, "Fractions quiz").findViewById(R.id.btnFeedOpen), QuizDetailScreenActivity.class);
+                teachersQuiz.onCreateOptionsMenu(new RoboMenu(teachersQuiz));
+            }
+            shadowOf(teachersQuiz).clickMenuItem(R.id.info);
+            last = startedFrom(teachersQuiz, EventSubmissionsTabHost.class);
+            assertEquals(user.equals("parent") ? "(Submitted by Sanjay Shah)" : "",
+                    ((TextView) row(tab(last, 0), 0).findViewById(R.id.tvSubmittedBy)).getText().toString());
+            home.findViewById(R.id.btnLogout).performClick();
         }
-
-        MainActivity home = homeWithFeed("teacher", "teacher123").get();
-        QuizDetailScreenActivity teachersQuiz;
-        synchronized (server) { // the server gives the count once the screen and its menu stand
-            teachersQuiz = open(home, post(home, "Fractions quiz").findViewById(R.id.btnFeedOpen), QuizDetailScreenActivity.class);
-            teachersQuiz.onCreateOptionsMenu(new RoboMenu(teachersQuiz));
-        }
-        shadowOf(teachersQuiz).clickMenuItem(R.id.info);
-        EventSubmissionsTabHost host = startedFrom(teachersQuiz, EventSubmissionsTabHost.class);
+        EventSubmissionsTabHost host = last;
         RecyclerView attempted = tab(host, 0);
         assertEquals(0, tab(host, 1).getAdapter().getItemCount());
         View meera = row(attempted, 0);
