@@ -41,7 +41,7 @@ class Birthdays {
             birthday.add("userId", user.get("id"));
             birthday.add("userName", user.get("name"));
             birthday.addProperty("rollNumber", StubServer.str(user, "class_roll_number"));
-            birthday.addProperty("userProfileImage", "http://127.0.0.1:" + s.port() + "/profile_photo/" + StubServer.str(user, "profile_photo"));
+            birthday.addProperty("userProfileImage", s.url("profile_photo/" + StubServer.str(user, "profile_photo")));
             JsonObject link = s.find("user_class_sections", "user_id", StubServer.str(user, "id"));
             if (link != null) {
                 JsonObject classSection = s.find("class_sections", "id", StubServer.str(link, "class_section_id"));

@@ -23,7 +23,7 @@ class Cloudinary {
 
     /** An uploaded file at its URL; null for an unknown one, which the server answers with 404. */
     static byte[] uploaded(StubServer s, String path) {
-        JsonObject upload = s.find("cloudinary_uploads", "url", "http://127.0.0.1:" + s.port() + "/cloudinary/" + path);
+        JsonObject upload = s.find("cloudinary_uploads", "url", s.url("cloudinary/" + path));
         return upload == null ? null : Base64.getDecoder().decode(upload.get("content").getAsString());
     }
 
@@ -45,8 +45,8 @@ class Cloudinary {
         upload.addProperty("format", format);
         upload.add("bytes", req.getAsJsonObject("file").get("size"));
         upload.addProperty("original_filename", fileName);
-        upload.addProperty("secure_url", "http://127.0.0.1:" + s.port() + "/cloudinary/" + cloud + "/" + upload.get("resource_type").getAsString()
-                + "/upload/" + publicId + (format.isEmpty() ? "" : "." + format));
+        upload.addProperty("secure_url", s.url("cloudinary/" + cloud + "/" + upload.get("resource_type").getAsString()
+                + "/upload/" + publicId + (format.isEmpty() ? "" : "." + format)));
         upload.add("url", upload.get("secure_url"));
         JsonObject stored = upload.deepCopy();
         stored.add("content", req.getAsJsonObject("file").get("content"));

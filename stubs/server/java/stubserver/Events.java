@@ -41,7 +41,7 @@ class Events {
     }
 
     static String url(StubServer s, String name) {
-        return "http://127.0.0.1:" + s.port() + "/" + FILES + name;
+        return s.url(FILES + name);
     }
 
     static JsonObject file(StubServer s, String name, JsonObject row) {

@@ -113,7 +113,7 @@ class LeaveApplications {
             if (withStudent) {
                 JsonObject student = s.find("users", "id", StubServer.str(row, "student_id"));
                 item.add("studentName", student.get("name"));
-                item.addProperty("studentPhoto", "http://127.0.0.1:" + s.port() + "/profile_photo/" + StubServer.str(student, "profile_photo"));
+                item.addProperty("studentPhoto", s.url("profile_photo/" + StubServer.str(student, "profile_photo")));
                 JsonObject link = s.find("user_class_sections", "user_id", StubServer.str(student, "id"));
                 JsonObject classSection = link == null ? null : s.find("class_sections", "id", StubServer.str(link, "class_section_id"));
                 if (classSection != null) {

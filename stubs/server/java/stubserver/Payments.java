@@ -100,7 +100,7 @@ class Payments {
         JsonObject gateway = gateway(s, StubServer.str(req, "schoolId"), "5");
         if (gateway == null || !StubServer.str(gateway, "icicMerchnatId").equals(StubServer.str(req, "icicMerchnatId"))) return StubServer.fail("Unknown ICICI merchant");
         JsonObject order = feeOrder(s, gateway, StubServer.str(req, "studentId"), StubServer.str(req, "templateId"), StubServer.str(req, "monthId"));
-        return order == null ? StubServer.fail("This fee is not due") : StubServer.ok("", new JsonPrimitive(base(s) + "/gateway/" + StubServer.str(order, "orderId")));
+        return order == null ? StubServer.fail("This fee is not due") : StubServer.ok("", new JsonPrimitive(s.url("gateway/" + StubServer.str(order, "orderId"))));
     }
 
     static JsonObject invoices(StubServer s, JsonObject req) {
@@ -125,7 +125,7 @@ class Payments {
         invoice.addProperty("status", "pending");
         JsonObject order = order(s, amount.doubleValue(), "rpResponse");
         order.add("invoice_id", invoice.get("id"));
-        invoice.addProperty("url", base(s) + "/gateway/" + StubServer.str(order, "orderId"));
+        invoice.addProperty("url", s.url("gateway/" + StubServer.str(order, "orderId")));
         s.table("invoices").add(invoice);
         JsonObject link = new JsonObject();
         link.add("paymentLink", invoice.get("url"));
@@ -152,7 +152,7 @@ class Payments {
         if (file == null) s.table("stored_files").add(file = new JsonObject());
         file.addProperty("path", path);
         file.add("lines", lines);
-        reply.addProperty("url", base(s) + "/s3/" + path);
+        reply.addProperty("url", s.url("s3/" + path));
         return reply;
     }
 
@@ -229,10 +229,6 @@ class Payments {
 
     static JsonObject gateway(StubServer s, String schoolId, String vendorId) {
         return s.where("payment_gateways", "school_id", schoolId).stream().filter(g -> StubServer.str(g, "vendorId").equals(vendorId)).findFirst().orElse(null);
-    }
-
-    static String base(StubServer s) {
-        return "http://127.0.0.1:" + s.port();
     }
 
     // ---- the gateways' stand-in: it answers unpaid unless a test has set "gateways_answer_paid" ----
