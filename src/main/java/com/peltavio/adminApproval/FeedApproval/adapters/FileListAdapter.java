@@ -71,12 +71,17 @@ public class FileListAdapter extends BaseAdapter {
             // with "uploads/docs/report.pdf" gives "1: report.pdf". A path with no slash is shown
             // whole, because lastIndexOf returns -1 and substring then starts at 0.
             viewHolder.tvFileName.setText((position + 1) + ": " + fileName.substring(fileName.lastIndexOf("/") + 1));
+        } else {
+            viewHolder.tvFileName.setText("");
         }
 
         // The listener is replaced on every bind, so a recycled row opens the file it now shows.
         viewHolder.tvFileName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!AppUtils.stringNotEmpty(fileName)) {
+                    return;
+                }
                 // The stored path is appended to BASE_URL with no separator added, so the two
                 // values must already join into a valid URL.
                 String url = WebServiceURLS.BASE_URL + fileName;
