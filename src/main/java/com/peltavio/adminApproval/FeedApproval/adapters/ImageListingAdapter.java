@@ -102,10 +102,16 @@ public class ImageListingAdapter extends BaseAdapter {
             } else {
                 Glide.with(context).load(new File(imageUrl)).placeholder(R.drawable.noimage).into(imgSelectedImages);
             }
+        } else {
+            Picasso.get().cancelRequest(imgSelectedImages);
+            Glide.with(context).clear(imgSelectedImages);
+            imgSelectedImages.setImageResource(R.drawable.noimage);
         }
 
         if (AppUtils.stringNotEmpty(imagesList.get(position).getPhotoCaption())) {
             editImageCaption.setText(imagesList.get(position).getPhotoCaption());
+        } else {
+            editImageCaption.setText("");
         }
 
         // The listener captures the final position, so each row opens the photo it was bound to.
