@@ -66,9 +66,11 @@ public class PollListAdapter extends BaseAdapter {
         }
 
         // Text is set only when AppUtils.stringNotEmpty accepts the option at this position.
-        // Otherwise the row's TextView is not written.
+        // Otherwise the row's TextView is cleared.
         if (optionsList != null && optionsList.size() > 0 && AppUtils.stringNotEmpty(optionsList.get(position).getOption())) {
             viewHolder.txtQuizOptionsItem.setText(optionsList.get(position).getOption());
+        } else {
+            viewHolder.txtQuizOptionsItem.setText("");
         }
 
         return convertView;
