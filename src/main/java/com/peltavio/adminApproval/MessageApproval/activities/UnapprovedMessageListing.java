@@ -54,6 +54,7 @@ public class UnapprovedMessageListing extends AppCompatActivity implements Unapp
      * Sent as the paging cursor; nothing in this class changes it, so every fetch asks with 0.
      */
     private int lastMessageId = 0;
+    private Call<UnApprovedMessageListResponse> messageListCall;
 
 
     @Override
@@ -82,6 +83,15 @@ public class UnapprovedMessageListing extends AppCompatActivity implements Unapp
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if(messageListCall!=null){
+            messageListCall.cancel();
+        }
+        hideProgress();
+        super.onDestroy();
+    }
+
     private void fetchUnapprovedMessageListFromServer(){
         showProgress();
         // All three values come from shared preferences as strings, defaulting to "" if never
@@ -90,7 +100,8 @@ public class UnapprovedMessageListing extends AppCompatActivity implements Unapp
         String schoolId = AppUtils.sharedpreferences.getString("schoolId", "");
         String academicYearId = AppUtils.sharedpreferences.getString("academicYearId", "");
         FetchUnapprovedMessageRequest fetchUnapprovedMessageRequest = new FetchUnapprovedMessageRequest(userId,schoolId,academicYearId,lastMessageId);
-        UnapprovedMessageClient.getInstance().getUnApprovedMessageService().fetchUnapprovedMessageList(fetchUnapprovedMessageRequest).enqueue(new Callback<UnApprovedMessageListResponse>() {
+        messageListCall = UnapprovedMessageClient.getInstance().getUnApprovedMessageService().fetchUnapprovedMessageList(fetchUnapprovedMessageRequest);
+        messageListCall.enqueue(new Callback<UnApprovedMessageListResponse>() {
             @Override
             public void onResponse(Call<UnApprovedMessageListResponse> call, Response<UnApprovedMessageListResponse> response) {
               // Only a successful, ok reply with at least one message counts; an empty list is
@@ -111,9 +122,12 @@ public class UnapprovedMessageListing extends AppCompatActivity implements Unapp
 
             @Override
             public void onFailure(Call<UnApprovedMessageListResponse> call, Throwable t) {
-                // A network failure only dismisses the progress dialog; no panel or message is
-                // shown.
+                // A network failure dismisses the progress dialog and shows the network error.
+                if(call.isCanceled()){
+                    return;
+                }
                 hideProgress();
+                AppUtils.showInternetError(UnapprovedMessageListing.this);
             }
         });
     }
