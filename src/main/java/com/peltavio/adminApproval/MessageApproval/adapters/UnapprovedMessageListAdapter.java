@@ -165,6 +165,10 @@ public class UnapprovedMessageListAdapter extends RecyclerView.Adapter<Unapprove
                     // from the most recent bind.
                     filesDisplayAdapter = new FilesDisplayAdapter(context, filesToDisplay, false, true, null);
                     holder.listviewFilesUploaded.setAdapter(filesDisplayAdapter);
+                } else {
+                    holder.linearLayoutFilesUpload.setVisibility(View.GONE);
+                    holder.linearLayoutDoubleImage.setVisibility(View.GONE);
+                    holder.linearLayoutSingleImage.setVisibility(View.GONE);
                 }
             } else {
                 // Without attachments, all three attachment sections are hidden so that a recycled
