@@ -25,8 +25,8 @@ public class UnapprovedMessageClient {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .addInterceptor(loggingInterceptor)
-                .connectTimeout(3000, TimeUnit.SECONDS)
-                .readTimeout(3000, TimeUnit.SECONDS)
+                .connectTimeout(3000, TimeUnit.MILLISECONDS)
+                .readTimeout(3000, TimeUnit.MILLISECONDS)
                 .build();
 
         final Retrofit retrofit = new Retrofit.Builder()
