@@ -127,8 +127,10 @@ public class PendingFeedsActivity extends AppCompatActivity implements PendingFe
                         rvPendingFeedList.setItemAnimator(new DefaultItemAnimator());
                         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rvPendingFeedList.getContext(),
                                 layoutManager.getOrientation());
-                        // Each call adds one more divider decoration to the same RecyclerView.
-                        rvPendingFeedList.addItemDecoration(dividerItemDecoration);
+                        // Only the first call adds a divider decoration; later calls keep that one.
+                        if (rvPendingFeedList.getItemDecorationCount() == 0) {
+                            rvPendingFeedList.addItemDecoration(dividerItemDecoration);
+                        }
                         rvPendingFeedList.setAdapter(feedAdapter);
                     }
                 });
@@ -256,6 +258,7 @@ public class PendingFeedsActivity extends AppCompatActivity implements PendingFe
                 } else if (response.body() != null && response.body().getStatusCode() == 1000) {
                     hideProgress();
                     AppUtils.databaseHandler.deletePendingFromDB("pending", feedPost.getUniqueId());
+                    setAdapter();
 
                 } else {
                     hideProgress();
