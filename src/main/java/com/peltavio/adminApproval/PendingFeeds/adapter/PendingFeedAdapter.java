@@ -74,7 +74,10 @@ public class PendingFeedAdapter extends RecyclerView.Adapter<PendingFeedAdapter.
                     // -1 and -1 + 1 = 0.
                     String fileExtensionName = message.getFeedPhotoList().get(0).getPath().substring(message.getFeedPhotoList().get(0).getPath().lastIndexOf(".") + 1);
 
-                    if (!message.getFeedPhotoList().isEmpty()) {
+                    if (fileExtensionName.equalsIgnoreCase("png") ||
+                            fileExtensionName.equalsIgnoreCase("jpg") ||
+                            fileExtensionName.equalsIgnoreCase("jpeg") ||
+                            fileExtensionName.equalsIgnoreCase("webp")) {
                         boolean hasImages = false;
                         List<String> imageList = new ArrayList<>();
 
@@ -209,6 +212,9 @@ public class PendingFeedAdapter extends RecyclerView.Adapter<PendingFeedAdapter.
                 }
             });
 
+        } else {
+            holder.tvApprove.setOnClickListener(null);
+            holder.tvReject.setOnClickListener(null);
         }
 
     }
