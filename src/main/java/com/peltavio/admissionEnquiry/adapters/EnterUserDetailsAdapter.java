@@ -75,14 +75,18 @@ public class EnterUserDetailsAdapter extends BaseAdapter {
         this.schoolId = schoolId;
         this.fragment = fragment;
 
-        // Seeds each slot as UserDetailsData(0, i, i+1, i+2), in the id, value, type, title order
-        // the spinner listener uses. For form 0 that is value "0", type "1", title "2", a
-        // non-null, non-empty value that the photo and file branches display as attachment text.
+        // Seeds each slot as UserDetailsData(0, "", i+1, i+2), in the id, value, type, title order
+        // the spinner listener uses, with an empty value that the photo and file branches show as
+        // nothing selected. Each form also gets one flag, false only for a mandatory element that
+        // is not a text or number field.
         for (int i = 0; i < schoolForms.size(); i++) {
             listOfUserEnteredData.add(i, new UserDetailsData(0,
-                    i + "",
+                    "",
                     (i + 1) + "",
                     (i + 2) + ""));
+            PageElement element = schoolForms.get(i).getPages().get(0).getPageElements().get(0);
+            hasUserEnteredDataList.add(!element.isMandatory()
+                    || "text".equals(element.getType()) || "number".equals(element.getType()));
         }
     }
 
@@ -109,8 +113,8 @@ public class EnterUserDetailsAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Every getView overwrites this field, and the spinner and button listeners read it only
-        // when they fire, so they act on the form of the last row bound at that moment.
+        // Every getView overwrites this field, and the button listener reads it only when it
+        // fires, so it acts on the form of the last row bound at that moment.
         currentSchoolForm = schoolForms.get(position);
         ViewHolder holder;
 
@@ -181,6 +185,8 @@ public class EnterUserDetailsAdapter extends BaseAdapter {
                 holder.llImageUpload.setVisibility(View.VISIBLE);
                 holder.btnChoosePhoto.setText("  " + choose + " " + currentSchoolForm.getPages().get(0).getPageElements().get(0).getPlaceholder() + "  ");
                 holder.tvAttachment.setText(no + " " + currentSchoolForm.getPages().get(0).getPageElements().get(0).getPlaceholder() + " " + selected);
+                holder.imgUploadedImage.setVisibility(View.GONE);
+                holder.tvAttachment.setVisibility(View.VISIBLE);
 
                 // The stored value is shown only when it is non-null and non-empty; otherwise the
                 // "none selected" text set above stays.
@@ -202,12 +208,10 @@ public class EnterUserDetailsAdapter extends BaseAdapter {
                                     .substring(listOfUserEnteredData.get(position).getValue().lastIndexOf("/") + 1));
                         }
                         if (currentSchoolForm.getPages().get(0).getPageElements().get(0).isMandatory()) {
-                            // List.add(index, …) inserts and shifts later flags rather than
-                            // replacing them, and it throws IndexOutOfBoundsException if position
-                            // exceeds the list's current size.
-                            hasUserEnteredDataList.add(position, true);
+                            // Replaces this row's flag; the constructor seeds one flag per form.
+                            hasUserEnteredDataList.set(position, true);
                         } else {
-                            hasUserEnteredDataList.add(position, true);
+                            hasUserEnteredDataList.set(position, true);
                         }
 
                     }
@@ -237,10 +241,13 @@ public class EnterUserDetailsAdapter extends BaseAdapter {
                 holder.llImageUpload.setVisibility(View.VISIBLE);
                 holder.btnChoosePhoto.setText("  " + choose + " " + currentSchoolForm.getPages().get(0).getPageElements().get(0).getPlaceholder() + "  ");
                 holder.tvAttachment.setText("No " + currentSchoolForm.getPages().get(0).getPageElements().get(0).getPlaceholder() + " " + selected);
+                holder.imgUploadedImage.setVisibility(View.GONE);
+                holder.tvAttachment.setVisibility(View.VISIBLE);
 
                 if (listOfUserEnteredData.get(position).getValue() != null) {
 
                     if (!listOfUserEnteredData.get(position).getValue().equals("")) {
+                        hasUserEnteredDataList.set(position, true);
                         if (listOfUserEnteredData.get(position).getValue().contains(".jpg")) {
                             holder.imgUploadedImage.setVisibility(View.VISIBLE);
                             holder.tvAttachment.setVisibility(View.GONE);
@@ -264,7 +271,7 @@ public class EnterUserDetailsAdapter extends BaseAdapter {
         holder.spinnerView.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(MaterialSpinner spinner, int position1, long id, Object item) {
-                ArrayList<PageElement> pageElements = currentSchoolForm.getPages().get(0).getPageElements();
+                ArrayList<PageElement> pageElements = schoolForms.get(position).getPages().get(0).getPageElements();
 
                 if (position1 != 0) {
                     // For example, spinner index 2 stores the id of option 1 as the value, keyed
@@ -276,6 +283,7 @@ public class EnterUserDetailsAdapter extends BaseAdapter {
                             pageElements.get(0).getType(),
                             pageElements.get(0).getTitle()
                     ));
+                    hasUserEnteredDataList.set(position, true);
                 } else {
                     // Choosing the placeholder row stores an empty value, keyed by the form's id
                     // instead of the element's id.
@@ -285,6 +293,7 @@ public class EnterUserDetailsAdapter extends BaseAdapter {
                             pageElements.get(0).getType(),
                             pageElements.get(0).getTitle()
                     ));
+                    hasUserEnteredDataList.set(position, !pageElements.get(0).isMandatory());
                 }
             }
         });
@@ -307,6 +316,7 @@ public class EnterUserDetailsAdapter extends BaseAdapter {
 
 
     public void setImagedata(int position, String imagedata) {
+        hasUserEnteredDataList.set(position, true);
     }
 
     private class ViewHolder {
@@ -321,9 +331,8 @@ public class EnterUserDetailsAdapter extends BaseAdapter {
 
     /**
      * Returns false at the first form whose flag is false, and true only if every flag is true. It
-     * reads one flag per form, so it throws IndexOutOfBoundsException whenever
-     * hasUserEnteredDataList holds fewer entries than there are forms, as it does before any row
-     * has recorded a flag.
+     * reads one flag per form, and the constructor seeds hasUserEnteredDataList with one entry
+     * per form.
      */
     public boolean checkForEmptyFields() {
         for (int i = 0; i < schoolForms.size(); i++) {
