@@ -219,12 +219,17 @@ public class SchoolFormDetailsAdapter extends RecyclerView.Adapter<SchoolFormDet
         else
             holder.ivMandatory.setVisibility(View.GONE);
 
+        if (holder.editTextView.getTag() instanceof TextWatcher)
+            holder.editTextView.removeTextChangedListener((TextWatcher) holder.editTextView.getTag());
+        if (holder.etParagraph.getTag() instanceof TextWatcher)
+            holder.etParagraph.removeTextChangedListener((TextWatcher) holder.etParagraph.getTag());
+
         showViews(pageElements.get(position), holder, position);
 
-        // A new watcher is added on every bind, and none are removed. Each watcher captures the
-        // position from its own bind, so a recycled row's EditText can hold watchers for several
-        // earlier positions.
-        holder.editTextView.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every bind, and the one from the previous bind is removed
+        // first. Each watcher captures the position from its own bind, so a recycled row's
+        // EditText holds only the watcher for its current position.
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -239,9 +244,11 @@ public class SchoolFormDetailsAdapter extends RecyclerView.Adapter<SchoolFormDet
             public void afterTextChanged(Editable editable) {
                 pageElements.get(position).setValue(editable.toString().trim());
             }
-        });
+        };
+        holder.editTextView.addTextChangedListener(textWatcher);
+        holder.editTextView.setTag(textWatcher);
 
-        holder.etParagraph.addTextChangedListener(new TextWatcher() {
+        TextWatcher paragraphWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -257,7 +264,9 @@ public class SchoolFormDetailsAdapter extends RecyclerView.Adapter<SchoolFormDet
                 pageElements.get(position).setValue(editable.toString().trim());
 
             }
-        });
+        };
+        holder.etParagraph.addTextChangedListener(paragraphWatcher);
+        holder.etParagraph.setTag(paragraphWatcher);
 
         // The spinner index is used directly as an index into getElementOptions(). This relies on
         // showViews building the spinner items from those options in the same order.
@@ -339,6 +348,9 @@ public class SchoolFormDetailsAdapter extends RecyclerView.Adapter<SchoolFormDet
                         String lastWord = pageElements.get(position).getValue().substring(pageElements.get(position).getValue().lastIndexOf("/")+1);
                         holder.tvAttachment.setText(lastWord);
                     }
+                } else {
+                    holder.imgUploadedImage.setVisibility(View.GONE);
+                    holder.tvAttachment.setVisibility(View.VISIBLE);
                 }
 
                 break;
@@ -368,6 +380,9 @@ public class SchoolFormDetailsAdapter extends RecyclerView.Adapter<SchoolFormDet
                         String lastWord = pageElements.get(position).getValue().substring(pageElements.get(position).getValue().lastIndexOf("/")+1);
                         holder.tvAttachment.setText(lastWord);
                     }
+                } else {
+                    holder.imgUploadedImage.setVisibility(View.GONE);
+                    holder.tvAttachment.setVisibility(View.VISIBLE);
                 }
                 break;
             case "date":
@@ -385,6 +400,7 @@ public class SchoolFormDetailsAdapter extends RecyclerView.Adapter<SchoolFormDet
                     holder.dateTextView.setText(pageElements.get(position).getValue());
 
                 } else {
+                    holder.dateTextView.setText("");
                     holder.dateTextView.setHint(pageElements.get(position).getPlaceholder());
 
                 }
@@ -401,10 +417,11 @@ public class SchoolFormDetailsAdapter extends RecyclerView.Adapter<SchoolFormDet
                 holder.tvPlaceHolder.setVisibility(View.VISIBLE);
                 holder.tvPlaceHolder.setText(pageElements.get(position).getTitle());
                 if (AppUtils.stringNotEmpty(pageElements.get(position).getValue())) {
-                    // A saved paragraph is shown as a hint, not as text, so the EditText starts
-                    // empty and no watcher runs during binding.
-                    holder.etParagraph.setHint(pageElements.get(position).getValue());
+                    // A saved paragraph is shown as text; this bind's watcher is added after
+                    // showViews, so no watcher runs during binding.
+                    holder.etParagraph.setText(pageElements.get(position).getValue());
                 } else {
+                    holder.etParagraph.setText("");
                     holder.etParagraph.setHint(pageElements.get(position).getPlaceholder());
 
                 }
@@ -482,14 +499,15 @@ public class SchoolFormDetailsAdapter extends RecyclerView.Adapter<SchoolFormDet
                 holder.llImageUpload.setVisibility(View.GONE);
                 holder.llCheckBox.setVisibility(View.GONE);
                 holder.tvPlaceHolder.setVisibility(View.VISIBLE);
-                // Numeric rows never change the visibility of inputLayoutEditText, so they keep
-                // whatever visibility the recycled holder last had.
+                holder.inputLayoutEditText.setVisibility(View.VISIBLE);
                 holder.editTextView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 holder.inputLayoutEditText.setHint(pageElements.get(position).getPlaceholder());
                 holder.tvPlaceHolder.setText(pageElements.get(position).getTitle());
                 if (AppUtils.stringNotEmpty(pageElements.get(position).getValue())) {
                     holder.editTextView.setText(pageElements.get(position).getValue());
 
+                } else {
+                    holder.editTextView.setText("");
                 }
                 break;
             case "text":
@@ -508,6 +526,8 @@ public class SchoolFormDetailsAdapter extends RecyclerView.Adapter<SchoolFormDet
                 if (AppUtils.stringNotEmpty(pageElements.get(position).getValue())) {
                     holder.editTextView.setText(pageElements.get(position).getValue());
 
+                } else {
+                    holder.editTextView.setText("");
                 }
                 break;
         }
