@@ -210,9 +210,10 @@ public class EnterCodeFragment extends Fragment{
 		Bundle bundle=new Bundle();
 		bundle.putSerializable("DynamicFormDetail", dynamicFormDetail);
 		enterUserDetailsFragment.setArguments(bundle);
+		if(getFragmentManager()==null) return;
 		transaction=getFragmentManager().beginTransaction();
 		transaction.replace(R.id.fragment_container, enterUserDetailsFragment);
 		transaction.addToBackStack(null);
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 }
