@@ -2,6 +2,8 @@ package com.peltavio.admissionEnquiry.fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -200,16 +202,15 @@ public class EnterUserDetailsFragment extends Fragment implements EnterUserDetai
 					e.printStackTrace();
 				}
 			} else if (requestCode == 234 && resultCode == Activity.RESULT_OK && data != null) {
-				// If the document list is empty, the previous selectedFilePath stays, and the
-				// upload below still runs with it.
+				// If the document list is empty, nothing is uploaded.
 				if(data.getStringArrayListExtra("SELECTED_DOCS")!=null && data.getStringArrayListExtra("SELECTED_DOCS").size()>0){
 					selectedFilePath = data.getStringArrayListExtra("SELECTED_DOCS").get(0);
 					isAttachmentType = true;
-				}
-				try {
-					new UploadToCloudinary().execute();
-				}catch (Exception e){
-					e.printStackTrace();
+					try {
+						new UploadToCloudinary().execute();
+					}catch (Exception e){
+						e.printStackTrace();
+					}
 				}
 			}
 		}catch(Exception e){
@@ -267,8 +268,8 @@ public class EnterUserDetailsFragment extends Fragment implements EnterUserDetai
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// Network state is checked only after the upload has finished. If the upload failed,
-			// publicId keeps its earlier value, or null, and that value is written to the row.
-			if (AppUtils.isNetworkAvailable(activity)) {
+			// publicId is null and nothing is written to the row.
+			if (AppUtils.isNetworkAvailable(activity) && publicId != null) {
 				enterUserDetailsAdapter.setImagedata(selectedPosition, publicId);
 				if(enterUserDetailsAdapter != null){
 					enterUserDetailsAdapter.notifyDataSetChanged();
@@ -280,6 +281,11 @@ public class EnterUserDetailsFragment extends Fragment implements EnterUserDetai
 					AppUtils.showUploadProgressInNotificationBar(App.getContext(), 101, App.getContext().getResources().getString(R.string.upload_complete),100,false, false);
 				}
 			} else {
+				AppUtils.showLoadingIndicatorDialog(false, "", activity, false);
+				NotificationManager notificationManager = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+				if (notificationManager != null) {
+					notificationManager.cancel(101);
+				}
 				AppUtils.showInternetError(activity);
 			}
 		}
@@ -301,6 +307,7 @@ public class EnterUserDetailsFragment extends Fragment implements EnterUserDetai
 				}
 			});
 
+			publicId = null;
 			Cloudinary cloudinary = new Cloudinary(AppUtils.getConfig());
 
 			try {
