@@ -180,7 +180,7 @@ public class AttendanceStatusAdapter extends RecyclerView.Adapter<AttendanceStat
                 // On a transport failure, the throwable's message is logged and neither the list
                 // nor the database is changed, so the buttons stay visible.
                 Log.d(App.getContext().getResources().getString(R.string.attendence_uploaded_successfully), t.getMessage());
-                AppUtils.showLoadingIndicatorDialog(true, App.getContext().getResources().getString(R.string.uploading_attendance_error), (Activity) context, false);
+                AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(R.string.uploading_attendance_error), (Activity) context, false);
             }
         });
     }
