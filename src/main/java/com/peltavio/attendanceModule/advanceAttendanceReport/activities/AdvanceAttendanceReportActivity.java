@@ -378,13 +378,13 @@ public class AdvanceAttendanceReportActivity extends AppCompatActivity implement
                     student1 = AppUtils.stringNotEmpty(student1) ? student1 : "0";
                     student2 = AppUtils.stringNotEmpty(student2) ? student2 : "0";
 
-                    if (!student1.matches("[a-zA-Z]+")) {
+                    if (!student1.matches("[0-9]+")) {
                         student1 = student1.replaceAll("[^0-9]", "");
                         if (student1.isEmpty()) {
                             student1 = "0";
                         }
                     }
-                    if (!student2.matches("[a-zA-Z]+")) {
+                    if (!student2.matches("[0-9]+")) {
                         student2 = student2.replaceAll("[^0-9]", "");
                         if (student2.isEmpty()) {
                             student2 = "0";
