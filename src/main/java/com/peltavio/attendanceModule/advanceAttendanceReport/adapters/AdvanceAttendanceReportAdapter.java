@@ -61,9 +61,10 @@ public class AdvanceAttendanceReportAdapter extends RecyclerView.Adapter<Advance
         // Null and "" both count as empty, since equalsIgnoreCase("") matches only "".
         if (normalAttendanceReport.getClassRollNo() != null && !normalAttendanceReport.getClassRollNo().equalsIgnoreCase("")) {
             holder.tvStudentRollNumber.setText(normalAttendanceReport.getClassRollNo());
+            holder.tvStudentRollNumber.setVisibility(View.VISIBLE);
         } else {
-            // It is never made VISIBLE again. A recycled holder that once hid the roll number
-            // stays hidden for rows that have one.
+            // Made VISIBLE again above, so a recycled holder that once hid the roll number
+            // shows it for rows that have one.
             holder.tvStudentRollNumber.setVisibility(View.GONE);
         }
         // A missing count is shown as "0" rather than left blank or kept from the recycled view.
