@@ -92,6 +92,7 @@ public class TakeAttendance extends AppCompatActivity implements GetNormalAttend
 
     /** Selects the button of the status that every student has, if they all have one. */
     public static void updateAttendanceAllStatusButtons(List<StudentModel> students) {
+        if (tvAllPresent == null || tvAllLate == null || tvAllAbsent == null) return;
         String common = students.isEmpty() ? "" : students.get(0).getAttendanceStatus();
         for (StudentModel student : students) {
             if (!String.valueOf(common).equals(student.getAttendanceStatus())) common = "";
@@ -155,6 +156,16 @@ public class TakeAttendance extends AppCompatActivity implements GetNormalAttend
                 AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(R.string.uploading_attendance_error), TakeAttendance.this, false);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tvAllPresent == findViewById(R.id.tvAllPresent)) {
+            tvAllPresent = null;
+            tvAllLate = null;
+            tvAllAbsent = null;
+        }
+        super.onDestroy();
     }
 
     @Override
