@@ -70,14 +70,18 @@ public class AbsenteeAdapter extends BaseAdapter {
 
         ResponseObject responseObject = studentList.get(position);
 
-        // Empty or null text fields are skipped, so a recycled row can keep text from an earlier
+        // Empty or null text fields are cleared, so a recycled row never keeps text from an earlier
         // student.
         if (responseObject.getStudentName() != null && !responseObject.getStudentName().isEmpty()) {
             viewHolder.tvSearchUserTitle.setText(responseObject.getStudentName());
+        } else {
+            viewHolder.tvSearchUserTitle.setText("");
         }
 
         if(responseObject.getClassSection()!=null && !responseObject.getClassSection().isEmpty()){
             viewHolder.tvSearchClassSection.setText(responseObject.getClassSection());
+        } else {
+            viewHolder.tvSearchClassSection.setText("");
         }
 
         viewHolder.tvSearchDesignation.setText(App.getContext().getResources().getString(R.string.student));
@@ -87,6 +91,8 @@ public class AbsenteeAdapter extends BaseAdapter {
 
         if(responseObject.getRollNumber()!=null && !responseObject.getRollNumber().isEmpty()){
             viewHolder.tvSearchRollNumber.setText(responseObject.getRollNumber());
+        } else {
+            viewHolder.tvSearchRollNumber.setText("");
         }
 
         if (AppUtils.stringNotEmpty(responseObject.getProfilePhoto())) {
