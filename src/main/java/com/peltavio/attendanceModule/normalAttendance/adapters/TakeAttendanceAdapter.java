@@ -115,6 +115,8 @@ public class TakeAttendanceAdapter extends BaseExpandableListAdapter {
             holder.tvAbsent = (TextView) view.findViewById(R.id.tvAbsent);
             holder.tvAbsentReason = (TextView) view.findViewById(R.id.tvAbsentReason);
             holder.tvEntryTime = (TextView) view.findViewById(R.id.tvEntryTime);
+            holder.tvAbsentReason.setTag(holder.tvAbsentReason.getText());
+            holder.tvEntryTime.setTag(holder.tvEntryTime.getText());
             holder.tvPresent.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.custom_present, 0, 0, 0);
             holder.tvLate.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.custom_late, 0, 0, 0);
             holder.tvAbsent.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.custom_absent, 0, 0, 0);
@@ -131,18 +133,24 @@ public class TakeAttendanceAdapter extends BaseExpandableListAdapter {
 
         holder.tvStudentName.setText(student.getStudentName());
         holder.tvStudentRollNumber.setText(student.getRollNo());
-        // The literal text "null" counts as no reason, as do null and empty, so the label is only
-        // made visible for a real reason.
+        // The literal text "null" counts as no reason, as do null and empty; without a real reason
+        // the label shows its layout text and is only visible for an absent student.
         if (student.getAbsentReason() != null && !student.getAbsentReason().equals("") && !student.getAbsentReason().equals("null")) {
             holder.tvAbsentReason.setVisibility(View.VISIBLE);
             holder.tvAbsentReason.setText(student.getAbsentReason());
+        } else {
+            holder.tvAbsentReason.setText((CharSequence) holder.tvAbsentReason.getTag());
+            holder.tvAbsentReason.setVisibility("absent".equalsIgnoreCase(student.getAttendanceStatus()) ? View.VISIBLE : View.GONE);
         }
 
-        // An entry time of "00:00:00" (or "null", empty, null) is treated as not recorded and
-        // leaves the label's visibility as it was.
+        // An entry time of "00:00:00" (or "null", empty, null) is treated as not recorded; the
+        // label then shows its layout text and is only visible for a late student.
         if (student.getEntryTime() != null && !student.getEntryTime().equals("") && !student.getEntryTime().equals("00:00:00") && !student.getEntryTime().equals("null")) {
             holder.tvEntryTime.setVisibility(View.VISIBLE);
             holder.tvEntryTime.setText(student.getEntryTime());
+        } else {
+            holder.tvEntryTime.setText((CharSequence) holder.tvEntryTime.getTag());
+            holder.tvEntryTime.setVisibility("late".equalsIgnoreCase(student.getAttendanceStatus()) ? View.VISIBLE : View.GONE);
         }
 
         // The status must be non-null or this throws; matching ignores case, and any value other
@@ -211,8 +219,8 @@ public class TakeAttendanceAdapter extends BaseExpandableListAdapter {
                 builder.setPositiveButton(App.getContext().getResources().getString(R.string.submitt), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The reason is stored trimmed; an empty entry is stored as empty and then
-                        // hides the label on the next bind only if it was not already visible.
+                        // The reason is stored trimmed; an empty entry is stored as empty and the
+                        // label then shows its layout text on the next bind.
                         student.setAbsentReason(etAbsentReason.getText().toString().trim());
                         notifyDataSetChanged();
                     }
