@@ -164,7 +164,7 @@ public class AttendanceReportDashBoardActivity extends AppCompatActivity impleme
 
     @Override
     public void onFetchAttendanceReportFailure(String msg) {
-
+        Toast.makeText(AttendanceReportDashBoardActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
