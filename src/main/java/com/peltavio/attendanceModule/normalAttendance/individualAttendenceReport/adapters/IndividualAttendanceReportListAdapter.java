@@ -89,9 +89,11 @@ public class IndividualAttendanceReportListAdapter extends RecyclerView.Adapter<
                 holder.tvStatus.setText(App.getContext().getResources().getString(R.string.a));
                 holder.tvStatus.setBackgroundResource(R.drawable.rounded_button_red);
                 String aReas = App.getContext().getResources().getString(R.string.reason);
-                // The reason is concatenated as is, so a null reason shows as the text "null".
-                String reasonOfAbsent = aReas + ": " + studentDetails.getAbsentReason();
-                holder.tvStatusReason.setText(reasonOfAbsent);
+                // A null reason leaves the reason field empty.
+                if (studentDetails.getAbsentReason() != null) {
+                    String reasonOfAbsent = aReas + ": " + studentDetails.getAbsentReason();
+                    holder.tvStatusReason.setText(reasonOfAbsent);
+                }
             } else {
                 holder.tvStatus.setBackgroundResource(R.drawable.circle_filled_eee);
                 holder.tvStatus.setText(App.getContext().getResources().getString(R.string.nc));
