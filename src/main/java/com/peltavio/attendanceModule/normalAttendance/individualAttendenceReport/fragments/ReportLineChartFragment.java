@@ -41,8 +41,8 @@ public class ReportLineChartFragment extends Fragment {
     private LineChart lineChart;
     private TextView tvPresent, tvLate, tvAvbesnt;
     /**
-     * The counters are fields and setData only adds to them, so they keep growing if the view is
-     * created again on the same instance.
+     * The counters are fields; setData sets them back to 0 before counting, so a view created
+     * again on the same instance counts from the start.
      */
     private float percentage;
     private float noOfDaysPresent = 0;
@@ -165,6 +165,8 @@ public class ReportLineChartFragment extends Fragment {
 
             studentDetailsList = individualAttendance.getStudentDetailsList();
             if (studentDetailsList.size() > 0) {
+                totalDays = 0;
+                noOfDaysPresent = 0;
                 for (StudentDetails studentDetails : studentDetailsList) {
                     totalDays++;
                     // Late counts as present for the percentage.
@@ -212,7 +214,7 @@ public class ReportLineChartFragment extends Fragment {
 
                 // create a data object with the data sets
                 LineData data = new LineData(set1);
-                data.setValueTextColor(Color.WHITE);
+                data.setValueTextColor(ColorTemplate.getHoloBlue());
                 data.setValueTextSize(9f);
 
                 // set data
