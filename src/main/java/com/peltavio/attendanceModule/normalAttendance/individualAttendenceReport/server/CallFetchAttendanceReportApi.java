@@ -38,6 +38,8 @@ public class CallFetchAttendanceReportApi {
                     } else {
                         fetchAttendanceReportView.onFetchAttendanceReportFailure(responseBody.getMessage());
                     }
+                } else {
+                    fetchAttendanceReportView.onFetchAttendanceReportFailure(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -70,6 +72,8 @@ public class CallFetchAttendanceReportApi {
                     } else {
                         fetchAttendanceReportView.onFetchAttendanceReportFailure(responseBody.getMessage());
                     }
+                } else {
+                    fetchAttendanceReportView.onFetchAttendanceReportFailure(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
