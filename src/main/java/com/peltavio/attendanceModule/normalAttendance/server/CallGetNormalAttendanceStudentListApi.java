@@ -34,8 +34,8 @@ public class CallGetNormalAttendanceStudentListApi
             @Override
             public void onResponse(Call<StudentModelResponse> callGetNormalAttendanceStudentList, Response<StudentModelResponse> response)
             {
-                // A non-2xx HTTP status reaches neither view method, so the view gets no success
-                // or failure call for it.
+                // A non-2xx HTTP status is reported to the view as a failure with the generic
+                // localized message.
                 if (response.isSuccessful())
                 {
                     // request successful
@@ -58,6 +58,10 @@ public class CallGetNormalAttendanceStudentListApi
                         // error case
                         getNormalAttendanceStudentListView.onFetchNormalAttendanceStudentListFailure(studentModelResponse.getMessage());
                     }
+                } else
+                {
+                    // non-success HTTP status
+                    getNormalAttendanceStudentListView.onFetchNormalAttendanceStudentListFailure(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
