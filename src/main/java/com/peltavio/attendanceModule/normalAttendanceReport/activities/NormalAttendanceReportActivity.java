@@ -251,14 +251,16 @@ public class NormalAttendanceReportActivity extends AppCompatActivity
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
 
                 if (response.isSuccessful()) {
-                    // A successful HTTP reply with ok false shows nothing and leaves the selection
-                    // intact.
+                    // A successful HTTP reply with ok false shows the server message and leaves the
+                    // selection intact.
                     if (response.body().isOk()) {
 
                         Toast.makeText(NormalAttendanceReportActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         // Selection is cleared only after the server confirms, so a failed send
                         // keeps the chosen students for retry.
                         unSelectAllStudents();
+                    } else {
+                        Toast.makeText(NormalAttendanceReportActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(NormalAttendanceReportActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -325,7 +327,7 @@ public class NormalAttendanceReportActivity extends AppCompatActivity
 
     @Override
     public void onFetchNormalAttendanceListFailure(String message) {
-
+        Toast.makeText(NormalAttendanceReportActivity.this, message != null ? message : App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -452,15 +454,19 @@ public class NormalAttendanceReportActivity extends AppCompatActivity
                     classRollNo1 = AppUtils.stringNotEmpty(classRollNo1) ? classRollNo1 : "0";
                     classRollNo2 = AppUtils.stringNotEmpty(classRollNo2) ? classRollNo2 : "0";
 
-                    // Purely alphabetic values are kept as is and would make parseDouble throw;
+                    // Purely alphabetic values count as 0;
                     // anything else keeps only its digits, so "12A" compares as 12.
                     if (!(classRollNo1.matches("[a-zA-Z]+"))) {
                         classRollNo1 = classRollNo1.replaceAll("[^0-9]", "");
                         classRollNo1 = classRollNo1.isEmpty() ? "0" : classRollNo1;
+                    } else {
+                        classRollNo1 = "0";
                     }
                     if (!(classRollNo2.matches("[a-zA-Z]+"))) {
                         classRollNo2 = classRollNo2.replaceAll("[^0-9]", "");
                         classRollNo2 = classRollNo2.isEmpty() ? "0" : classRollNo2;
+                    } else {
+                        classRollNo2 = "0";
                     }
                     double d1 = Double.parseDouble(classRollNo1);
                     // Values above the int range are clamped near Integer.MAX_VALUE so the cast
