@@ -26,6 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * Shows one row per student with present, absent and late counts, and can filter the rows by name
@@ -77,11 +78,11 @@ public class NormalAttendanceReportAdapter extends RecyclerView.Adapter<NormalAt
         } else {
             holder.llRootView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
-        if (isSearched) {
+        if (isSearched && normalAttendanceReport.getName() != null) {
             String name = normalAttendanceReport.getName();
-            // The replace is case sensitive but coloredString is lowercase, so a match found in
-            // mixed case is shown without the highlight.
-            String nameHTML = name.replace(coloredString, "<font color='#1985AB'>" + coloredString + "</font>");
+            // The match ignores case, so a match found in mixed case is highlighted and keeps its
+            // original letters.
+            String nameHTML = Pattern.compile(Pattern.quote(coloredString), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(name).replaceAll("<font color='#1985AB'>$0</font>");
             holder.tvStudentName.setText(Html.fromHtml(nameHTML));
         } else {
             holder.tvStudentName.setText(normalAttendanceReport.getName());
