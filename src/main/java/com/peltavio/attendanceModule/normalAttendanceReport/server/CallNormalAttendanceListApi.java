@@ -37,8 +37,7 @@ public class CallNormalAttendanceListApi {
             @Override
             public void onResponse(Call<NormalAttendanceReportResponse> call, Response<NormalAttendanceReportResponse> response) {
 
-                // A non-2xx response calls neither view method, so the view gets no callback in
-                // that case.
+                // A non-2xx response reports the generic failure message to the view.
                 if (response.isSuccessful()) {
                     // The body can be null even on success; it is dereferenced below without a
                     // check.
@@ -56,6 +55,8 @@ public class CallNormalAttendanceListApi {
                         // Passes the server message as is, which may be null.
                         normalAttendanceListView.onFetchNormalAttendanceListFailure(subjectDetailListResponse.getMessage());
                     }
+                } else {
+                    normalAttendanceListView.onFetchNormalAttendanceListFailure(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
