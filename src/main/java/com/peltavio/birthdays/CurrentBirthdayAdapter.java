@@ -159,8 +159,7 @@ public class CurrentBirthdayAdapter extends RecyclerView.Adapter<CurrentBirthday
     }
 
     /**
-     * Shows a loading dialog; each outcome below replaces it with a result dialog, except a
-     * non-2xx response, which leaves the loading dialog showing.
+     * Shows a loading dialog; each outcome below replaces it with a result dialog.
      */
     private void sendMessage(final int position, String message) {
         AppUtils.showLoadingIndicatorDialog(true, App.getContext().getResources().getString(R.string.sending_birthday_wish), activity, false);
@@ -183,6 +182,8 @@ public class CurrentBirthdayAdapter extends RecyclerView.Adapter<CurrentBirthday
                     } else {
                         AppUtils.showLoadingIndicatorDialog(false, response.body().getMessage(), activity, false);
                     }
+                } else {
+                    AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(R.string.birthday_wish_sent_failure), activity, false);
                 }
             }
 
