@@ -193,9 +193,9 @@ public class DisplayBirthdaysActivity extends Fragment {
     }
 
     private void hideProgress() {
-        // Skips dismissal when the activity is finishing; getActivity() returns null if the
-        // fragment is already detached, which makes this check throw.
-        if (pdProgress != null && pdProgress.isShowing() && !getActivity().isFinishing()) {
+        // Skips dismissal when the activity is finishing or when the fragment is already
+        // detached, in which case getActivity() returns null.
+        if (pdProgress != null && pdProgress.isShowing() && getActivity() != null && !getActivity().isFinishing()) {
             pdProgress.dismiss();
         }
     }
