@@ -224,9 +224,14 @@ public class BugReportActivity extends AppCompatActivity implements View.OnClick
             }
             // 100: photo taken with the camera
             else if (requestCode == 100) {
-                CropImage.activity(outputFileUri)
-                        .setGuidelines(CropImageView.Guidelines.ON)
-                        .start(BugReportActivity.this);
+                if (resultCode == RESULT_OK) {
+                    CropImage.activity(outputFileUri)
+                            .setGuidelines(CropImageView.Guidelines.ON)
+                            .start(BugReportActivity.this);
+                }
+                else if (outputFileUri != null) {
+                    getContentResolver().delete(outputFileUri, null, null);
+                }
             }
 
             // This is a separate if, not an else-if. The crop screen returns through a later
@@ -290,11 +295,17 @@ public class BugReportActivity extends AppCompatActivity implements View.OnClick
             super.onPostExecute(result);
             // This check runs after the upload attempt. On success the preview decodes the
             // compressed file from selectedFilePath.
-            if (AppUtils.isNetworkAvailable(BugReportActivity.this)) {
+            if (publicId == null) {
+                selectedFilePath = null;
+            }
+            if (publicId != null && AppUtils.isNetworkAvailable(BugReportActivity.this)) {
                 Bitmap myBitmap = BitmapFactory.decodeFile(selectedFilePath);
                 ivAttachedPic.setImageBitmap(myBitmap);
                 AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(R.string.upload_complete), BugReportActivity.this, true);
                 AppUtils.showUploadProgressInNotificationBar(App.getContext(), 101, App.getContext().getResources().getString(R.string.upload_complete), 100, false, false);
+            }
+            else if (AppUtils.isNetworkAvailable(BugReportActivity.this)) {
+                AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(R.string.there_was_an_error), BugReportActivity.this, false);
             }
             else {
                 AppUtils.showInternetError(BugReportActivity.this);
@@ -309,8 +320,8 @@ public class BugReportActivity extends AppCompatActivity implements View.OnClick
         @Override
         protected Void doInBackground(Void... params) {
             // This notification and the completion one in onPostExecute both use id 101. The
-            // upload blocks this background thread, and an IOException leaves publicId unchanged
-            // and is only printed.
+            // upload blocks this background thread, and an IOException clears publicId and is
+            // printed.
             AppUtils.showUploadProgressInNotificationBar(App.getContext(), 101, App.getContext().getResources().getString(R.string.uploading_attachment), 100, true, true);
             Cloudinary cloudinary = new Cloudinary(AppUtils.getConfig());
             Map uploadResult = null;
@@ -318,6 +329,7 @@ public class BugReportActivity extends AppCompatActivity implements View.OnClick
                 uploadResult = cloudinary.uploader().upload(selectedFilePath, ObjectUtils.emptyMap());
                 publicId = uploadResult.get("secure_url").toString();
             } catch (IOException e) {
+                publicId = null;
                 e.printStackTrace();
             }
             return null;
