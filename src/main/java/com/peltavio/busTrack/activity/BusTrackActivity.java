@@ -101,6 +101,7 @@ public class BusTrackActivity extends AppCompatActivity implements CreateMinifie
      * it when it is not null, while checkPermissions always replaces it.
      */
     public static GoogleApiClient mGoogleApiClient;
+    private boolean isGpsReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,18 +152,24 @@ public class BusTrackActivity extends AppCompatActivity implements CreateMinifie
             getSupportActionBar().setTitle(App.getContext().getResources().getString(R.string.track_bus));
         }
 
-        // Registration happens on every resume while both permissions are held, so the receiver
+        // Registration is ensured on every resume while both permissions are held, so the receiver
         // hears GPS switches while the screen is in use.
         if (checkPermission()) {
-            // The registerReceiver overload that takes an export flag exists from API 26; older
-            // versions use the two-argument form.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                registerReceiver(gpsLocationReceiver, new IntentFilter(BROADCAST_ACTION), Context.RECEIVER_EXPORTED);
-            else registerReceiver(gpsLocationReceiver, new IntentFilter(BROADCAST_ACTION));
+            registerGpsLocationReceiver();
         } else {
             // The user's answer arrives in onRequestPermissionsResult with RequestPermissionCode.
             requestPermission();
         }
+    }
+
+    private void registerGpsLocationReceiver() {
+        if (isGpsReceiverRegistered) return;
+        // The registerReceiver overload that takes an export flag exists from API 26; older
+        // versions use the two-argument form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            registerReceiver(gpsLocationReceiver, new IntentFilter(BROADCAST_ACTION), Context.RECEIVER_EXPORTED);
+        else registerReceiver(gpsLocationReceiver, new IntentFilter(BROADCAST_ACTION));
+        isGpsReceiverRegistered = true;
     }
 
     private void initAction() {
@@ -231,6 +238,7 @@ public class BusTrackActivity extends AppCompatActivity implements CreateMinifie
      * enableLocation straight after, before any connection callback.
      */
     private void initGoogleAPIClient() {
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
         mGoogleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).build();
         mGoogleApiClient.connect();
     }
@@ -250,9 +258,7 @@ public class BusTrackActivity extends AppCompatActivity implements CreateMinifie
                     // Both grants are needed to start listening for provider changes; any refusal
                     // opens the settings dialog.
                     if (FineLaocationPermission && CoarseLaocationPermission) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                            registerReceiver(gpsLocationReceiver, new IntentFilter(BROADCAST_ACTION), Context.RECEIVER_EXPORTED);
-                        else registerReceiver(gpsLocationReceiver, new IntentFilter(BROADCAST_ACTION));
+                        registerGpsLocationReceiver();
                     } else {
                         showDialog();
                     }
@@ -282,9 +288,7 @@ public class BusTrackActivity extends AppCompatActivity implements CreateMinifie
         // permissions are now held, and otherwise shows the dialog again.
         if (requestCode == 10) {
             if (checkPermission()) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                    registerReceiver(gpsLocationReceiver, new IntentFilter(BROADCAST_ACTION), Context.RECEIVER_EXPORTED);
-                else registerReceiver(gpsLocationReceiver, new IntentFilter(BROADCAST_ACTION));
+                registerGpsLocationReceiver();
             } else {
                 showDialog();
             }
@@ -390,7 +394,10 @@ public class BusTrackActivity extends AppCompatActivity implements CreateMinifie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(gpsLocationReceiver);
+        if (isGpsReceiverRegistered) {
+            unregisterReceiver(gpsLocationReceiver);
+            isGpsReceiverRegistered = false;
+        }
     }
 
     @Override
@@ -409,8 +416,10 @@ public class BusTrackActivity extends AppCompatActivity implements CreateMinifie
             if (editor != null) {
                 // The model's id string is parsed to an int before storing, so for example "42" is
                 // saved as 42 under TRAKKERZ_PERSON_ID.
-                editor.putInt(AppPrivilegeConstants.TRAKKERZ_PERSON_ID, Integer.parseInt(createMinifiedPersonModel != null ? createMinifiedPersonModel.getId() : null));
+                if (createMinifiedPersonModel != null)
+                    editor.putInt(AppPrivilegeConstants.TRAKKERZ_PERSON_ID, Integer.parseInt(createMinifiedPersonModel.getId()));
                 editor.putString(AppPrivilegeConstants.TRAKKERZ_PERSON_TYPE, createMinifiedPersonModel != null ? createMinifiedPersonModel.getPersonType() : null);
+                editor.apply();
             }
 
             // Types "6" and "4" get the group list; any other non-null type leaves the container
@@ -456,6 +465,12 @@ public class BusTrackActivity extends AppCompatActivity implements CreateMinifie
     public void createMinifiedPersonProfile() {
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences(
                 "ah_firebase", Context.MODE_PRIVATE);
+
+        if (AppUtils.sharedpreferences == null) {
+            progressBar.setVisibility(View.GONE);
+            tvNotActive.setVisibility(View.VISIBLE);
+            return;
+        }
 
         String regId = AppUtils.sharedpreferences.getString("regId", "");
         final String username = AppUtils.sharedpreferences.getString("username", "");
