@@ -2,8 +2,8 @@
  * Lists the members of one group and lets the user remove them. The group id from the launching
  * intent drives MemberApi.fetchMember, whose result builds a MemberAdapter on the list view. The
  * adapter reports a remove tap through onRemoveMemberClicked, which saves the row index, confirms
- * in a dialog and calls MemberApi.removeMember. On success that saved index is removed from the
- * shared list and the adapter is refreshed. Errors from either call appear as short toasts.
+ * in a dialog and calls MemberApi.removeMember. On success the member queued when OK was pressed is
+ * removed from the shared list and the adapter is refreshed. Errors from either call appear as short toasts.
  */
 package com.peltavio.busTrack.activity;
 
@@ -26,6 +26,7 @@ import com.peltavio.busTrack.viewMembers.models.GetMembersByGroupIdModel;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.FirebaseEvent;
 
+import java.util.ArrayDeque;
 import java.util.List;
 
 public class ViewMemberActivity extends AppCompatActivity implements MemberView, MemberAdapter.ApplyKeyEvents {
@@ -47,10 +48,11 @@ public class ViewMemberActivity extends AppCompatActivity implements MemberView,
     private List<GetMembersByGroupIdModel> memberList;
 
     /**
-     * Index of the most recent row whose remove was tapped; showDeleteMemberSuccess removes this
-     * index, so a second tap before the first reply changes which row is removed.
+     * Index of the most recent row whose remove was tapped; showDeleteMemberSuccess removes the
+     * member taken from pendingRemovals, which is queued in the order OK was pressed.
      */
     private int position;
+    private final ArrayDeque<GetMembersByGroupIdModel> pendingRemovals = new ArrayDeque<>();
     private MemberAdapter memberAdapter;
 
     @Override
@@ -111,14 +113,15 @@ public class ViewMemberActivity extends AppCompatActivity implements MemberView,
 
     @Override
     public void showDeleteMemberError(String message) {
+        pendingRemovals.poll();
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showDeleteMemberSuccess(String message) {
-        // Relies on position saved by onRemoveMemberClicked and on memberList having been set by
+        // Relies on the member queued when OK was pressed and on memberList having been set by
         // showViewMember.
-        memberList.remove(position);
+        memberList.remove(pendingRemovals.poll());
         memberAdapter.notifyDataSetChanged();
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
@@ -133,7 +136,9 @@ public class ViewMemberActivity extends AppCompatActivity implements MemberView,
             public void onClick(DialogInterface dialog, int which) {
                 // The member's id is looked up when OK is pressed, using the index captured for
                 // this dialog.
-                MemberApi.removeMember(groupId, memberList.get(position).getPersonId(), personId, ViewMemberActivity.this);
+                GetMembersByGroupIdModel member = memberList.get(position);
+                pendingRemovals.add(member);
+                MemberApi.removeMember(groupId, member.getPersonId(), personId, ViewMemberActivity.this);
             }
         })
                 .setNegativeButton(App.getContext().getResources().getString(R.string.cancel).toUpperCase(), new DialogInterface.OnClickListener() {
