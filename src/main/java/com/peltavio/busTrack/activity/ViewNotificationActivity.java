@@ -240,6 +240,7 @@ public class ViewNotificationActivity extends AppCompatActivity implements Notif
     @Override
     public void showDeleteLogsByGroupIdSuccess(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        CallNotificationApi.GetUserLogsById(groupId, personId, this);
     }
 
     @Override
