@@ -122,7 +122,9 @@ public class CreateGroupActivity extends AppCompatActivity implements BusListVie
                 // sends "0" for both ids. With-bus keeps the ids last set by the spinners or the
                 // list callbacks; for example, picking the second of two buses with device ids
                 // "11" and "22" sends "22".
-                if (radioButton == rbManual) {
+                if (stringName.equalsIgnoreCase("")) {
+                    Toast.makeText(CreateGroupActivity.this,App.getContext().getResources().getString(R.string.please_enter_a_group_name),Toast.LENGTH_SHORT).show();
+                } else if (radioButton == rbManual) {
                     deviceId = "0";
                     driverId = "0";
                     createGroups();
