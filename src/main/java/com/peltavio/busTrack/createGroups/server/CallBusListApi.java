@@ -29,8 +29,7 @@ public class CallBusListApi {
         GetGroupListRestClient.getInstance().getApiService().GetVehiclesByInstitutionId(institutionId).enqueue(new Callback<VehiclesByInstitutionIdResponse>() {
             @Override
             public void onResponse(Call<VehiclesByInstitutionIdResponse> call, Response<VehiclesByInstitutionIdResponse> response) {
-                // A non-2xx status reaches neither view method, so the view gets no callback for
-                // it.
+                // A non-2xx status reports the generic error string to the view.
                 if (response.isSuccessful()) {
                     VehiclesByInstitutionIdResponse busListResponse = response.body();
                     // A 2xx reply can still report failure through IsOk. In that case, the
@@ -41,6 +40,8 @@ public class CallBusListApi {
                         busListView.onFetchBusListFailure(busListResponse.getMessage());
                     }
 
+                } else {
+                    busListView.onFetchBusListFailure(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -68,6 +69,8 @@ public class CallBusListApi {
                     } else {
                         busListView.onFetchDriverListError(driverListResponse.getMessage());
                     }
+                } else {
+                    busListView.onFetchDriverListError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -95,6 +98,8 @@ public class CallBusListApi {
                     } else {
                         busListView.onCreateGroupError(createGroupRs.getMessage());
                     }
+                } else {
+                    busListView.onCreateGroupError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
 
             }
