@@ -16,7 +16,7 @@ public class FetchGroupKeyApi {
         GetGroupListRestClient.getInstance().getApiService().GetGroupCodesByGroupId(GroupId).enqueue(new Callback<FetchGroupSpecificCodeResponse>() {
             @Override
             public void onResponse(Call<FetchGroupSpecificCodeResponse> call, Response<FetchGroupSpecificCodeResponse> response) {
-                // Non-2xx replies call neither codeFetched nor showError.
+                // Non-2xx replies are passed on through showError.
                 if (response.isSuccessful()) {
 
                     FetchGroupSpecificCodeResponse fetchGroupSpecificCodeResponse = response.body();
@@ -27,13 +27,15 @@ public class FetchGroupKeyApi {
                     } else {
                         groupSpecificCodeView.showError(fetchGroupSpecificCodeResponse.getMessage());
                     }
+                } else {
+                    groupSpecificCodeView.showError(response.message());
                 }
             }
 
-            // No view method runs here, so on a network error the view receives nothing.
+            // On a network error the view receives the error through showError.
             @Override
             public void onFailure(Call<FetchGroupSpecificCodeResponse> call, Throwable t) {
-
+                groupSpecificCodeView.showError(t.getMessage());
             }
         });
     }
