@@ -78,6 +78,7 @@ public class RoutesAdapter extends BaseAdapter {
         holder.tvRouteName.setText(route.getRouteName());
 
         // Recycled rows keep their old check state, so every bind sets it from the map.
+        holder.cbSelectRoute.setOnCheckedChangeListener(null);
         if (mapSelectedRoutes.containsKey(position))
             holder.cbSelectRoute.setChecked(mapSelectedRoutes.get(position));
         else
@@ -91,7 +92,7 @@ public class RoutesAdapter extends BaseAdapter {
                     if (previousSelectionPos != -1) {
                         if (previousSelectionPos != position) {
                             mapSelectedRoutes.put(previousSelectionPos, false);
-                            previousSelectionCheck.setChecked(false);
+                            notifyDataSetChanged();
                         }
                     }
                     previousSelectionPos = position;
@@ -102,7 +103,7 @@ public class RoutesAdapter extends BaseAdapter {
 
             }
         });
-        // Tapping the row marks the route selected but does not toggle the checkbox itself.
+        // Tapping the row toggles the route's checkbox, which records the new state.
         holder.selectRouteLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,13 +111,13 @@ public class RoutesAdapter extends BaseAdapter {
                     if (previousSelectionPos != -1) {
                         if (previousSelectionPos != position) {
                             mapSelectedRoutes.put(previousSelectionPos, false);
-                            previousSelectionCheck.setChecked(false);
+                            notifyDataSetChanged();
                         }
                     }
                     previousSelectionPos = position;
                     previousSelectionCheck = holder.cbSelectRoute;
                 }
-                mapSelectedRoutes.put(position, true);
+                holder.cbSelectRoute.toggle();
             }
         });
         return convertView;
