@@ -166,6 +166,11 @@ public class SelectRouteFragment extends Fragment implements View.OnClickListene
         userId = AppUtils.sharedpreferences.getString("IDS", null);
 
         List<Route> selectedRoutes = routesAdapter.getSelectedRoutes();
+        if(selectedRoutes.isEmpty())
+        {
+            Toast.makeText(getActivity(), tvNote.getText(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Each selected route name is stored in TagSingleton in turn, so only the last route's
         // name remains there afterwards.
         for (Route routes : selectedRoutes){
@@ -175,7 +180,7 @@ public class SelectRouteFragment extends Fragment implements View.OnClickListene
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("PersonId", userId);
-        // Person type is read from the first selected route; with no selection get(0) throws
+        // Person type is read from the first selected route; an empty selection returned above
         // before any request is sent.
         jsonObject.addProperty("PersonType", selectedRoutes.get(0).getPersonType());
         // Role is always sent as the string "0".
@@ -206,6 +211,10 @@ public class SelectRouteFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onResponse(Call<JoinGroupRs> call, Response<JoinGroupRs> response)
                     {
+                        if(getActivity() == null)
+                        {
+                            return;
+                        }
                         if(response.isSuccessful())
                         {
                             // Both an HTTP error and a success body with isOk() false show the
@@ -232,6 +241,10 @@ public class SelectRouteFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onFailure(Call<JoinGroupRs> call, Throwable t)
                     {
+                        if(getActivity() == null)
+                        {
+                            return;
+                        }
                         Toast.makeText(getActivity(),
                                 App.getContext().getResources().getString
                                         (R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
