@@ -115,6 +115,7 @@ public class AdminTripFragment extends Fragment implements DriverMapView, GroupS
     /** Stores the running trip where the service reads it, and starts the service. */
     private void followTrip(String tripId) {
         AppUtils.sharedpreferences.edit().putInt("T_GROUP_OPEN", 1).putString(groupId, tripId).apply();
+        getArguments().putString("trip_id", tripId);
         TagSingleton.getInstance().setString(groupId);
         getActivity().startService(new Intent(getActivity(), MoveMarkerOnMapService.class));
         btnStartTrip.setVisibility(View.GONE);
@@ -150,6 +151,7 @@ public class AdminTripFragment extends Fragment implements DriverMapView, GroupS
     @Override
     public void tripEnded() {
         AppUtils.sharedpreferences.edit().putInt("T_GROUP_OPEN", 0).apply();
+        getArguments().remove("trip_id");
         if (isAdded()) {
             getActivity().stopService(new Intent(getActivity(), MoveMarkerOnMapService.class));
             btnEndTrip.setVisibility(View.GONE);
