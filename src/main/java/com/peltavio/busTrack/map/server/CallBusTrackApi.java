@@ -28,8 +28,8 @@ public class CallBusTrackApi {
         {
             @Override
             public void onResponse(Call<StartTripRs> call, Response<StartTripRs> response) {
-                // A non-2xx HTTP status reaches neither the success nor the error method of the
-                // view, so the UI gets no feedback in that case.
+                // A non-2xx HTTP status is reported through the error method of the view with
+                // the generic localized message.
                 if (response.isSuccessful()) {
                     // body() can be null on a successful response with an empty body; the next
                     // line would then throw.
@@ -39,6 +39,8 @@ public class CallBusTrackApi {
                     } else {
                         driverMapView.showStartTripError(startTripRs.getMessage());
                     }
+                } else {
+                    driverMapView.showStartTripError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -66,6 +68,8 @@ public class CallBusTrackApi {
                     } else {
                         driverMapView.showEndTripError(endTripRs.getMessage());
                     }
+                } else {
+                    driverMapView.showEndTripError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -90,6 +94,8 @@ public class CallBusTrackApi {
                     } else {
                         driverMapView.showExitGroupError(exitGroupRs.getMessage());
                     }
+                } else {
+                    driverMapView.showExitGroupError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -120,6 +126,8 @@ public class CallBusTrackApi {
                     } else {
                         locationByTripIdView.showLocationByGroupIdError(getLocationByTripIdRs.getMessage());
                     }
+                } else {
+                    locationByTripIdView.showLocationByGroupIdError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
