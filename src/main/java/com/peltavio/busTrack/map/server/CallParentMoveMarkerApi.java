@@ -22,8 +22,8 @@ public class CallParentMoveMarkerApi {
                 .enqueue(new Callback<GetLocationForTripByGroupIdRs>() {
                     @Override
                     public void onResponse(Call<GetLocationForTripByGroupIdRs> call, Response<GetLocationForTripByGroupIdRs> response) {
-                        // A non-2xx response calls neither listener method, so a caller waiting on
-                        // the listener hears nothing in that case.
+                        // A non-2xx response is reported through the error method with a generic
+                        // localized message, so a caller waiting on the listener always hears back.
                         if(response.isSuccessful()) {
                             GetLocationForTripByGroupIdRs getLocationbyTripidResponse=response.body();
                             // The server signals a business failure with IsOk false inside a
@@ -34,6 +34,8 @@ public class CallParentMoveMarkerApi {
                                 onGetLocationForTripByGroupIdFinishedListener.onGetLocationForTripByGroupIdError(getLocationbyTripidResponse.getMessage());
                             }
 
+                        } else {
+                            onGetLocationForTripByGroupIdFinishedListener.onGetLocationForTripByGroupIdError(App.getContext().getResources().getString(R.string.something_went_wrong));
                         }
                     }
 
