@@ -42,8 +42,7 @@ public class CallCreateMinifiedPersonProfileApi {
                             // A successful response with an empty body would make body() null and
                             // throw here.
                             CreateMinifiedPersonModel createMinifyParentResponse = response.body().getCreateMinifiedPersonModel();
-                            // A null ResponseObject calls neither view callback, so the view is
-                            // left waiting.
+                            // A null ResponseObject is reported to the view as a failure.
                             if(createMinifyParentResponse!=null){
 
                                 // Kept in memory under this key for other screens, in addition to
@@ -68,6 +67,8 @@ public class CallCreateMinifiedPersonProfileApi {
                                 editor.apply();
 
                                 createMinifiedPersonProfileView.onCreateMinifiedPersonProfileSuccess(response.body());
+                            } else {
+                                createMinifiedPersonProfileView.onCreateMinifiedPersonProfileFailure(App.getContext().getResources().getString(R.string.something_went_wrong));
                             }
                         }  else {
                             // Passes on the HTTP reason phrase, which may be empty, and not the
