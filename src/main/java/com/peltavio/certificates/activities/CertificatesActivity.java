@@ -71,8 +71,8 @@ public class CertificatesActivity extends AppCompatActivity {
 
     /**
      * Sends the student, school and academic-year ids from SP to the defaulter check. A reply with
-     * isOk false, or a non-2xx status, ends the chain with no message. Only a transport failure
-     * shows a toast.
+     * isOk false, or a non-2xx status, ends the chain with no message. A transport failure or an
+     * unreadable reply shows a toast.
      */
     private void checkIsUserShowMarkSheet() {
         long studentId = SP.STUDENT_ID();
@@ -91,12 +91,11 @@ public class CertificatesActivity extends AppCompatActivity {
                             getCertificatesForUser();
                         }
                     } catch (JSONException e) {
-                        // Parse and read errors are rethrown unchecked, so they escape the
-                        // callback instead of showing a toast.
-                        throw new RuntimeException(e);
+                        // Parse and read errors show the generic error text.
+                        Toast.makeText(CertificatesActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                     catch (IOException e) {
-                        throw new RuntimeException(e);
+                        Toast.makeText(CertificatesActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
