@@ -94,10 +94,12 @@ public class OtherUserListActivity extends AppCompatActivity implements OtherUse
         cbSelectAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (otherUserList == null)
+                    return;
                 if (cbSelectAll.isSelected()) {
                     cbSelectAll.setSelected(false);
                     // otherUserList is filled on a background thread, so a tap before loading ends
-                    // would iterate a null list.
+                    // is ignored above.
                     for (OtherUser otherUser : otherUserList) {
                         otherUser.setOtherUserSelected(false);
                     }
@@ -211,6 +213,8 @@ public class OtherUserListActivity extends AppCompatActivity implements OtherUse
                 List<String> usersList = new ArrayList<>();
                 String joinOtherUserIds = "";
                 int otherUserCount = 0;
+                if (otherUserList == null)
+                    break;
                 for (OtherUser otherUser : otherUserList) {
                     if (otherUser.isOtherUserSelected()) {
                         usersList.add(String.valueOf(otherUser.getUserId()));
