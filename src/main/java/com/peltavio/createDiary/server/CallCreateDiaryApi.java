@@ -34,10 +34,14 @@ public class CallCreateDiaryApi {
                         CreateDiary createDiary = createDiaryResponse.getCreateDiaryList();
                         if (createDiary != null) {
                             createDiaryView.onCreateDiaryViewSuccess(createDiary);
+                        } else {
+                            createDiaryView.onCreateDiaryViewFailure(App.getContext().getResources().getString(R.string.problem_creating_diary));
                         }
                     } else {
                         createDiaryView.onCreateDiaryViewFailure(App.getContext().getResources().getString(R.string.problem_creating_diary));
                     }
+                } else {
+                    createDiaryView.onCreateDiaryViewFailure(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
