@@ -48,7 +48,7 @@ public class CreateDiaryActivityTest extends AppTestSupport {
         form.get().findViewById(R.id.btnCreateDiary).performClick();
         idleUntil(form.get()::isFinishing);
         JsonObject diary = server.find("diaries", "name", "Chess Club");
-        assertEquals("[1001,1003,1004,1007]", diary.get("members").toString());
+        assertEquals("[1001,1003,1007,1004]", diary.get("members").toString());
         // The poster's diary picker lists it.
         home.findViewById(R.id.entryDiaryEntry).performClick();
         ActivityFeedPosting poster = startedFrom(home, ActivityFeedPosting.class);

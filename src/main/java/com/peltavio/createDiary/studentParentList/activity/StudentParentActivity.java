@@ -110,18 +110,18 @@ public class StudentParentActivity extends AppCompatActivity {
                         }
 
                         for(StudentParentName studentParentName: classSectionName.getStudentParentNameList()){
-                            // Membership is tested with String.contains on the saved id string.
+                            // Membership is tested on whole ids of the saved comma-joined string.
                             // For example, with saved students "5,7" and a section holding
                             // students 5 and 7, both are ticked and isClassGroupSelected stays
                             // true. If only 5 were saved, the section's group flag would drop to
                             // false.
-                            if(selectedStudents.contains(studentParentName.getStudent_id()+"")){
+                            if(("," + selectedStudents + ",").contains("," + studentParentName.getStudent_id() + ",")){
                                 studentParentName.setStudentSelected(true);
                             }else{
                                 isClassGroupSelected = false;
                             }
 
-                            if(selectedParents.contains(studentParentName.getParent_id()+"")){
+                            if(("," + selectedParents + ",").contains("," + studentParentName.getParent_id() + ",")){
                                 studentParentName.setParentSelected(true);
                             }else{
                                 isParentGroupSelected = false;
@@ -209,6 +209,7 @@ public class StudentParentActivity extends AppCompatActivity {
 
         switch (id) {
             case R.id.actionTick:
+                if (listAdapter == null) return true;
                 // Both student ids and parent ids go into studentList, so the stored count is the
                 // total number of ticked people. For example, two students and one parent give a
                 // count of 3, while the parent string holds just that parent's id.
@@ -221,7 +222,7 @@ public class StudentParentActivity extends AppCompatActivity {
                     for (StudentParentName studentParentName : classSectionName.getStudentParentNameList()) {
                         if (studentParentName.isStudentSelected()) {
                             studentList.add(String.valueOf(studentParentName.getStudent_id()));
-                            allStudentIds = StringUtils.join(studentList.toArray(), ",");
+                            allStudentIds = allStudentIds.isEmpty() ? String.valueOf(studentParentName.getStudent_id()) : allStudentIds + "," + studentParentName.getStudent_id();
                         }
                         if (studentParentName.isParentSelected()) {
                             studentList.add(String.valueOf(studentParentName.getParent_id()));
