@@ -373,6 +373,20 @@ public class StudentParentExapandableListAdapter extends BaseExpandableListAdapt
         classSectionNameList.clear(); // Clear then update as required with filters
 
         if (textToFilter.length() == 0) { // Add all if there is no filter
+            // Group flags may have changed on filtered copies, so derive them again from the
+            // shared children.
+            for (ClassSectionName group : filteredClassSectionNameList) {
+                if (group.getStudentParentNameList() != null && !group.getStudentParentNameList().isEmpty()) {
+                    boolean allStudents = true;
+                    boolean allParents = true;
+                    for (StudentParentName member : group.getStudentParentNameList()) {
+                        allStudents = allStudents && member.isStudentSelected();
+                        allParents = allParents && member.isParentSelected();
+                    }
+                    group.setChildGroupSelected(allStudents);
+                    group.setParentGroupSelected(allParents);
+                }
+            }
             classSectionNameList.addAll(filteredClassSectionNameList);
         } else {
             for (ClassSectionName classSectionName : filteredClassSectionNameList) {
@@ -420,12 +434,7 @@ public class StudentParentExapandableListAdapter extends BaseExpandableListAdapt
         if (classSectionNameList.size() == 1 && !expandableListView.isGroupExpanded(0)) {
             expandableListView.expandGroup(0);
         }
-        // Notify on the main thread
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                notifyDataSetChanged(); // Update UI
-            }
-        });
+        // Notify right away so no layout pass sees unannounced data
+        notifyDataSetChanged(); // Update UI
     }
 }
