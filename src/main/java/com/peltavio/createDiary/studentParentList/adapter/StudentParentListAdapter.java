@@ -52,9 +52,14 @@ public class StudentParentListAdapter extends RecyclerView.Adapter<StudentParent
                 holder.llRootView.setBackgroundColor(ContextCompat.getColor(context, R.color.app_gray_background_selected));
             } else if (studentParent.getIsSelected() == 0) {
                 // State 0 is changed to 2 after one unselect animation, so later rebinds
-                // (scrolling) do not replay the flip back; state 2 leaves the view as it was.
+                // (scrolling) do not replay the flip back; state 2 shows the unselected view directly.
                 studentParent.setIsSelected(2);
                 FlipAnimator.flipView(context, holder.icon_back, holder.icon_front, false);
+                holder.llRootView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            } else {
+                holder.icon_back.setAlpha(0);
+                holder.icon_front.setRotationY(0);
+                holder.icon_front.setAlpha(1);
                 holder.llRootView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             }
             holder.rlIconContainer.setOnClickListener(new View.OnClickListener() {
