@@ -63,8 +63,10 @@ public class AddClass extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before any view exists, so classSelectedList is already bound to the activity's
-        // list when onCreateView adds the defaults.
+        // list when the defaults are added; a fragment rebuilt with saved state keeps the list.
         init();
+        if (savedInstanceState == null)
+            addInitialClasses();
     }
 
     @Override
@@ -76,9 +78,6 @@ public class AddClass extends Fragment {
         addClasses = (Button) mView.findViewById(R.id.addClass);
         newSectionNode = (EditText) mView.findViewById(R.id.sectionname);
 
-        // Pre-selects "1" to "5" by appending them to the shared list; this runs on every view
-        // creation, so a recreated view appends them again.
-        addInitialClasses();
         getAllInitialClasses();
         addClasses.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +85,6 @@ public class AddClass extends Fragment {
                 // An empty field is refused with a toast; text made only of spaces is not empty
                 // and passes this check.
                 if (!newSectionNode.getText().toString().equals("")) {
-                    btn = null;
                     String classTitle = newSectionNode.getText().toString();
                     // Names are compared ignoring case, so "a" and "A" count as the same class;
                     // fixed names are checked first, then custom ones.
@@ -107,6 +105,7 @@ public class AddClass extends Fragment {
 
                     // The old rows must be removed first, because createButtons appends new rows
                     // to this layout rather than replacing them.
+                    btn = null;
                     unselectedSectionLayout.removeAllViewsInLayout();
                     classList.add(classTitle);
 
@@ -553,6 +552,7 @@ public class AddClass extends Fragment {
         if (isVisibleToUser) {
             if (getView() != null) {
                 if (classSelectedList.size() == 0) {
+                    unselectedSectionLayout.removeAllViewsInLayout();
                     createButtons(classList);
                 }
             }
