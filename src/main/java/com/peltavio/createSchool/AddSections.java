@@ -37,22 +37,34 @@ public class AddSections extends Fragment {
         super.onCreate(savedInstanceState);
         CreateSchoolActivity.canGoNextPage = false;
         // Both statics are cleared so that a new fragment instance does not inherit selections
-        // from an earlier one. onCreateView recreates the list before anything reads it.
-        sectionSelectedList = null;
+        // from an earlier one; one rebuilt with saved state keeps the list. onCreateView
+        // recreates a cleared list before anything reads it.
+        if (savedInstanceState == null)
+            sectionSelectedList = null;
         btn=null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        btn = null;
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.add_sections, container, false);
-        // Must come before addInitialSections, which adds to this list. It starts with A to H
-        // selected, and later code removes or adds entries as buttons are toggled.
-        sectionSelectedList = new ArrayList<>();
+        // Created only when onCreate cleared it, before addInitialSections adds to it. It starts
+        // with A to H selected, and later code removes or adds entries as buttons are toggled. A
+        // recreated view or a fragment rebuilt with saved state keeps the existing selection.
+        boolean firstView = sectionSelectedList == null;
+        if (firstView)
+            sectionSelectedList = new ArrayList<>();
         unselectedSectionLayout = view.findViewById(R.id.viewlayout);
         addSections = view.findViewById(R.id.addSection);
         newSectionNode = view.findViewById(R.id.sectionname);
         newSectionNode.clearFocus();
-        addInitialSections();
+        if (firstView)
+            addInitialSections();
         getAllInitialSections();
         createButtons(nameList);
         addSections.setOnClickListener(new View.OnClickListener() {
