@@ -167,12 +167,10 @@ public class ClassSectionMapping extends Fragment {
                     buttons[i].setTextColor(Color.parseColor("#ffffff"));
                     buttons[i].setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_selectedbtn, 0, 0, 0);
 
-                    // Final copy so each listener keeps its own slot index.
-                    final int finalI = i;
                     buttons[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            selectClassSections(buttons[finalI]);
+                            selectClassSections((Button) v);
                         }
                     });
                     i++;
@@ -219,9 +217,9 @@ public class ClassSectionMapping extends Fragment {
     }
 
     public void canGoToNextFragment() {
-        // Checks only that both source lists are non-empty. A user who unchecks every pair can
-        // still advance.
-        CreateSchoolActivity.canGoNextPage = !classSelectedList.isEmpty() && !sectionSelectedList.isEmpty();
+        // Checks that both source lists are non-empty and that at least one pair is still checked.
+        CreateSchoolActivity.canGoNextPage = !classSelectedList.isEmpty() && !sectionSelectedList.isEmpty()
+                && buttons != null && !getSelectedClassSections().isEmpty();
     }
 
     @Override
