@@ -178,6 +178,7 @@ public class ClassSectionSubjectMapping extends Fragment {
                 }
             }else {
                 x = false;
+                unselectedClassSectionSubjectLayout.removeAllViews();
             }
         }
         // With an empty subject list the loop never runs, and x keeps the value an earlier call
