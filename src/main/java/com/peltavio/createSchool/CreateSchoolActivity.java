@@ -80,9 +80,13 @@ public class CreateSchoolActivity extends AppCompatActivity {
     private boolean exam = true;
     private boolean daily = true;
     /**
+     * True while the create request is waiting for the server's reply.
+     */
+    private boolean submitting;
+    /**
      * Titles in the order pages were first reached, so index k holds page k's title. Every
-     * successful Next appends, so revisiting steps adds entries after these, and Up reads only the
-     * leading ones.
+     * successful Next appends and every Up removes the current page's entry, so the list always
+     * ends at the current page.
      */
     private ArrayList<String> getFragmentName = new ArrayList<>();
     @Override
@@ -296,6 +300,7 @@ public class CreateSchoolActivity extends AppCompatActivity {
                     // Takes the previous page's title from the list seeded in onCreate; unlike
                     // forward moves, it is set as a plain string without the white span.
                     getSupportActionBar().setTitle(getFragmentName.get(viewPager.getCurrentItem()-1));
+                    getFragmentName.remove(viewPager.getCurrentItem());
                     viewPager.setCurrentItem(viewPager.getCurrentItem()-1);
                 }
 
@@ -312,6 +317,10 @@ public class CreateSchoolActivity extends AppCompatActivity {
      * created it, and stays open with the server's message otherwise.
      */
     private void submitSchool() {
+        if (submitting) {
+            return;
+        }
+        submitting = true;
         CreateSchoolRequest request = new CreateSchoolRequest(SP.USER_ID(), schoolName, schoolType, contactPerson, email, mobile,
                 String.format(Locale.US, "%04d-%02d-%02d", fromYear, fromMonth, fromDay),
                 String.format(Locale.US, "%04d-%02d-%02d", toYear, toMonth, toDay), timetable, atten, exam, daily,
@@ -324,12 +333,15 @@ public class CreateSchoolActivity extends AppCompatActivity {
                         : getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 if (created) {
                     finish();
+                } else {
+                    submitting = false;
                 }
             }
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
                 Toast.makeText(CreateSchoolActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                submitting = false;
             }
         });
     }
