@@ -16,8 +16,8 @@ import com.peltavio.App;
 import com.peltavio.R;
 
 /**
- * Fields are static, so their values are shared by every instance of this fragment and survive it
- * being recreated; onCreate resets the flags so a new instance starts unvalidated.
+ * Fields are static, so their values are shared by every instance of this fragment; the flags and
+ * type survive it being recreated, and onCreate resets the flags only when no state is restored.
  */
 public class RegisterSchool extends Fragment {
     static boolean schoolName, contact, mobile, email, schoolType;
@@ -30,11 +30,23 @@ public class RegisterSchool extends Fragment {
 
         // Blocks paging forward until validateUserDetails finds every field valid.
         CreateSchoolActivity.canGoNextPage = false;
-        schoolName = false;
-        contact = false;
-        email = false;
-        mobile = false;
-        schoolType = false;
+        if (savedInstanceState == null) {
+            schoolName = false;
+            contact = false;
+            email = false;
+            mobile = false;
+            schoolType = false;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        schoolNameET = null;
+        contactPersonET = null;
+        emailET = null;
+        mobileET = null;
+        schoolTypeTV = null;
     }
 
     @Override

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
- * State pager: fragments for off-screen pages may be destroyed and rebuilt through getItem, which
- * resets RegisterSchool's flags in its onCreate.
+ * State pager: fragments for off-screen pages may be destroyed and rebuilt through getItem with
+ * their saved state, so RegisterSchool keeps its flags; only a fresh start resets them.
  */
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
