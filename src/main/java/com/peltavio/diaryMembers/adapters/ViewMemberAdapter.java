@@ -62,6 +62,8 @@ public class ViewMemberAdapter extends RecyclerView.Adapter<ViewMemberAdapter.My
         if (groupMember != null) {
             if (groupMember.getName() != null)
                 holder.txtOthersTitle.setText(groupMember.getName());
+            else
+                holder.txtOthersTitle.setText("");
 
             // A designation that is empty or "N/A" (any case) is treated as missing, so the
             // subtitle falls back to the user type or to the not-available text.
