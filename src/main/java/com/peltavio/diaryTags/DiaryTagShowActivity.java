@@ -76,6 +76,8 @@ public class DiaryTagShowActivity extends AppCompatActivity implements View.OnCl
 
                 // After filtering, the select-all box is recomputed from taglist's selection
                 // flags, not from the filtered rows.
+                if (adapter == null)
+                    return false;
                 if (adapter != null)
                     adapter.filter(newText);
                 if (checkIfAllAreSelected()) {
@@ -193,6 +195,8 @@ public class DiaryTagShowActivity extends AppCompatActivity implements View.OnCl
                 setAdapter(adapter);
                 break;
             case R.id.cbSelecteAll:
+                if (adapter == null)
+                    break;
                 if (cbSelecteAll.isSelected()) {
                     cbSelecteAll.setSelected(false);
                     tvDone.setVisibility(View.INVISIBLE);
