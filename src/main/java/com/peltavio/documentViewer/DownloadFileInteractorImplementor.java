@@ -58,10 +58,11 @@ public class DownloadFileInteractorImplementor implements DownloadFileInteractor
         fileName = url.substring(url.lastIndexOf("/") + 1);
         // Caps the name at 100 characters while keeping the extension. For example, a
         // 120-character name ending in ".pdf" keeps its first 96 characters plus ".pdf". A long
-        // name with no dot makes lastIndexOf return -1, and substring then throws.
+        // name with no dot is simply cut to 100 characters.
         if (fileName.length() > 100) {
-            String ext = fileName.substring(fileName.lastIndexOf("."));
-            fileName = fileName.substring(0, fileName.lastIndexOf("."));
+            int dot = fileName.lastIndexOf(".");
+            String ext = dot < 0 ? "" : fileName.substring(dot);
+            fileName = dot < 0 ? fileName : fileName.substring(0, dot);
             fileName = fileName.substring(0, 100 - ext.length()) + ext;
         }
 
@@ -84,13 +85,16 @@ public class DownloadFileInteractorImplementor implements DownloadFileInteractor
             assessmentCreatedTime = "temp";
         }
         fileName = fileName.trim().replaceAll("\\s+", "_");
-        filePath = "/Peltavio/Assessment/" + assessmentName + "/" + assessmentCreatedTime + "/" + studentName + "/";
+        if (assessmentName.length() == 0 && studentName.length() == 0) {
+            filePath = "/Peltavio/";
+        } else {
+            filePath = "/Peltavio/Assessment/" + assessmentName + "/" + assessmentCreatedTime + "/" + studentName + "/";
+        }
 
         File pathFile = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        // Checks the root of the downloads directory, while the writer saves under root +
-        // filePath. A file saved under a subfolder is therefore not found here, and it is
-        // downloaded again.
-        File outputFile = new File(pathFile, fileName);
+        // Checks root + filePath, the same folder the writer saves into, so a file that was
+        // downloaded earlier is found and opened.
+        File outputFile = new File(pathFile + filePath, fileName);
         if (outputFile.exists()) {
             openFile(outputFile, fileName);
         } else {
@@ -111,17 +115,19 @@ public class DownloadFileInteractorImplementor implements DownloadFileInteractor
     @Override
     public void download(FilesList files, Context context) {
         this.context = context;
-        // Root is not set in this overload. It keeps the value from an earlier download(String,
-        // Context) call, or "" if that was never called.
+        // Root is set here as in download(String, Context), so this overload works on its own.
+        root = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
         fileName = files.getFileName();
         if (fileName.length() > 100) {
-            String ext = fileName.substring(fileName.lastIndexOf("."));
-            fileName = fileName.substring(0, fileName.lastIndexOf("."));
+            int dot = fileName.lastIndexOf(".");
+            String ext = dot < 0 ? "" : fileName.substring(dot);
+            fileName = dot < 0 ? fileName : fileName.substring(0, dot);
             fileName = fileName.substring(0, 100 - ext.length()) + ext;
         }
-        // If any of the three names is null, the file goes straight under /Peltavio/ rather than a
-        // per-assessment folder.
-        if (studentName == null || assessmentName == null || assessmentCreatedTime == null) {
+        // If any of the three names is null, or both names are blank, the file goes straight under
+        // /Peltavio/ rather than a per-assessment folder.
+        if (studentName == null || assessmentName == null || assessmentCreatedTime == null
+                || (assessmentName.trim().length() == 0 && studentName.trim().length() == 0)) {
             filePath = "/Peltavio/";
         } else {
             studentName = studentName.trim().replaceAll("\\s+", "_");
@@ -174,12 +180,20 @@ public class DownloadFileInteractorImplementor implements DownloadFileInteractor
                     });
 
                     thread.start();
+                } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(context, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -196,9 +210,9 @@ public class DownloadFileInteractorImplementor implements DownloadFileInteractor
         // captured when the download began.
         fileName = fileName.trim().replaceAll("\\s+", "_");
 
-        // The folder is chosen again here, and the rule differs from download(FilesList): both
-        // names must be blank, or either must be null, before it falls back to /Peltavio/.
-        if (assessmentName == null || studentName == null || (assessmentName.trim().length() == 0 && studentName.trim().length() == 0)) {
+        // The folder is chosen again here with the same rule as the download methods: both
+        // names blank, or any of the three null, falls back to /Peltavio/.
+        if (assessmentName == null || studentName == null || assessmentCreatedTime == null || (assessmentName.trim().length() == 0 && studentName.trim().length() == 0)) {
             filePath = "/Peltavio/";
         } else {
             filePath = "/Peltavio/Assessment/" + assessmentName + "/" + assessmentCreatedTime + "/" + studentName + "/";
@@ -227,6 +241,7 @@ public class DownloadFileInteractorImplementor implements DownloadFileInteractor
         folder.mkdirs();
         InputStream inputStream = null;
         OutputStream outputStream = null;
+        boolean completed = false;
 
         try {
             byte[] fileReader = new byte[4096];
@@ -258,8 +273,10 @@ public class DownloadFileInteractorImplementor implements DownloadFileInteractor
             outputStream.flush();
             inputStream.close();
             outputStream.close();
+            completed = true;
 
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (inputStream != null) {
@@ -272,8 +289,12 @@ public class DownloadFileInteractorImplementor implements DownloadFileInteractor
             } catch (Exception e) {
                 // ignore
             }
-            // This always runs, even after a failed write. The viewer is then opened on whatever
-            // file exists, possibly a partial one.
+            // This always runs. A failed write deletes the partial file, and the viewer is only
+            // opened after a complete download.
+            if (!completed) {
+                downloadedFile.delete();
+            }
+            final boolean downloaded = completed;
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
@@ -285,7 +306,9 @@ public class DownloadFileInteractorImplementor implements DownloadFileInteractor
                     } catch (Exception e) {
                         // ignore
                     }
-                    openFile(downloadedFile, name);
+                    if (downloaded) {
+                        openFile(downloadedFile, name);
+                    }
                 }
             });
 
