@@ -114,13 +114,14 @@ public class EditShortcutActivity extends AppCompatActivity implements ShortcutA
      */
     private void updateShortcutListByPrivilege(ArrayList<ShortcutModel> shortcutList) {
         for (int i = 0; i < this.shortcutList.size(); i++) {
-            if (this.shortcutList.get(i).getShortcutName().equals(shortcutList.get(i).getShortcutName())) {
+            if (i < shortcutList.size() && this.shortcutList.get(i).getShortcutName().equals(shortcutList.get(i).getShortcutName())) {
                 this.shortcutList.get(i).setSelected(shortcutList.get(i).isSelected());
             } else {
                 if (this.shortcutList.size() > shortcutList.size()) {
                     shortcutList.add(i, this.shortcutList.get(i));
                 } else {
                     shortcutList.remove(shortcutList.get(i));
+                    i--;
                 }
             }
         }
