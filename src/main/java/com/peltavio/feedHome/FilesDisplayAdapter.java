@@ -220,8 +220,9 @@ public class FilesDisplayAdapter extends BaseAdapter {
             imgCancelFileUploadSelection.setVisibility(View.GONE);
         }
 
-        // Matching is case-insensitive. An extension outside these lists sets no icon, so the
-        // image view keeps whatever resource it already had.
+        // Matching is case-insensitive. The icon is cleared first, so an extension outside these
+        // lists shows no icon.
+        imgFileUpload.setImageDrawable(null);
         if(AppUtils.stringNotEmpty(fileList.get(position).getFileExtension())){
             if(fileList.get(position).getFileExtension().equalsIgnoreCase("pdf")){
                 imgFileUpload.setImageResource(R.drawable.pdf);
@@ -384,6 +385,7 @@ public class FilesDisplayAdapter extends BaseAdapter {
                                 mediaPlayer.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaPlayer.release();
                                 // Dismiss the progress dialog and show error message
                                 progressDialog.dismiss();
                                 Toast.makeText(context, "Error loading audio", Toast.LENGTH_SHORT).show();
@@ -430,6 +432,8 @@ public class FilesDisplayAdapter extends BaseAdapter {
                                         // toggle. It does nothing when playback is not running.
                                         mediaPlayer.pause();
                                         mediaPlayer.seekTo(0);
+                                        playButton.setImageResource(android.R.drawable.ic_media_play);
+                                        isPlaying[0] = false;
                                     }
                                 });
                                 stopButton.setOnClickListener(view -> {
@@ -474,6 +478,9 @@ public class FilesDisplayAdapter extends BaseAdapter {
 
                             // Handle any errors during loading
                             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                                if (progressDialog.isShowing()) {
+                                    mp.release();
+                                }
                                 progressDialog.dismiss();
                                 Toast.makeText(context, "Error loading audio", Toast.LENGTH_SHORT).show();
                                 // Returning true marks the error as handled, so MediaPlayer does
