@@ -88,6 +88,8 @@ class PollDetailExpandableAdapter extends BaseExpandableListAdapter {
 		// Every property set in one branch below must be reset in the others, or a recycled row
 		// keeps the last row's state.
 		txtOptionsText.setTextColor(Color.BLACK);
+		linearlayoutPollDetailOption.setClickable(false);
+		linearlayoutPollDetailOption.setEnabled(true);
 		progressPercentage.setReverse(false);
 		progressPercentage.setAlpha(0.5f);
 		// A replied poll shows server counts: 3 votes out of a total of 12 gives 25 and "25 %". A
