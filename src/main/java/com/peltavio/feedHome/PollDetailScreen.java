@@ -63,7 +63,7 @@ public class PollDetailScreen extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.poll_detail_screen);
-		// Scroll offset carried from one click to the next; see onChildClick.
+		// Scroll target of the last click; see onChildClick.
 		lastClickedPosition = 0;
 		pollPostedArrayList = new ArrayList<>();
 		pollQuestionAnswered = new ArrayList<>();
@@ -95,13 +95,14 @@ public class PollDetailScreen extends AppCompatActivity {
 			expListviewPollDetail.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 				@Override
 				public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-					// Scrolls toward the next question. The target adds the group index, this
-					// group's option count plus one header, and the offset from the previous
-					// click.
+					// Scrolls toward the next question. The target adds, for this group and every
+					// group before it, its option count plus one header.
+					lastClickedPosition = 0;
+					for (int i = 0; i <= groupPosition; i++) {
+						lastClickedPosition += pollPostedArrayList.get(i).getPoll_options().size() + 1;
+					}
 					expListviewPollDetail.smoothScrollToPositionFromTop
-							(lastClickedPosition + groupPosition + pollPostedArrayList.get(groupPosition).getPoll_options().size() + 1, 0, 500);
-
-					lastClickedPosition = groupPosition + pollPostedArrayList.get(groupPosition).getPoll_options().size();
+							(lastClickedPosition, 0, 500);
 
 					// Marks the question as answered locally so the adapter switches to the
 					// selected/unselected bars.
@@ -172,8 +173,8 @@ public class PollDetailScreen extends AppCompatActivity {
 				break;
 			case R.id.submit_button:
 				if (AppUtils.isNetworkAvailable(PollDetailScreen.this)) {
-					// Only the first question's slot is checked, so later questions may still hold
-					// empty placeholders when the answers are sent.
+					// Only the first question's slot is checked; empty placeholders of later
+					// questions are left out when the answers are sent.
 					if ((pollQuestionAnswered.size() > 0)
 							&& (AppUtils.stringNotEmpty(pollQuestionAnswered.get(0).getOptionId()))) {
 						buildJsonForPolReply();
@@ -256,7 +257,13 @@ public class PollDetailScreen extends AppCompatActivity {
 		pollAnswered.setType("poll");
 		pollAnswered.setUserId(AppUtils.sharedpreferences.getString("userId", ""));
 		pollAnswered.setAcademicYearId(AppUtils.sharedpreferences.getString("academicYearId", ""));
-		pollAnswered.setOptionAnswered(pollQuestionAnswered);
+		List<PollAnswer> answeredOnly = new ArrayList<>();
+		for (PollAnswer answer : pollQuestionAnswered) {
+			if (AppUtils.stringNotEmpty(answer.getOptionId())) {
+				answeredOnly.add(answer);
+			}
+		}
+		pollAnswered.setOptionAnswered(answeredOnly);
 		sendPollReplyToServer();
 	}
 
@@ -267,7 +274,7 @@ public class PollDetailScreen extends AppCompatActivity {
 		).enqueue(new Callback<PollResponse>() {
 			@Override
 			public void onResponse(Call<PollResponse> call, Response<PollResponse> response) {
-				// A failed HTTP status leaves the progress dialog showing and gives no message.
+				// A failed HTTP status hides the progress dialog and shows a generic message.
 				if (response.isSuccessful()) {
 					if(response.body()!=null && response.body().isOk()){
 						hideProgress();
@@ -286,6 +293,11 @@ public class PollDetailScreen extends AppCompatActivity {
 							Toast.makeText(PollDetailScreen.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
+				} else {
+					hideProgress();
+					Toast.makeText(PollDetailScreen.this,
+							App.getContext().getResources().getString(R.string.something_went_wrong),
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 
