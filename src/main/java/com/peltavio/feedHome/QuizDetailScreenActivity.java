@@ -365,6 +365,8 @@ public class QuizDetailScreenActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(QuizDetailScreenActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(QuizDetailScreenActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
