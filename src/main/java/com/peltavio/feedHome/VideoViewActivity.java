@@ -16,6 +16,7 @@ import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.DialogHandler;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -57,6 +58,10 @@ public class VideoViewActivity extends AppCompatActivity {
                         Log.i("sasa","file_size = "+file_size);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (urlConnection instanceof HttpURLConnection) {
+                            ((HttpURLConnection) urlConnection).disconnect();
+                        }
                     }
                 }
             }).start();
@@ -101,5 +106,11 @@ public class VideoViewActivity extends AppCompatActivity {
         if (pdProgress != null && pdProgress.isShowing()) {
             pdProgress.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
     }
 }
