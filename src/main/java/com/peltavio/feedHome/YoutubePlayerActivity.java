@@ -46,4 +46,10 @@ public class YoutubePlayerActivity extends AppCompatActivity {
     private void initViews() {
         youtubePlayer= findViewById(R.id.youtubePlayer);
     }
+
+    @Override
+    protected void onDestroy() {
+        youtubePlayer.release();
+        super.onDestroy();
+    }
 }
