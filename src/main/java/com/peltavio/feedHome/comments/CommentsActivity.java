@@ -127,6 +127,9 @@ public class CommentsActivity extends AppCompatActivity implements CommentsListA
         // The TypeToken keeps the generic element type, so Gson builds UserPrivileges objects from
         // the stored JSON rather than plain maps.
         userPrivileges = new Gson().fromJson(AppUtils.sharedpreferences.getString("userPrivileges", ""), typeUserPrivileges);
+        if (userPrivileges == null) {
+            userPrivileges = new ArrayList<>();
+        }
         String jsonDetails = getIntent().getStringExtra("feedJson");
         // The caller must pass the feed under "feedJson". Its id, comments and comment count are
         // read below without a null check.
