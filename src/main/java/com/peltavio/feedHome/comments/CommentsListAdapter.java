@@ -72,6 +72,9 @@ public class CommentsListAdapter extends BaseAdapter {
         Type type = new TypeToken<List<UserPrivileges>>() {
         }.getType();
         userPrivileges = gson.fromJson(json, type);
+        if (userPrivileges == null) {
+            userPrivileges = new ArrayList<>();
+        }
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -132,23 +135,26 @@ public class CommentsListAdapter extends BaseAdapter {
         holder.ivProfilePic.setImageResource(R.drawable.profile_placeholder);
         holder.imgCommentEditDelete.setImageResource(R.drawable.ic_ellipsis);
 
-        // A null name leaves the recycled row's previous text in place; an empty name shows the
-        // not-available text.
+        // A null or empty name shows the not-available text.
         if (commentsList.get(position).getName() != null) {
             if (!commentsList.get(position).getName().equalsIgnoreCase("")) {
                 holder.tvName.setText(commentsList.get(position).getName());
             } else {
                 holder.tvName.setText(App.getContext().getResources().getString(R.string.not_available));
             }
+        } else {
+            holder.tvName.setText(App.getContext().getResources().getString(R.string.not_available));
         }
 
-        // As with the name, a null comment keeps the old text of a recycled row.
+        // As with the name, a null comment shows the not-available text.
         if (commentsList.get(position).getComment() != null) {
             if (!commentsList.get(position).getComment().equalsIgnoreCase("")) {
                 holder.txtCommentsMade.setText(commentsList.get(position).getComment());
             } else {
                 holder.txtCommentsMade.setText(App.getContext().getResources().getString(R.string.not_available));
             }
+        } else {
+            holder.txtCommentsMade.setText(App.getContext().getResources().getString(R.string.not_available));
         }
         if (commentsList.get(position).getDesignation() != null) {
             if (!commentsList.get(position).getDesignation().equalsIgnoreCase("")) {
@@ -387,7 +393,7 @@ public class CommentsListAdapter extends BaseAdapter {
                 .create();
         editEnterEditedComment.setText(commentAlreadyAdded);
         // Places the cursor after the existing text, ready for appending.
-        editEnterEditedComment.setSelection(commentAlreadyAdded.length());
+        editEnterEditedComment.setSelection(editEnterEditedComment.getText().length());
         dialog.show();
 
         // The positive button listener is attached after show(), because getButton returns the
@@ -402,7 +408,7 @@ public class CommentsListAdapter extends BaseAdapter {
                 // stays open.
                 if (editEnterEditedComment.getText().toString().trim().equalsIgnoreCase("")) {
                     Toast.makeText(activity, App.getContext().getResources().getString(R.string.comment_empty), Toast.LENGTH_SHORT).show();
-                } else if (commentAlreadyAdded.equals(editEnterEditedComment.getText().toString().trim())) {
+                } else if (editEnterEditedComment.getText().toString().trim().equals(commentAlreadyAdded)) {
                     dialog.dismiss();
                 } else {
                     if (AppUtils.isNetworkAvailable(activity)) {
@@ -412,9 +418,9 @@ public class CommentsListAdapter extends BaseAdapter {
                         requestBodyCall.enqueue(new Callback<FeedPostResponse>() {
                             @Override
                             public void onResponse(Call<FeedPostResponse> call, Response<FeedPostResponse> response) {
-                                // A call that is not successful leaves the loading indicator and
-                                // the dialog as they are; only an ok body closes them.
-                                if (response.isSuccessful()) {
+                                // A call that is not successful shows the error and leaves the
+                                // dialog open; only an ok body closes them.
+                                if (response.isSuccessful() && response.body() != null) {
                                     if (response.body().isOk()) {
                                         AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(R.string.comment_edit_success), activity, true);
                                         // The adapter row is updated in place with the same
@@ -426,6 +432,8 @@ public class CommentsListAdapter extends BaseAdapter {
                                     } else {
                                         AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(R.string.comment_edit_error), activity, false);
                                     }
+                                } else {
+                                    AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(R.string.comment_edit_error), activity, false);
                                 }
                             }
 
