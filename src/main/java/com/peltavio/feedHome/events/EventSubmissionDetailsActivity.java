@@ -167,6 +167,7 @@ public class EventSubmissionDetailsActivity extends AppCompatActivity implements
         // URL of the checked copy.
         viewCheckedFileInput.setUserId(SP.USER_ID());
         viewCheckedFileInput.setFileName(filesList.getFileName());
+        showProgress();
         AssessmentClient.getInstance().getAssessmentService().fetchCheckedFiles(viewCheckedFileInput)
                 .enqueue(new Callback<ViewCheckedFileOutput>() {
                     @Override
@@ -200,9 +201,10 @@ public class EventSubmissionDetailsActivity extends AppCompatActivity implements
 
                     @Override
                     public void onFailure(Call<ViewCheckedFileOutput> call, Throwable t) {
-                        // A network failure only dismisses the dialog and shows no message to the
-                        // user.
+                        // A network failure dismisses the dialog and shows a generic error message
+                        // to the user.
                         hideProgress();
+                        Toast.makeText(EventSubmissionDetailsActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
