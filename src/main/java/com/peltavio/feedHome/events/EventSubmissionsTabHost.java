@@ -50,6 +50,7 @@ public class EventSubmissionsTabHost extends AppCompatActivity {
      */
     public static FeedListResponse.FeedArrayList feed;
     private Dialog pdProgress;
+    private Call<QuizReportResponse> attemptedUserDetailsCall;
     /**
      * Chooses between building the tabs at once and fetching quiz attempt data first, and is also
      * passed on to both fragments.
@@ -80,7 +81,7 @@ public class EventSubmissionsTabHost extends AppCompatActivity {
 
         initViews();
 
-        if (fromQuiz) {
+        if (fromQuiz && feed != null && feed.getFeedDetails() != null) {
             fetchAttemptedUserDetails();
         } else {
             setupViewPager(viewPager);
@@ -96,7 +97,8 @@ public class EventSubmissionsTabHost extends AppCompatActivity {
         // The feed id is held as a string in the feed details and parsed here, so a non-numeric id
         // throws NumberFormatException.
         quizReportRequest.setFeedId(Long.parseLong(feed.getFeedDetails().getId()));
-        PeltavioRestClient.getInstance().getApiService().fetchAttemptedUserDetails(quizReportRequest)
+        attemptedUserDetailsCall = PeltavioRestClient.getInstance().getApiService().fetchAttemptedUserDetails(quizReportRequest);
+        attemptedUserDetailsCall
                 .enqueue(new Callback<QuizReportResponse>() {
                     @Override
                     public void onResponse(Call<QuizReportResponse> call, Response<QuizReportResponse> response) {
@@ -123,6 +125,7 @@ public class EventSubmissionsTabHost extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<QuizReportResponse> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         hideProgress();
                         Toast.makeText(EventSubmissionsTabHost.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         // Unlike a reply that is not ok, a network failure closes the screen.
@@ -138,6 +141,7 @@ public class EventSubmissionsTabHost extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (attemptedUserDetailsCall != null) attemptedUserDetailsCall.cancel();
         super.onDestroy();
     }
 
