@@ -75,8 +75,8 @@ public class VoterAdapter extends RecyclerView.Adapter<VoterAdapter.MyViewHolder
 
         if (voter != null) {
 
-            // User type ids arrive as strings. An id with no case leaves the title and designation
-            // from whatever row was bound last.
+            // User type ids arrive as strings. An id with no case shows the name with an empty
+            // designation.
             switch (voter.getUserTypeId()) {
 
                 case "4":
@@ -162,6 +162,13 @@ public class VoterAdapter extends RecyclerView.Adapter<VoterAdapter.MyViewHolder
                     holder.tvSearchRollNumber.setVisibility(View.GONE);
                     break;
 
+                default:
+                    holder.tvSearchUserTitle.setText(voter.getName());
+                    holder.tvSearchDesignation.setText("");
+                    holder.tvSearchDesignation.setCompoundDrawablesWithIntrinsicBounds(
+                            null, null, null, null);
+                    break;
+
             }
 
             // Poll and quiz rows show the voter's answer text. Other rows show a reply-status icon
@@ -181,7 +188,8 @@ public class VoterAdapter extends RecyclerView.Adapter<VoterAdapter.MyViewHolder
                 holder.ivReplyStatus.setVisibility(View.VISIBLE);
 
                 // Option ids "1", "2" and "3" map to the checked, error and maybe icons. Any other
-                // id keeps the image from the previous bind.
+                // id shows no icon.
+                holder.ivReplyStatus.setImageDrawable(null);
                 if (AppUtils.stringNotEmpty(voter.getFeedOptionId())) {
                     switch (voter.getFeedOptionId()) {
                         case "1":
