@@ -168,9 +168,9 @@ public class EventResponseListing extends Fragment {
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().isOk()) {
                                 ArrayList<FeedListResponse.FeedArrayList> feedArrayLists = response.body().getResponseObject().getFeed_list();
-                                // Only the first returned feed is used; an empty list does
-                                // nothing.
-                                if (feedArrayLists.size() > 0) {
+                                // Only the first returned feed is used; an empty list, or a
+                                // fragment already detached, does nothing.
+                                if (feedArrayLists.size() > 0 && getActivity() != null) {
                                     FeedListResponse.FeedArrayList feedArrayList = feedArrayLists.get(0);
                                     Intent intent = new Intent(getActivity(), QuizDetailScreenActivity.class);
                                     intent.putExtra("replied_by", (Serializable) feedArrayList.getFeedDetails().getRepliedBy());
