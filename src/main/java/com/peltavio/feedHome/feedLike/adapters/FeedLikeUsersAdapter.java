@@ -81,6 +81,7 @@ public class FeedLikeUsersAdapter extends RecyclerView.Adapter<FeedLikeUsersAdap
                     break;
                 case 5:
                     holder.tvSearchUserTitle.setText(user.getName());
+                    holder.tvSearchClassSection.setVisibility(View.VISIBLE);
                     // Null class or section shows "N/A"; both present but empty hides the view;
                     // one non-empty prints both, e.g. "5 A".
                     if (user.getClassName() != null && user.getSection() != null) {
@@ -98,6 +99,7 @@ public class FeedLikeUsersAdapter extends RecyclerView.Adapter<FeedLikeUsersAdap
                     break;
                 case 6:
                     holder.tvSearchUserTitle.setText(user.getName());
+                    holder.tvSearchClassSection.setVisibility(View.VISIBLE);
                     if (user.getClassName() != null && user.getSection() != null) {
                         if (AppUtils.stringNotEmpty(user.getClassName()) || AppUtils.stringNotEmpty(user.getSection())) {
                             holder.tvSearchClassSection.setText(String.format("%s %s", user.getClassName(), user.getSection()));
