@@ -124,13 +124,13 @@ public class CategoryOptionsAdapter extends RecyclerView.Adapter<CategoryOptions
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        optionList.clear();
+        final List<Option> newList = new ArrayList<>();
         if (charText.length() == 0) {
-            optionList.addAll(filteredOptionList);
+            newList.addAll(filteredOptionList);
         } else {
             for (Option option : filteredOptionList) {
                 if (option.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    optionList.add(option);
+                    newList.add(option);
                 }
             }
         }
@@ -140,6 +140,8 @@ public class CategoryOptionsAdapter extends RecyclerView.Adapter<CategoryOptions
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                optionList.clear();
+                optionList.addAll(newList);
                 notifyDataSetChanged();
             }
         });
