@@ -73,7 +73,8 @@ public class FilesUploadedListAdapter extends BaseAdapter {
         // check. The match is a substring test, so case matters.
         String ext = dotIndex >= 0 ? fileList.get(position).substring(dotIndex) : "";
 
-        // An extension that matches no branch leaves whatever icon the recycled row showed before.
+        // An extension that matches no branch leaves the icon empty.
+        imgFileUpload.setImageDrawable(null);
         if (AppUtils.stringNotEmpty(ext)) {
             if (ext.contains("pdf")) {
                 imgFileUpload.setImageResource(R.drawable.pdf);
