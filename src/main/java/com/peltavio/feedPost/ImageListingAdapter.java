@@ -126,7 +126,7 @@ class ImageListingAdapter extends BaseAdapter {
                 try {
 
                     // Paths containing these substrings are loaded as full URLs, and "storage"
-                    // paths as local files. Any other value is treated as relative to
+                    // or "cache" paths as local files. Any other value is treated as relative to
                     // photoLibraryUrl. The checks are substring tests and run in this order.
                     if (imagesList.get(position).getPhotoUrl().contains("institution") ||
                             imagesList.get(position).getPhotoUrl().contains("cloudinary") ||
@@ -140,7 +140,8 @@ class ImageListingAdapter extends BaseAdapter {
                                         Objects.requireNonNull(ContextCompat.getDrawable(activity, R.drawable.noimage)))
                                 .into(holder.imgSelectedImages);
 
-                    } else if (imagesList.get(position).getPhotoUrl().contains("storage")) {
+                    } else if (imagesList.get(position).getPhotoUrl().contains("storage")
+                            || imagesList.get(position).getPhotoUrl().contains("cache")) {
 
                         File fileUpdated = new File(imagesList.get(position).getPhotoUrl());
 
