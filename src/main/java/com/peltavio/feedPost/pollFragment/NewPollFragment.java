@@ -293,12 +293,14 @@ public class NewPollFragment extends Fragment {
             @Override
             public void onResponse(Call<FeedPostResponse> call, Response<FeedPostResponse> response) {
                 // Only a successful HTTP response with a body whose isOk() is true opens
-                // MainActivity and shows the server message; any other response just ends the
-                // upload silently.
+                // MainActivity and shows the server message; any other response shows an error
+                // message.
                 if (response.isSuccessful() && response.body() != null && response.body().isOk()) {
                     Intent intent = new Intent(getContext(), MainActivity.class);
                     startActivity(intent);
                     Toast.makeText(requireContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getContext(), "Error in posting.", Toast.LENGTH_SHORT).show();
                 }
                 isUploading = false;
                 hideProgress();
@@ -451,7 +453,10 @@ public class NewPollFragment extends Fragment {
             // Adds the last page only if its question differs from the last stored one, so
             // pressing post twice or selecting the last page before posting does not store the
             // same question twice.
-            if ((finalListOfQuestionsAndOptions.size() > 0) && (!finalListOfQuestionsAndOptions.get(finalListOfQuestionsAndOptions.size() - 1).getPollName().equals(fragment.getPollDataEntered().getPollName()))) {
+            if ((finalListOfQuestionsAndOptions.size() > 0) && (finalListOfQuestionsAndOptions.get(finalListOfQuestionsAndOptions.size() - 1).getOptionsAdded() == AppUtils.optionsEntered)) {
+                // An entry stored by an earlier press on this page shares its options list, so it is replaced.
+                finalListOfQuestionsAndOptions.set(finalListOfQuestionsAndOptions.size() - 1, fragment.getPollDataEntered());
+            } else if ((finalListOfQuestionsAndOptions.size() > 0) && (!finalListOfQuestionsAndOptions.get(finalListOfQuestionsAndOptions.size() - 1).getPollName().equals(fragment.getPollDataEntered().getPollName()))) {
                 finalListOfQuestionsAndOptions.add(fragment.getPollDataEntered());
             } else if (finalListOfQuestionsAndOptions.size() == 0) {
                 finalListOfQuestionsAndOptions.add(fragment.getPollDataEntered());
