@@ -39,9 +39,16 @@ class OptionsListAdapter extends BaseAdapter implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Blank or whitespace-only text is ignored, so clearing a field leaves the previous value
-        // in AppUtils.optionsEntered.
-        if(!s.toString().trim().equalsIgnoreCase(""))
+        // Blank or whitespace-only text clears any previous value stored for the row in
+        // AppUtils.optionsEntered.
+        if(s.toString().trim().equalsIgnoreCase(""))
+        {
+            if(AppUtils.optionsEntered.size()> lastClickedPosition)
+            {
+                AppUtils.optionsEntered.set(lastClickedPosition,"");
+            }
+        }
+        else
         {
 
             if(AppUtils.optionsEntered.size()> lastClickedPosition && AppUtils.optionsEntered.get(lastClickedPosition)!=null)
@@ -50,8 +57,11 @@ class OptionsListAdapter extends BaseAdapter implements TextWatcher {
             }
             else
             {
-                // Adding at an index beyond the list size throws IndexOutOfBoundsException, so
-                // options have to be filled in order from the first row.
+                // Earlier rows not yet filled are held as empty entries so the index stays valid.
+                while(AppUtils.optionsEntered.size() < lastClickedPosition)
+                {
+                    AppUtils.optionsEntered.add("");
+                }
                 AppUtils.optionsEntered.add(lastClickedPosition,s.toString().trim());
             }
         }
