@@ -49,9 +49,9 @@ class QuizOptionsListAdapter extends BaseAdapter implements TextWatcher {
         {
             if(options.size()> lastClickedPosition && options.get(lastClickedPosition)!=null)
             {
-                // Each edit puts in a new QuizOption marked not correct, so editing the text
-                // clears any correct mark on that option.
-                options.set(lastClickedPosition,new QuizOption(s.toString().trim(),false));
+                // Each edit puts in a new QuizOption that keeps the correct mark of the option
+                // it replaces.
+                options.set(lastClickedPosition,new QuizOption(s.toString().trim(),options.get(lastClickedPosition).isCorrect()));
             }
             else
             {
