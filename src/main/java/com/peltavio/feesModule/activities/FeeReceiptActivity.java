@@ -38,6 +38,7 @@ public class FeeReceiptActivity extends AppCompatActivity {
     private Dialog pdProgress;
     private String month,admissionNumber;
     private LinearLayout llRootView;
+    private boolean viewerReloaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,8 +91,9 @@ public class FeeReceiptActivity extends AppCompatActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, final String url) {
-                // The embedded viewer sometimes finishes with an empty page; retry until it has a title
-                if(view.getTitle().equals("")){
+                // The embedded viewer sometimes finishes with an empty page; retry once if it has no title
+                if(view.getTitle().equals("") && !viewerReloaded){
+                    viewerReloaded = true;
                     view.reload();
                 }else{
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
