@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -36,6 +37,7 @@ public class FeeReceiptLikeWebActivity extends AppCompatActivity {
     private WebView webViewReceipt;
     private TextView txtReceiptHTML;
     private Dialog pdProgress;
+    private Call<String> receiptCall;
 
     private int userTypeId;
     private String templateName;
@@ -110,8 +112,9 @@ public class FeeReceiptLikeWebActivity extends AppCompatActivity {
 
     private void fetchFeeReceiptLikeWeb(long userId, long schoolId, int selectedTemplateId, long StudentId, int selectedMonthId, int selectedAcademicYearId, int dueOrPaid) {
         showProgress();
-        PayFeesClient.getInstance().getPayFeesService().fetchFeeReceiptLikeWeb(userId, schoolId, selectedTemplateId,
-                StudentId, selectedMonthId, selectedAcademicYearId, dueOrPaid).enqueue(new Callback<String>() {
+        receiptCall = PayFeesClient.getInstance().getPayFeesService().fetchFeeReceiptLikeWeb(userId, schoolId, selectedTemplateId,
+                StudentId, selectedMonthId, selectedAcademicYearId, dueOrPaid);
+        receiptCall.enqueue(new Callback<String>() {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -120,8 +123,12 @@ public class FeeReceiptLikeWebActivity extends AppCompatActivity {
                 // dividers appear on screen but are hidden when printing.
                 String css = "<!DOCTYPE html><html><head><style>@media print {.page-break {display: block; page-break-before: always;}.divider {display: none;}} .divider {position: relative; margin: 1em 0;} .divider::before, .divider::after {content: ''; display: block; width: 100%; height: 3px; background-color: #333;} .divider::before {margin-bottom: 4px;}</style></head><body>";
 
-                // A null body, such as on an HTTP error status, is concatenated as the text "null"
-                // and shown inside the page.
+                // An HTTP error status or a null body shows a message instead of the page.
+                if (!response.isSuccessful() || response.body() == null) {
+                    hideProgress();
+                    Toast.makeText(FeeReceiptLikeWebActivity.this, "Unable to load the fee receipt", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String html = css + response.body();
                 html += "</body></html>";
                 // Empty base URL and history URL: the page is loaded from a string, so relative
@@ -133,9 +140,12 @@ public class FeeReceiptLikeWebActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // Failures only close the dialog; nothing is shown to the user and the WebView
-                // stays empty.
+                // Failures close the dialog and, unless the request was cancelled, show a message;
+                // the WebView stays empty.
                 hideProgress();
+                if (!call.isCanceled()) {
+                    Toast.makeText(FeeReceiptLikeWebActivity.this, "Unable to load the fee receipt", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -164,6 +174,17 @@ public class FeeReceiptLikeWebActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiptCall != null) {
+            receiptCall.cancel();
+        }
+        if (pdProgress != null && pdProgress.isShowing()) {
+            pdProgress.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
