@@ -353,9 +353,9 @@ public class StudentFeeDetailsActivity extends AppCompatActivity implements Stud
         // Only the upload button is handled; other clicks are ignored.
         if (view.getId() == R.id.btnUpload) {
             List<StudentDueFeeResponseDetails> uploadStudentFeeDetailsRequestList = new ArrayList<>();
-            // The payload is built from the groups the adapter currently holds, so under an active
-            // filter or search only the visible students are sent.
-            uploadStudentFeeDetailsRequestList.addAll(mAdapter.getStudentListFromAdapter());
+            // The payload is built from the full list, so students hidden by a filter or search
+            // are sent too.
+            uploadStudentFeeDetailsRequestList.addAll(studentFeeDetailsResponseList);
             // The upload goes out only if at least one student who was unpaid at load now has a
             // flag set.
             if (checkForChange()) {
@@ -501,12 +501,12 @@ public class StudentFeeDetailsActivity extends AppCompatActivity implements Stud
 
     /**
      * Returns the position, in classSectionTag's insertion order, of the first entry whose class
-     * token occurs within lastItem, or -1 if none does. For example, with lastItem "5" and entries
+     * token equals lastItem, or -1 if none does. For example, with lastItem "5" and entries
      * "6 B" then "5 A", it returns 1.
      */
     private int getClassName() {
         for (int id = 0; id < classSectionTag.size(); id++) {
-            if (lastItem.contains(classSectionTag.toArray()[id].toString().split(" ")[0])) {
+            if (lastItem.equals(classSectionTag.toArray()[id].toString().split(" ")[0])) {
                 return id;
             }
         }
@@ -534,6 +534,7 @@ public class StudentFeeDetailsActivity extends AppCompatActivity implements Stud
     private void filter() {
 
         filteredStudentFeeDetailsResponseList.clear();
+        filteredSearchStudentList.clear();
         for (StudentDueFeeResponseDetails responseDetailsCore : studentFeeDetailsResponseList) {
             if (classTag.size() != 0) {
                 for (String classData : classTag) {
@@ -563,10 +564,10 @@ public class StudentFeeDetailsActivity extends AppCompatActivity implements Stud
     public boolean onQueryTextChange(String inputText) {
         // With a chip filter active, the search narrows the filtered list into
         // filteredSearchStudentList. Otherwise it narrows the full list and writes the results
-        // into the filtered list, so after one matching keystroke the next one takes this branch
-        // and narrows those results.
-        if (!filteredStudentFeeDetailsResponseList.isEmpty()) {
+        // into the filtered list.
+        if (!classTag.isEmpty() || !classSectionTag.isEmpty()) {
             if (inputText == null || inputText.trim().isEmpty()) {
+                filteredSearchStudentList.clear();
                 // A blank query shows the filtered list again; unlike the other calls, the full
                 // list is passed as the adapter's second list.
                 mAdapter = new AdminFeeDetails(filteredStudentFeeDetailsResponseList, this, studentFeeDetailsResponseList,paidStatus);
@@ -606,6 +607,7 @@ public class StudentFeeDetailsActivity extends AppCompatActivity implements Stud
         } else {
             if (inputText == null || inputText.trim().isEmpty()) {
                 // With no filter active, a blank query falls back to the full list.
+                filteredStudentFeeDetailsResponseList.clear();
                 resetSearch();
                 return false;
             }
@@ -688,6 +690,7 @@ public class StudentFeeDetailsActivity extends AppCompatActivity implements Stud
                 // again; otherwise the remaining chips are applied again.
                 if (classSectionTag.size() == 0 && classTag.size() == 0) {
                     filteredStudentFeeDetailsResponseList.clear();
+                    filteredSearchStudentList.clear();
                     classTag.clear();
                     classSectionTag.clear();
                     sectionFilterTags.clear();
