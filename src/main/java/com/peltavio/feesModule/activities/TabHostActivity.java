@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.peltavio.App;
 import com.peltavio.R;
@@ -12,14 +13,14 @@ import com.peltavio.feesModule.fragments.DueListFragment;
 import com.peltavio.feesModule.listeners.OnBackPressed;
 
 /**
- * The fees screen: hosts the due-fee list (DueListFragment), which registers itself through the
- * listener constructor to hear Back.
+ * The fees screen: hosts the due-fee list (DueListFragment), which hears Back as the fragment
+ * currently on screen.
  */
 public class TabHostActivity extends AppCompatActivity {
 
     /**
-     * Static, so the fragment's registration on an object that the system never shows still
-     * reaches the instance on screen.
+     * Set by the listener constructor; cleared when this screen is destroyed. Back is routed to
+     * the fragment on screen instead.
      */
     private static OnBackPressed listener;
 
@@ -58,6 +59,17 @@ public class TabHostActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        listener.onBackPressed();
+        Fragment current = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (current instanceof OnBackPressed) {
+            ((OnBackPressed) current).onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        listener = null;
     }
 }
