@@ -83,9 +83,9 @@ public class DueFeeListAdapter extends RecyclerView.Adapter<DueFeeListAdapter.My
             holder.tvDate.setText(item.getDueDate());
         if (item.getAmount() != null)
             holder.tvAmount.setText(item.getAmount());
-        // The name is read here without a null check, so a null or empty name throws even though
-        // the line above guards it.
-        holder.tvIconText.setText(("" + item.getName().charAt(0)).toUpperCase());
+        // The icon shows the first letter of the name, or nothing when the name is null or empty.
+        String name = item.getName();
+        holder.tvIconText.setText(name != null && !name.isEmpty() ? ("" + name.charAt(0)).toUpperCase() : "");
         holder.ivCircleFront.setBackgroundResource(R.drawable.ic_red_circle);
 
         applyIconAnimation(holder, position);
