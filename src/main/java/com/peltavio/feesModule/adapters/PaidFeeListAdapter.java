@@ -110,7 +110,7 @@ public class PaidFeeListAdapter extends RecyclerView.Adapter<PaidFeeListAdapter.
 
         // The count text is set only when both the due and the paid counts are non-null.
         if (paidListModel.getDueNo() != null && paidListModel.getPaidNo() != null) {
-           holder.tvDue.setText(paidListModel.getDueNo() + " of " + paidListModel.getDueNo() + " paid");
+           holder.tvDue.setText(paidListModel.getPaidNo() + " of " + paidListModel.getDueNo() + " paid");
         }
         if (paidListModel.getDueDate() != null) {
             holder.tvDate.setText(paidListModel.getDueDate());
