@@ -84,6 +84,13 @@ public class DueListFragment extends Fragment implements AdminDueListView, View.
     }
 
     @Override
+    public void onDestroy() {
+        if (pdProgress != null && pdProgress.isShowing())
+            pdProgress.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This value is overwritten by setupData() and then by SP.USER_TYPE_ID(), so the last
@@ -102,7 +109,8 @@ public class DueListFragment extends Fragment implements AdminDueListView, View.
             fabCreateFee = rootView.findViewById(R.id.fabCreateFee);
             errorTv = rootView.findViewById(R.id.errorTv);
         }
-        // These SP values replace the shared-preference values read by setupData() below only if
+        setupData();
+        // These SP values replace the shared-preference values read by setupData() above only if
         // every call succeeds. A failure part way leaves a mix of both sources.
         try {
             schoolId = SP.SCHOOL_ID();
@@ -112,7 +120,6 @@ public class DueListFragment extends Fragment implements AdminDueListView, View.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setupData();
         if (userTypeId == 3) {
             fabCreateFee.setVisibility(View.VISIBLE);
         }
@@ -167,9 +174,8 @@ public class DueListFragment extends Fragment implements AdminDueListView, View.
         schoolId = Long.parseLong(AppUtils.sharedpreferences.getString("schoolId", "0"));
         academicYearId = Integer.parseInt(AppUtils.sharedpreferences.getString("academicYearId", "0"));
         userTypeId = Integer.parseInt(AppUtils.sharedpreferences.getString("userTypeId", "0"));
-        // For type 6 a missing "childId" gives an empty string. Long.parseLong("") throws
-        // NumberFormatException, and nothing here catches it.
-        userId = Long.parseLong(userTypeId == 6 ? AppUtils.sharedpreferences.getString("childId", "") : AppUtils.sharedpreferences.getString("userId", "0"));
+        // For type 6 a missing "childId" gives 0.
+        userId = Long.parseLong(userTypeId == 6 ? AppUtils.sharedpreferences.getString("childId", "0") : AppUtils.sharedpreferences.getString("userId", "0"));
     }
 
     @Override
@@ -459,10 +465,13 @@ public class DueListFragment extends Fragment implements AdminDueListView, View.
 
     private void fetchFeeDueListFromServer() {
         // If all four ids are 0, they are reloaded from shared preferences and the fetch is
-        // retried. If they are still all 0, this recursion never ends.
+        // retried. If they are still all 0, the progress dialog is hidden and nothing is fetched.
         if (schoolId == 0 && academicYearId == 0 && userTypeId == 0 && userId == 0) {
             setupData();
-            fetchFeeDueListFromServer();
+            if (schoolId != 0 || academicYearId != 0 || userTypeId != 0 || userId != 0)
+                fetchFeeDueListFromServer();
+            else
+                hideProgress();
         } else
             new AdminDueListPresenterImplementor(this).fetchAdminDueList(schoolId, academicYearId, userId, userTypeId);
     }
