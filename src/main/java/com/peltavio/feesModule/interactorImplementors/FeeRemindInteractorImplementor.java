@@ -27,10 +27,10 @@ public class FeeRemindInteractorImplementor implements FeeRemindInteractor {
                     }
             }
 
-            // The empty body means the listener is never told about a transport failure.
+            // A transport failure is reported to the listener as an error.
             @Override
             public void onFailure(Call<FeeRemindResponse> call, Throwable t) {
-
+                feeRemindListener.onFeeRemindUploadError(t.getMessage());
             }
         });
     }
