@@ -227,7 +227,7 @@ public class FeePaymentNewActivity extends AppCompatActivity implements PaymentR
                                 // The stored mobile is used only when its first digit is 6 or higher, otherwise the device number
                                 try {
                                     if (!jsonObject1.getString("parentMobile").trim().isEmpty()) {
-                                        firstDigit = Integer.parseInt("" + jsonObject1.getString("parentMobile").charAt(0));
+                                        firstDigit = Character.digit(jsonObject1.getString("parentMobile").charAt(0), 10);
                                     }
                                     if (!jsonObject1.getString("parentMobile").isEmpty() && firstDigit >= 6) {
                                         parentMobile = jsonObject1.getString("parentMobile");
@@ -288,12 +288,13 @@ public class FeePaymentNewActivity extends AppCompatActivity implements PaymentR
                 if (response.isSuccessful() && response.body() != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
+                        hideProgress();
                         if (jsonObject.getBoolean("isOk")) {
                             JSONObject jsonObject1 = new JSONObject(jsonObject.getString("responseObject"));
                             orderId = jsonObject1.getString("orderId");
-                        }
-                        hideProgress();
-                        startPayment(parentName, imageUrl, description, currency, parentEmail, parentMobile);
+                            startPayment(parentName, imageUrl, description, currency, parentEmail, parentMobile);
+                        } else
+                            Toast.makeText(FeePaymentNewActivity.this, App.getContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
 
                     } catch (JSONException | IOException e) {
                         hideProgress();
@@ -415,7 +416,8 @@ public class FeePaymentNewActivity extends AppCompatActivity implements PaymentR
                         hideProgress();
                         e.printStackTrace();
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        hideProgress();
+                        e.printStackTrace();
                     }
                 } else {
                     hideProgress();
@@ -472,7 +474,9 @@ public class FeePaymentNewActivity extends AppCompatActivity implements PaymentR
                         hideProgress();
                         e.printStackTrace();
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        hideProgress();
+                        Toast.makeText(FeePaymentNewActivity.this, App.getContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
+                        e.printStackTrace();
                     }
                 } else {
                     hideProgress();
@@ -529,7 +533,7 @@ public class FeePaymentNewActivity extends AppCompatActivity implements PaymentR
             options.put("image", imageUrl);
             options.put("currency", currency);
             options.put("order_id", orderId);
-            options.put("amount", amount * 100);
+            options.put("amount", Math.round(amount * 100));
             checkout.setKeyID(keyId);
             checkout.open(activity, options);
         } catch (Exception e) {
