@@ -1,6 +1,7 @@
 package com.peltavio.feesModule.payment.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,8 @@ public class PaymentMethodShowAdapter extends RecyclerView.Adapter<PaymentMethod
             holder.btnPay.setBackgroundResource(R.drawable.orange_button_background);
         } else if (Objects.equals(vendorDetailsData.get(position).getVendorId(), "5")) {
             holder.btnPay.setBackgroundResource(R.drawable.red_button_background);
+        } else {
+            holder.btnPay.setBackground(holder.defaultBackground);
         }
         holder.btnPay.setText(vendorDetailsData.get(position).getVendor());
         holder.btnPay.setOnClickListener(new View.OnClickListener() {
@@ -60,10 +63,12 @@ public class PaymentMethodShowAdapter extends RecyclerView.Adapter<PaymentMethod
 
     public class PaymentMethodShowViewHolder extends RecyclerView.ViewHolder {
         private AppCompatButton btnPay;
+        private Drawable defaultBackground;
 
         public PaymentMethodShowViewHolder(@NonNull View itemView) {
             super(itemView);
             btnPay = itemView.findViewById(R.id.btnPay);
+            defaultBackground = btnPay.getBackground();
 
         }
     }
