@@ -138,6 +138,7 @@ public class VawmeFragment extends Fragment
                             else
                             {
                                 teachingAssistantVideoListAdapter.refreshAdapter(videoList);
+                                recyclerviewVideoList.setAdapter(teachingAssistantVideoListAdapter);
                             }
                         }
                         else
@@ -147,7 +148,7 @@ public class VawmeFragment extends Fragment
                     }
                     catch (Exception e)
                     {
-
+                        txtNotFound.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -155,6 +156,7 @@ public class VawmeFragment extends Fragment
             @Override
             public void onFailure(Call<VideoListResponse> call, Throwable t)
             {
+                txtNotFound.setVisibility(View.VISIBLE);
             }
         });
     }
