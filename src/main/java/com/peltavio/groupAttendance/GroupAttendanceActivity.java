@@ -48,6 +48,7 @@ public class GroupAttendanceActivity extends AppCompatActivity implements Studen
     private final Calendar startDate = Calendar.getInstance();
     private final Calendar endDate = Calendar.getInstance();
     private final List<GroupAttendanceResponse.ResponseObject> students = new ArrayList<>();
+    private String loadedDate;
     private List<Group> groups;
     private Spinner spnGroup;
     private GroupAttendanceStudentAdapter adapter;
@@ -111,7 +112,8 @@ public class GroupAttendanceActivity extends AppCompatActivity implements Studen
         request.setUserId(String.valueOf(SP.USER_ID()));
         request.setSchoolId(String.valueOf(SP.SCHOOL_ID()));
         request.setAcademicYearId(String.valueOf(SP.ACADEMIC_YEAR_ID()));
-        request.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime()));
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime());
+        request.setDate(day);
         request.setPeriods(new ArrayList<>());
         request.setGroups(Collections.singletonList(String.valueOf(groupId)));
         request.setHashString("");
@@ -119,6 +121,7 @@ public class GroupAttendanceActivity extends AppCompatActivity implements Studen
             @Override
             public void onResponse(Call<GroupAttendanceResponse> call, Response<GroupAttendanceResponse> response) {
                 students.clear();
+                loadedDate = day;
                 if (response.isSuccessful() && response.body() != null && response.body().isOk()) {
                     students.addAll(response.body().getResponseObject());
                 } else {
@@ -136,7 +139,7 @@ public class GroupAttendanceActivity extends AppCompatActivity implements Studen
 
     private void save() {
         TakeGroupAttendanceRequest request = new TakeGroupAttendanceRequest(String.valueOf(SP.SCHOOL_ID()), String.valueOf(SP.ACADEMIC_YEAR_ID()),
-                String.valueOf(SP.USER_ID()), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime()), students);
+                String.valueOf(SP.USER_ID()), loadedDate != null ? loadedDate : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime()), students);
         PeltavioRestClient.getInstance().getApiService().takeGroupAttendance(request).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
