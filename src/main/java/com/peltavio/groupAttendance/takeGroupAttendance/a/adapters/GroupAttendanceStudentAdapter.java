@@ -94,8 +94,8 @@ public class GroupAttendanceStudentAdapter extends RecyclerView.Adapter<GroupAtt
             Picasso.get().load(R.drawable.profile_placeholder).placeholder(AppCompatResources.getDrawable(context, R.drawable.profile_placeholder)).into(holder.civProfilePic);
         }
 
-        // A null status leaves the buttons as they were, so a recycled holder can keep the
-        // previous student's selection.
+        // A null status clears the buttons, so a recycled holder never keeps the previous
+        // student's selection.
         if (groupAttendanceList.get(position).getPresentStatus() != null) {
             switch (groupAttendanceList.get(position).getPresentStatus()) {
                 // Codes are matched in uppercase here, unlike the lowercase codes in
@@ -121,6 +121,10 @@ public class GroupAttendanceStudentAdapter extends RecyclerView.Adapter<GroupAtt
                     holder.tvLate.setSelected(false);
                     break;
             }
+        } else {
+            holder.tvPresent.setSelected(false);
+            holder.tvAbsent.setSelected(false);
+            holder.tvLate.setSelected(false);
         }
 
         // A new layout manager, animator and period adapter are made on every bind, so a recycled
@@ -128,7 +132,8 @@ public class GroupAttendanceStudentAdapter extends RecyclerView.Adapter<GroupAtt
         holder.nsrPeriodList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         holder.nsrPeriodList.setItemAnimator(new DefaultItemAnimator());
         adapter = new GroupPeriodAdapter(context,
-                groupAttendanceList.get(position).getGroups().get(0).getPeriods(), listener,position);
+                groupAttendanceList.get(position).getGroups().isEmpty() ? new ArrayList<>()
+                        : groupAttendanceList.get(position).getGroups().get(0).getPeriods(), listener,position);
         holder.nsrPeriodList.setAdapter(adapter);
         holder.tvGroupCount.setOnClickListener(new View.OnClickListener() {
             @Override
