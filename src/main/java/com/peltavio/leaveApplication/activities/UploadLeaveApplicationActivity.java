@@ -170,6 +170,7 @@ public class UploadLeaveApplicationActivity extends AppCompatActivity implements
                     Toast.makeText(UploadLeaveApplicationActivity.this, App.getContext().getResources().getString(R.string.past_dates_error), Toast.LENGTH_SHORT).show();
                 } else {
                     updateLabel();
+                    populateNumberOfDaysField();
 
                 }
             }
@@ -253,8 +254,8 @@ public class UploadLeaveApplicationActivity extends AppCompatActivity implements
         LeaveApplicationClient.getInstance().getLeaveApplicationService().fetchAbsentReasons(fetchAbsentReasonInput).enqueue(new Callback<FetchAbsentReasonOutput>() {
             @Override
             public void onResponse(Call<FetchAbsentReasonOutput> call, Response<FetchAbsentReasonOutput> response) {
-                // The spinner is built and the dialog hidden only when the HTTP status is
-                // successful and the body reports isOk.
+                // The spinner is built only when the HTTP status is successful and the body
+                // reports isOk; otherwise the dialog is hidden and a toast shown.
                 if (response.isSuccessful()) {
                     if (response.body().isOk()) {
                         absentReasonListFromServer = response.body().getResponseObject();
@@ -268,7 +269,13 @@ public class UploadLeaveApplicationActivity extends AppCompatActivity implements
                         leaveReasonsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spnReason.setAdapter(leaveReasonsAdapter);
                         hideProgress();
+                    } else {
+                        hideProgress();
+                        Toast.makeText(UploadLeaveApplicationActivity.this, App.getContext().getResources().getString(R.string.problem_found), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    hideProgress();
+                    Toast.makeText(UploadLeaveApplicationActivity.this, App.getContext().getResources().getString(R.string.problem_found), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -307,18 +314,12 @@ public class UploadLeaveApplicationActivity extends AppCompatActivity implements
                 new DatePickerDialog(this, date, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
-
-                // show() does not wait for a choice, so this runs against the labels as they were
-                // before the user picks a date.
-                populateNumberOfDaysField();
                 break;
             case R.id.tvLeaveToDate:
                 isLeaveFromDateSelected = false;
                 new DatePickerDialog(this, date, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
-
-                populateNumberOfDaysField();
                 break;
 
         }
@@ -371,6 +372,10 @@ public class UploadLeaveApplicationActivity extends AppCompatActivity implements
                         hideProgress();
                         Toast.makeText(UploadLeaveApplicationActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
+                    } else {
+                        hideProgress();
+                        String message = response.body().getMessage() != null ? response.body().getMessage() : App.getContext().getResources().getString(R.string.something_went_wrong);
+                        Toast.makeText(UploadLeaveApplicationActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     hideProgress();
