@@ -48,7 +48,7 @@ public class UserLeaveListingActivity extends AppCompatActivity implements View.
     private TextView tvNoLeavesFound;
     private RecyclerView recyclerViewLeaveList;
     /**
-     * The latest list from the server, the same list the adapter was built on, so positions match;
+     * The latest non-empty list from the server, the same list the adapter was built on, so positions match;
      * null until a fetch succeeds.
      */
     List<LeaveApplicationForUser> leaveApplicationForUserList;
@@ -95,6 +95,7 @@ public class UserLeaveListingActivity extends AppCompatActivity implements View.
     @Override
     protected void onStart() {
         super.onStart();
+        recyclerViewLeaveList.clearOnScrollListeners();
         recyclerViewLeaveList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -170,12 +171,12 @@ public class UserLeaveListingActivity extends AppCompatActivity implements View.
     }
 
     private void setLeaveListAdapter(List<LeaveApplicationForUser> responseObject) {
-        this.leaveApplicationForUserList = responseObject;
         // An empty list only shows the empty-state text and does not replace the adapter from an
         // earlier fetch.
         if (responseObject.size() == 0) {
             tvNoLeavesFound.setVisibility(View.VISIBLE);
         } else {
+            this.leaveApplicationForUserList = responseObject;
             tvNoLeavesFound.setVisibility(View.GONE);
             // Each non-empty fetch sets a new adapter, layout manager and animator rather than
             // updating the old adapter.
