@@ -104,6 +104,7 @@ public class CompletedApplicationsAdapter extends RecyclerView.Adapter<Completed
         holder.tvAbsentType.setText(completedApplication.getAbsentType());
         holder.tvReason.setText(completedApplication.getReason());
         holder.tvApprovalRemarks.setText(completedApplication.getRemarks());
+        holder.tvApprovalRemarks.setVisibility(View.VISIBLE);
 
         // The status must not be null, since toUpperCase and equalsIgnoreCase are called on it.
         // The comparison ignores case, so "Approved" and "APPROVED" both match.
@@ -115,9 +116,9 @@ public class CompletedApplicationsAdapter extends RecyclerView.Adapter<Completed
         } else if (status.equalsIgnoreCase("rejected")) {
             holder.tvApplicationStatus.setTextColor(Color.parseColor("#CA0000"));
         } else {
-            // Remarks are hidden for any status other than approved or rejected. No branch sets
-            // them back to VISIBLE, so a recycled holder that was hidden once stays hidden for
-            // later approved or rejected rows.
+            // Remarks are hidden for any status other than approved or rejected. They are set
+            // back to VISIBLE before this check, so a recycled holder shows them again for later
+            // approved or rejected rows.
             holder.tvApprovalRemarks.setVisibility(View.GONE);
             holder.tvApplicationStatus.setTextColor(Color.parseColor("#EC8f00"));
         }
