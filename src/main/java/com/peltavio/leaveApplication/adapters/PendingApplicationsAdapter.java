@@ -86,8 +86,8 @@ public class PendingApplicationsAdapter extends RecyclerView.Adapter<PendingAppl
     }
 
     /**
-     * Binds one pending row. The holder is recycled, so the text typed into etRemarks is not
-     * cleared here and carries over to whichever application reuses the holder.
+     * Binds one pending row. The holder is recycled, so the text typed into etRemarks is
+     * cleared here and does not carry over to whichever application reuses the holder.
      */
     @Override
     public void onBindViewHolder(PendingApplicationsViewHolder holder, final int position) {
@@ -110,6 +110,7 @@ public class PendingApplicationsAdapter extends RecyclerView.Adapter<PendingAppl
         holder.tvToDate.setText(pendingApplication.getToDate());
         holder.tvAbsentType.setText(pendingApplication.getAbsentType());
         holder.tvReason.setText(pendingApplication.getReason());
+        holder.etRemarks.setText("");
 
         // A missing file URL hides the attachment view. Its click listener below is still set but
         // cannot fire while the view is GONE.
