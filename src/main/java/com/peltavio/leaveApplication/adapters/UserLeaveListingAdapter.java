@@ -70,8 +70,8 @@ public class UserLeaveListingAdapter extends RecyclerView.Adapter<UserLeaveListi
     }
 
     /**
-     * Binds one row. Views hidden here are never made visible again, so a recycled holder can keep
-     * the remarks or header hidden.
+     * Binds one row. The remarks and header are made visible first and hidden again where they do
+     * not apply, so a recycled holder does not keep them hidden.
      */
     @Override
     public void onBindViewHolder(UserLeaveListViewHolder holder, final int position) {
@@ -105,6 +105,8 @@ public class UserLeaveListingAdapter extends RecyclerView.Adapter<UserLeaveListi
         // other value gets the third colour and hides the remarks.
         String status = leaveApplicationForUser.getStatus();
         holder.tvLeaveStatus.setText(status.toUpperCase());
+        holder.tvApprovalRemarksHeader.setVisibility(View.VISIBLE);
+        holder.tvApprovalRemarks.setVisibility(View.VISIBLE);
 
         if (status.equalsIgnoreCase("approved")) {
             holder.tvLeaveStatus.setTextColor(Color.parseColor("#185A16"));
