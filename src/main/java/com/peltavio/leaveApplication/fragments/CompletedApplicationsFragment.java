@@ -162,8 +162,9 @@ public class CompletedApplicationsFragment extends Fragment implements OnBackPre
                 if (response.isSuccessful() && response.body().isOk()) {
                     setLeaveListAdapter(response.body().getResponseObject());
                 } else {
-                    // On a rejected response any earlier adapter stays attached, so its rows can
-                    // remain visible under the empty message.
+                    // On a rejected response any earlier adapter is detached, so only the empty
+                    // message is shown.
+                    recyclerViewAdminLeaveList.setAdapter(null);
                     tvNoLeavesFound.setVisibility(View.VISIBLE);
                 }
                 hideProgress();
@@ -181,9 +182,10 @@ public class CompletedApplicationsFragment extends Fragment implements OnBackPre
 
     private void setLeaveListAdapter(List<CompletedLeaveApplication> data) {
         completedLeaveApplicationList = data;
-        // An empty list returns before an adapter is built, so the recycler keeps whatever adapter
-        // an earlier fetch attached.
+        // An empty list returns before an adapter is built, after detaching whatever adapter an
+        // earlier fetch attached.
         if(data.size() == 0) {
+            recyclerViewAdminLeaveList.setAdapter(null);
             tvNoLeavesFound.setVisibility(View.VISIBLE);
             return;
         } else {
