@@ -26,12 +26,12 @@ public class LeaveApplicationClient {
         // BODY level logs full request and response bodies for every call.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        // Timeouts are given in seconds, so connect waits up to 5000 s (about 83 minutes) and read
-        // up to 3000 s (50 minutes).
+        // Timeouts are given in milliseconds, so connect waits up to 5000 ms (5 seconds) and read
+        // up to 3000 ms (3 seconds).
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(logging)
-                .connectTimeout(5000, TimeUnit.SECONDS)
-                .readTimeout(3000, TimeUnit.SECONDS)
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                .readTimeout(3000, TimeUnit.MILLISECONDS)
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
