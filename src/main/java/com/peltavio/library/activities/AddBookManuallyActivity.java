@@ -220,6 +220,7 @@ public class AddBookManuallyActivity extends AppCompatActivity implements MultiS
                     // Preselects the first tag, with the none option turned off; the listener is
                     // attached only after the items and selection are set.
                     spinnerTags.setSelection(new int[]{0});
+                    selectedStrings(tagNames.subList(0, Math.min(1, tagNames.size())));
                     spinnerTags.setListener(AddBookManuallyActivity.this);
 
                 } else {
