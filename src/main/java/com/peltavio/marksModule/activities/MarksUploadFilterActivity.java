@@ -141,7 +141,10 @@ public class MarksUploadFilterActivity extends AppCompatActivity implements View
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-
+                testHeads = null;
+                subjects = null;
+                spnTestHeadName.setAdapter(new ArrayAdapter<String>(MarksUploadFilterActivity.this, android.R.layout.simple_spinner_item, new ArrayList<String>()));
+                spnSubjectName.setAdapter(new ArrayAdapter<String>(MarksUploadFilterActivity.this, android.R.layout.simple_spinner_item, new ArrayList<String>()));
             }
         });
         spnTestHeadName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -159,7 +162,8 @@ public class MarksUploadFilterActivity extends AppCompatActivity implements View
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-
+                subjects = null;
+                spnSubjectName.setAdapter(new ArrayAdapter<String>(MarksUploadFilterActivity.this, android.R.layout.simple_spinner_item, new ArrayList<String>()));
             }
         });
     }
