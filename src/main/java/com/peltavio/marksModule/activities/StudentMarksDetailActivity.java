@@ -253,6 +253,7 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
             apiService.fetchActivityGradesByUser(input).enqueue(onReply(new Reply<FetchActivityGradesByUserOutput>() {
                 @Override
                 public void accept(FetchActivityGradesByUserOutput output) {
+                    if (activity.getId() != gradedActivityId) return;
                     showStudents(studentActivityGradeDetails, output.isOk(), output.getMessage(), output.getResponseObject());
                 }
             }));
