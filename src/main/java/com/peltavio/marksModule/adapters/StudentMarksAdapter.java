@@ -172,6 +172,8 @@ public class StudentMarksAdapter extends RecyclerView.Adapter<StudentMarksAdapte
             etStudentMarks.addTextChangedListener(new TextWatcher() {
                 // Last value that passed the check; used to roll back rejected edits.
                 private String previousValidInput = "";
+                // Adapter position that previousValidInput belongs to.
+                private int boundPosition = RecyclerView.NO_POSITION;
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -187,6 +189,12 @@ public class StudentMarksAdapter extends RecyclerView.Adapter<StudentMarksAdapte
                 public void afterTextChanged(Editable s) {
                     // Get the text from the EditText
                     String enteredStringValue = etStudentMarks.getText().toString().trim();
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION && position != boundPosition) {
+                        boundPosition = position;
+                        String storedMarks = studentMarksDetailList.get(position).getMarksObtained();
+                        previousValidInput = storedMarks != null ? storedMarks.trim() : "";
+                    }
 
 
                     // If the entered text is empty, clear previousValidInput and return
@@ -227,9 +235,11 @@ public class StudentMarksAdapter extends RecyclerView.Adapter<StudentMarksAdapte
                             etStudentMarks.addTextChangedListener(this);
                         }
                     }
-                    // getAdapterPosition() can be NO_POSITION (-1) during layout changes, and
-                    // get(-1) then throws.
-                    studentMarksDetailList.get(getAdapterPosition()).setMarksObtained(previousValidInput);
+                    // getAdapterPosition() can be NO_POSITION (-1) during layout changes, so the
+                    // write is skipped then.
+                    if (position != RecyclerView.NO_POSITION) {
+                        studentMarksDetailList.get(position).setMarksObtained(previousValidInput);
+                    }
 
                 }
             });
