@@ -18,14 +18,13 @@ public class MarksRestClient {
     private MarksApiService apiService;
     private MarksRestClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including submitted marks.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps request and response bodies, including submitted marks, out of the log.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        // Timeouts are in seconds: 5000 s to connect and 3000 s to read, so a call can wait very
-        // long before failing.
+        // Timeouts are in milliseconds: 5000 ms to connect and 3000 ms to read.
         OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(interceptor)
-                .connectTimeout(5000, TimeUnit.SECONDS)
-                .readTimeout(3000, TimeUnit.SECONDS)
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                .readTimeout(3000, TimeUnit.MILLISECONDS)
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
