@@ -113,7 +113,11 @@ class InboxListAdapter extends BaseAdapter {
         viewHolder.txtInboxMessageTitle.setText(res.getUser().getName());
         viewHolder.txtInboxMessageDesignation.setText(res.getMessage().getSubject());
         // The user type id arrives as a string. A non-numeric value makes parseInt throw here.
-        viewHolder.txtClassSection.setText(AppUtils.getUserDesignation(Integer.parseInt(res.getUser().getUser_type_id()), res.getUser().getId()));
+        if (AppUtils.stringNotEmpty(res.getUser().getUser_type_id())) {
+            viewHolder.txtClassSection.setText(AppUtils.getUserDesignation(Integer.parseInt(res.getUser().getUser_type_id()), res.getUser().getId()));
+        } else {
+            viewHolder.txtClassSection.setText("");
+        }
         viewHolder.txtInboxMessageDescription.setText(formatDate(res.getMessage().getCreated()));
 
         return convertView;
