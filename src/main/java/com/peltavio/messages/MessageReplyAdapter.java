@@ -123,10 +123,12 @@ public class MessageReplyAdapter extends BaseAdapter {
                     .placeholder(AppCompatResources.getDrawable(context, R.drawable.profile_placeholder))
                     .into(holder.ivProfilePic);
         }
-        // A null field skips setText, so a recycled row can keep text from an earlier reply. The
+        // A null field clears the text, so a recycled row does not keep text from an earlier reply. The
         // same applies to the subject and message fields.
         if (replyList.get(i).getUserReply().getName() != null) {
             holder.tvName.setText(replyList.get(i).getUserReply().getName());
+        } else {
+            holder.tvName.setText("");
         }
 
         // A missing creation time shows the "not available" text instead of a date.
@@ -139,6 +141,8 @@ public class MessageReplyAdapter extends BaseAdapter {
 
         if (replyList.get(i).getSubject() != null) {
             holder.tvSubject.setText(App.getContext().getResources().getString(R.string.subjectt) + " " + replyList.get(i).getSubject());
+        } else {
+            holder.tvSubject.setText("");
         }
 
         // An empty or missing user type shows the generic "user" label. Otherwise the id must be
@@ -150,6 +154,8 @@ public class MessageReplyAdapter extends BaseAdapter {
         }
         if (replyList.get(i).getMessage_body() != null) {
             holder.tvMessage.setText(replyList.get(i).getMessage_body());
+        } else {
+            holder.tvMessage.setText("");
         }
 
         return convertView;
