@@ -104,6 +104,8 @@ public class SentMessageAdapter extends BaseAdapter {
 
         if (sentMessageList.get(position).getUsers().get(0).getName() != null) {
             holder.tvName.setText(sentMessageList.get(position).getUsers().get(0).getName());
+        } else {
+            holder.tvName.setText("");
         }
 
         // Example: four users give "+3"; tapping the badge lists every user, the first one
@@ -125,6 +127,8 @@ public class SentMessageAdapter extends BaseAdapter {
         if (sentMessageList.get(position).getSubject() != null) {
             holder.tvSubject.setText(App.getContext().getResources().getString(R.string.subjectt)
                     + " " + sentMessageList.get(position).getSubject());
+        } else {
+            holder.tvSubject.setText("");
         }
 
         // An empty designation falls back to a name built from userTypeId, which must then be a
@@ -140,6 +144,8 @@ public class SentMessageAdapter extends BaseAdapter {
         if (sentMessageList.get(position).getBody() != null) {
             holder.tvMessage.setText(App.getContext().getResources().getString(R.string.message)
                     + " " + sentMessageList.get(position).getBody());
+        } else {
+            holder.tvMessage.setText("");
         }
 
         // The icon is chosen from the first attachment only, using the same case-sensitive
@@ -232,6 +238,7 @@ public class SentMessageAdapter extends BaseAdapter {
             date = dateFormat.parse(createdAt);
         } catch (ParseException e) {
             e.printStackTrace();
+            return createdAt;
         }
         SimpleDateFormat newDateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.getDefault());
         return newDateFormat.format(date);
