@@ -173,8 +173,8 @@ public class MessagesTest extends AppTestSupport {
         RecyclerView list = priority.findViewById(R.id.recyclerViewPriorityMessageList);
         assertEquals("Sports day on Friday", text(row(list, 0), R.id.tvSubject));
         row(list, 0).findViewById(R.id.btnMarkAsRead).performClick();
-        assertEquals(0, list.getAdapter().getItemCount());
         idleUntil(() -> server.find("messages", "id", 3).get("read").getAsBoolean());
+        idleUntil(() -> list.getAdapter().getItemCount() == 0);
         // Composing needs the Messages privilege to add (feature 18), which the student lacks.
         home.findViewById(R.id.linearLayoutComposeMessage).performClick();
         assertEquals("You do not have the privilege to do this", ShadowToast.getTextOfLatestToast());

@@ -20,8 +20,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists messages and lets each one be marked as read, dropping it from the list once the button is
- * tapped.
+ * Lists messages and lets each one be marked as read, dropping it from the list once the server
+ * accepts the update.
  */
 public class PriorityMessageAdapter extends RecyclerView.Adapter<PriorityMessageAdapter.PriorityMessageViewHolder> {
 
@@ -60,18 +60,27 @@ public class PriorityMessageAdapter extends RecyclerView.Adapter<PriorityMessage
 
 
     /**
-     * Sends the read-status update and removes the row at once, without waiting for the server
-     * reply.
+     * Sends the read-status update and removes the row once the server accepts it; otherwise the
+     * row stays in the list.
      */
     private void onReadButtonClicked(final int position) {
         UpdateMessageReadStatusInput updateMessageReadStatusInput = new UpdateMessageReadStatusInput();
         // The id is read before the row is removed, since afterwards the position points at the
         // next message.
-        updateMessageReadStatusInput.setMessageId(messageContentList.get(position).getId());
+        final MessageContent messageContent = messageContentList.get(position);
+        updateMessageReadStatusInput.setMessageId(messageContent.getId());
         PeltavioRestClient.getInstance().getApiService().updateMessageReadStatus(updateMessageReadStatusInput).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-
+                if (!response.isSuccessful() || response.body() == null || !response.body().isOk()) {
+                    return;
+                }
+                // Removal is by element, so if an equal message appears twice, the first match is the one
+                // removed.
+                messageContentList.remove(messageContent);
+                // A full refresh rebinds every row so later rows get listeners with their shifted
+                // positions.
+                notifyDataSetChanged();
             }
 
             @Override
@@ -79,12 +88,6 @@ public class PriorityMessageAdapter extends RecyclerView.Adapter<PriorityMessage
 
             }
         });
-        // Removal is by element, so if an equal message appears twice, the first match is the one
-        // removed.
-        messageContentList.remove(messageContentList.get(position));
-        // A full refresh rebinds every row so later rows get listeners with their shifted
-        // positions.
-        notifyDataSetChanged();
     }
 
     @Override
