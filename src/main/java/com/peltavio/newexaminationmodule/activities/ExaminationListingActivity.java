@@ -131,9 +131,9 @@ public class ExaminationListingActivity extends AppCompatActivity {
       @Override
       public void onResponse(Call<ExaminationListingResponse> call, Response<ExaminationListingResponse> response) {
         hideProgress();
-        // response.body() is not null-checked here, so a successful status with an empty body
-        // throws before the label can be shown.
-        if (response.isSuccessful() && response.body().isOk()) {
+        // A successful status with an empty body is handled like a non-ok reply, so the label
+        // is shown.
+        if (response.isSuccessful() && response.body() != null && response.body().isOk()) {
 
           setExamListingAdapter(response.body().getResponseObject());
 
@@ -158,7 +158,7 @@ public class ExaminationListingActivity extends AppCompatActivity {
       @Override
       public void onResponse(Call<ExaminationListingResponse> call, Response<ExaminationListingResponse> response) {
         hideProgress();
-        if (response.isSuccessful() && response.body().isOk()) {
+        if (response.isSuccessful() && response.body() != null && response.body().isOk()) {
 
           setExamListingAdapter(response.body().getResponseObject());
 
