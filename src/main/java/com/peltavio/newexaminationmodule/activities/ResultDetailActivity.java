@@ -58,8 +58,8 @@ public class ResultDetailActivity extends AppCompatActivity {
     AppUtils.showSystemBar(ResultDetailActivity.this, findViewById(R.id.llMain));
     AppUtils.showMarginBar(ResultDetailActivity.this, findViewById(R.id.llMain));
 
-    // Defaults to empty so the title check below cannot see null when the intent has no name; a
-    // name extra that is present but null still makes equals throw.
+    // Defaults to empty, and stays empty when the intent has no name, so the title check below
+    // cannot see null.
     examinationName = "";
     if (getIntent() != null) {
       groupIds = getIntent().getStringArrayListExtra("DIARIES");
@@ -68,7 +68,10 @@ public class ResultDetailActivity extends AppCompatActivity {
       // EXAM_ID comes as a string and must be numeric; if it is missing or not a number, parseInt
       // throws and the screen fails to open.
       examinationId = Integer.parseInt(getIntent().getStringExtra("EXAM_ID"));
-      examinationName = getIntent().getStringExtra("examinationName");
+      String name = getIntent().getStringExtra("examinationName");
+      if (name != null) {
+        examinationName = name;
+      }
     }
 
     if (getSupportActionBar() != null) {
@@ -178,5 +181,13 @@ public class ResultDetailActivity extends AppCompatActivity {
       return true;
     }
     return super.onOptionsItemSelected( item );
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (pdProgress != null && pdProgress.isShowing()) {
+      pdProgress.dismiss();
+    }
+    super.onDestroy();
   }
 }
