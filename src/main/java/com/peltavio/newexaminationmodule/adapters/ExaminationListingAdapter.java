@@ -95,8 +95,7 @@ public class ExaminationListingAdapter extends RecyclerView.Adapter<ExaminationL
         }
 
 
-        // When isTimeBound is null or blank, txtTime is never set, so a recycled holder keeps the
-        // previous row's time.
+        // When isTimeBound is null or blank, txtTime shows the unlimited label.
         if (examinationListingItem.getIsTimeBound() != null && !examinationListingItem.getIsTimeBound().equalsIgnoreCase("")) {
             // Only "1" means time bound, and the duration is shown only if present; any other
             // value, or a missing duration, shows the unlimited label.
@@ -109,6 +108,8 @@ public class ExaminationListingAdapter extends RecyclerView.Adapter<ExaminationL
             } else {
                 holder.txtTime.setText(App.getContext().getResources().getString(R.string.unlimited));
             }
+        } else {
+            holder.txtTime.setText(App.getContext().getResources().getString(R.string.unlimited));
         }
 
         if (examinationListingItem.getQuestionCount() != null && !examinationListingItem.getQuestionCount().equalsIgnoreCase("")) {
@@ -139,7 +140,7 @@ public class ExaminationListingAdapter extends RecyclerView.Adapter<ExaminationL
                 });
 
                 // Every exception in the entry check, including date parse errors and non-numeric
-                // exam ids, falls to the empty catch, so the tap silently does nothing.
+                // exam ids, falls to the catch, which shows a generic error message.
                 try {
                     boolean isActiveExam = false;
                     final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -242,6 +243,7 @@ public class ExaminationListingAdapter extends RecyclerView.Adapter<ExaminationL
                     intent.putExtra("examinationDescription", examinationListingItem.getExamDescription());
                     activity.startActivity(intent);
                 } catch (Exception e) {
+                    Toast.makeText(activity, App.getContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
         });
