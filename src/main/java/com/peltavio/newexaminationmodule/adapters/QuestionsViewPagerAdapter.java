@@ -35,15 +35,13 @@ public class QuestionsViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // A new fragment is built on every call, so contains() matches only if QuestionsFragment
-        // defines equality.
+        // A new fragment is built on every call and stored at its page position.
         QuestionsFragment questionsFragment = (QuestionsFragment) QuestionsFragment.newInstance(examQuestionsDataList.get(position));
-        if (!fragmentList.contains(questionsFragment)) {
-            fragmentList.add(questionsFragment);
+        while (fragmentList.size() <= position) {
+            fragmentList.add(null);
         }
-        // The cached entry is returned when the list is long enough. Because order in fragmentList
-        // follows call order, it can differ from page position when pages are created out of
-        // order.
-        return fragmentList.size() > position ? fragmentList.get(position) : questionsFragment;
+        fragmentList.set(position, questionsFragment);
+        // Index in fragmentList matches page position; pages not yet created are null.
+        return questionsFragment;
     }
 }
