@@ -50,16 +50,24 @@ public class ResultDetailsAdapter extends RecyclerView.Adapter<ResultDetailsAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        // Views are recycled, so when a field is empty the row keeps whatever text the previous
-        // binding left in it; only non-empty values overwrite.
+        // Views are recycled, so when a field is empty the text is cleared rather than keeping
+        // whatever the previous binding left in it.
         if(AppUtils.stringNotEmpty(resultDetailList.get(position).getName()))
         {
             holder.tvStudentName.setText(resultDetailList.get(position).getName());
+        }
+        else
+        {
+            holder.tvStudentName.setText("");
         }
 
         if(AppUtils.stringNotEmpty(resultDetailList.get(position).getAttemptedDateTime()))
         {
             holder.tvDateTime.setText(resultDetailList.get(position).getAttemptedDateTime());
+        }
+        else
+        {
+            holder.tvDateTime.setText("");
         }
 
         // Counts of zero or below all show as ": 0", so a negative count never reaches the screen.
@@ -89,8 +97,8 @@ public class ResultDetailsAdapter extends RecyclerView.Adapter<ResultDetailsAdap
             containsSubjectiveFlag = true;
         }
 
-        // The section is hidden here but never set back to VISIBLE in the other branch, so once a
-        // recycled row has hidden it, it stays hidden for later rows that do have objective
+        // The section is hidden here and set back to VISIBLE in the other branch, so a recycled
+        // row that had hidden it shows it again for later rows that do have objective
         // questions.
         if(containsObjectiveFlag==false)
         {
@@ -98,6 +106,7 @@ public class ResultDetailsAdapter extends RecyclerView.Adapter<ResultDetailsAdap
         }
         else
         {
+            holder.llObjectiveScores.setVisibility(View.VISIBLE);
             // The "Objective " prefix is hard-coded English and sits outside the localised
             // resource string, so only the label after it follows the device language.
             holder.tvObjectiveAnsweredQuestions.setText("Objective "+String.format(App.getContext().getResources()
@@ -116,7 +125,7 @@ public class ResultDetailsAdapter extends RecyclerView.Adapter<ResultDetailsAdap
                     .getObjectiveMarksObtained());
         }
 
-        // Same visibility rule as the objective section: hidden on 0 but not restored on 1 when
+        // Same visibility rule as the objective section: hidden on 0 and restored on 1 when
         // the row is recycled.
         if(containsSubjectiveFlag==false)
         {
@@ -124,6 +133,7 @@ public class ResultDetailsAdapter extends RecyclerView.Adapter<ResultDetailsAdap
         }
         else
         {
+            holder.llSubjectiveScores.setVisibility(View.VISIBLE);
 
             // Here String.format gets only the resource string, with no arguments, so a '%' in a
             // translated label would be read as a format specifier.
