@@ -45,16 +45,23 @@ public class ResultListingAdapter extends RecyclerView.Adapter<ResultListingAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         FetchExamsResponse.Exam examination = examList.get(position);
 
-        // An empty name or date leaves the recycled row's earlier text in place instead of
-        // clearing it.
+        // An empty name or date clears the recycled row's earlier text.
         if(AppUtils.stringNotEmpty(examination.getExaminationName()))
         {
             holder.tvExamName.setText(examination.getExaminationName());
+        }
+        else
+        {
+            holder.tvExamName.setText("");
         }
 
         if(AppUtils.stringNotEmpty(examination.getScheduledDate()))
         {
             holder.tvExamDate.setText(examination.getScheduledDate());
+        }
+        else
+        {
+            holder.tvExamDate.setText("");
         }
 
         // The listener gets a list index, not an examination id, so the host must index into the
