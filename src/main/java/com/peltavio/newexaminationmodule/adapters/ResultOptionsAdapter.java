@@ -60,6 +60,8 @@ public class ResultOptionsAdapter extends RecyclerView.Adapter<ResultOptionsAdap
             html = (Spannable) Html.fromHtml(optionList.get(position).getOptionBody(), picassoImageGetter, null);
         }
         holder.txtExamQuestion.setText(html);
+        holder.txtExamQuestion.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        holder.ivCorrectOption.setVisibility(View.GONE);
 
         // Colour the option by the student's answer; unanswered options only show whether they are correct
         boolean isanswered = false;
