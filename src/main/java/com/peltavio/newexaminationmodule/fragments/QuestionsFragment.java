@@ -61,6 +61,8 @@ public class QuestionsFragment extends Fragment {
             EditText etAnswer = v.findViewById(R.id.etAnswer);
             v.findViewById(R.id.rlAnswerContainer).setVisibility(View.VISIBLE);
             etAnswer.setText(subjectiveAnswer.getSubjectiveAnswer());
+            String savedText = etAnswer.getText().toString().trim();
+            tvWordCount.setText(getString(R.string.word_count, savedText.isEmpty() ? 0 : savedText.split("\\s+").length));
             etAnswer.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
