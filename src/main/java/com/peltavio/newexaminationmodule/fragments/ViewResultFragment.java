@@ -118,12 +118,15 @@ public class ViewResultFragment extends Fragment {
         this.tvTeacherRemarks = (TextView) v.findViewById(R.id.tvTeacherRemarks);
 
 
-        // Subjective path: the notice is hidden only when the submission is blank, and is never
-        // shown with text here.
+        // Subjective path: the notice is hidden when the submission is not blank, and is shown
+        // with text when it is blank.
         if (examQuestionsData == null && subjectiveSubmissionData != null) {
-            if (subjectiveSubmissionData.isBlankSubmit()) {
+            if (!subjectiveSubmissionData.isBlankSubmit()) {
                 txtQuestionSkippedOrNot.setVisibility(View.GONE);
 
+            } else {
+                txtQuestionSkippedOrNot.setVisibility(View.VISIBLE);
+                txtQuestionSkippedOrNot.setText(App.getContext().getResources().getString(R.string.this_question_was_not_answered));
             }
         } else {
             // Objective path: the "not answered" notice is hidden only when the first submission
