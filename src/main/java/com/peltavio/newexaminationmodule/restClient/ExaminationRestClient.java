@@ -19,12 +19,12 @@ public class ExaminationRestClient {
 
     private ExaminationRestClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs full request and response payloads, including exam answers.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps request and response payloads, including exam answers, out of logs.
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logging)
-                .connectTimeout(5000, TimeUnit.SECONDS)
-                .readTimeout(3000,TimeUnit.SECONDS)
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                .readTimeout(3000,TimeUnit.MILLISECONDS)
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
