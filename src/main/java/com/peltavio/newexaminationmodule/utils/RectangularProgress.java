@@ -14,6 +14,7 @@ public class RectangularProgress extends View {
     Paint paint;
     Path path =  new Path();
     float length;
+    float progress;
 
     /**
      * Dash pattern of one on-segment and one off-segment, each set to the full outline length.
@@ -41,10 +42,9 @@ public class RectangularProgress extends View {
         length= pm.getLength();
         intervals[1] = length;
         intervals[0] = length;
-        // A phase equal to the length shifts the gap over the whole outline, so nothing is drawn
-        // at first.
+        // The phase follows the stored progress, so a resize keeps the drawn part of the outline.
         DashPathEffect effect = new DashPathEffect(
-                intervals, length);
+                intervals, length-(progress*length/100));
         paint.setPathEffect(effect);
     }
 
@@ -54,6 +54,7 @@ public class RectangularProgress extends View {
      * 300.
      */
     public void setProgress(float progress) {
+        this.progress = progress;
         DashPathEffect effect = new DashPathEffect(
                 intervals, length-(progress*length/100));
         paint.setPathEffect(effect);
