@@ -318,14 +318,15 @@ public class NotificationsScreen extends AppCompatActivity implements OnAbsentLi
             @Override
             public void onFailure(Call<AbsentReasonOutput> call, Throwable t) {
                 System.out.println("asdf");
+                Toast.makeText(NotificationsScreen.this, App.getContext().getResources().getString(R.string.please_check_your_internet_connectivity_and_try_again), Toast.LENGTH_SHORT).show();
             }
         });
 
     }
 
     /**
-     * Sends the chosen reason for one attendance record. The success message is shown on every
-     * response, whatever its status; a failure closes nothing.
+     * Sends the chosen reason for one attendance record. The success message is shown only for a
+     * successful response; otherwise the loading indicator closes with an error message.
      */
     private void updateAttendanceReason(long attendanceId, int updatedReasonId) {
 
@@ -342,11 +343,16 @@ public class NotificationsScreen extends AppCompatActivity implements OnAbsentLi
                     public void onResponse(Call<SubmitAbsentReasonOutput> call, Response<SubmitAbsentReasonOutput> response) {
                         hideProgress();
 
-                        AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(R.string.uploaded_successfully), NotificationsScreen.this, true);
+                        if (response.isSuccessful() && response.body() != null && response.body().isOk()) {
+                            AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(R.string.uploaded_successfully), NotificationsScreen.this, true);
+                        } else {
+                            AppUtils.showLoadingIndicatorDialog(false, "Unable to save the absent reason. Please try again.", NotificationsScreen.this, true);
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<SubmitAbsentReasonOutput> call, Throwable t) {
+                        AppUtils.showLoadingIndicatorDialog(false, App.getContext().getResources().getString(R.string.please_check_your_internet_connectivity_and_try_again), NotificationsScreen.this, true);
                     }
                 });
     }

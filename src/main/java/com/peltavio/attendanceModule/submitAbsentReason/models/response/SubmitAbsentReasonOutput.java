@@ -6,4 +6,8 @@ package com.peltavio.attendanceModule.submitAbsentReason.models.response;
 public class SubmitAbsentReasonOutput {
     private boolean isOk;
     private String message;
+
+    public boolean isOk() {
+        return isOk;
+    }
 }
