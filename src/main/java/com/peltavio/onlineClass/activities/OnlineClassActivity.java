@@ -123,6 +123,7 @@ public class OnlineClassActivity extends AppCompatActivity implements OnlineClas
             @Override
             public void onFailure(Call<FetchClassSectionMeetingLinksOutput> call, Throwable e) {
                 hideProgress();
+                Toast.makeText(OnlineClassActivity.this, "Unable to load meeting links. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
