@@ -28,8 +28,8 @@ public class BackgroundRestClient {
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logging)
-                .connectTimeout(5 * 1000, TimeUnit.SECONDS)
-                .readTimeout(3 * 1000, TimeUnit.SECONDS)
+                .connectTimeout(5 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(3 * 1000, TimeUnit.MILLISECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(WebServiceURLS.BASE_URL)

@@ -20,10 +20,10 @@ public class AdmissionEnquiryRestClient {
     private AdmissionEnquiryRestClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // set your desired log level
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // Timeouts are in seconds, so 5000 s connect and 3000 s read, not milliseconds. BODY
-        // logging writes full request and response bodies.
-        OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(5000, TimeUnit.SECONDS).readTimeout(3000, TimeUnit.SECONDS).build();
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+        // Timeouts are in milliseconds: 5000 ms connect and 3000 ms read. NONE keeps request and
+        // response bodies out of the log.
+        OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(5000, TimeUnit.MILLISECONDS).readTimeout(3000, TimeUnit.MILLISECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(WebServiceURLS.BASE_URL)
                 .client(httpClient)

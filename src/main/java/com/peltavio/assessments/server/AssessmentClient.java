@@ -20,10 +20,10 @@ public class AssessmentClient {
     private AssessmentClient() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // Timeouts are given in seconds, so connect waits up to 5000 s and read up to 3000 s; BODY
-        // logging prints whole request and response bodies.
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(5000, TimeUnit.SECONDS).readTimeout(3000, TimeUnit.SECONDS).build();
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+        // Timeouts are given in milliseconds, so connect waits up to 5000 ms and read up to 3000 ms;
+        // NONE keeps request and response bodies out of the log.
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(5000, TimeUnit.MILLISECONDS).readTimeout(3000, TimeUnit.MILLISECONDS).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(ASSESSMENT_BASE_URL).client(client).addConverterFactory(GsonConverterFactory.create()).build();
         assessmentService = retrofit.create(AssessmentService.class);
     }

@@ -24,12 +24,12 @@ public class EditFeedRestClient {
     private EditFeedRestClient() {
 
         HttpLoggingInterceptor log = new HttpLoggingInterceptor();
-        log.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // Logs full request and response bodies. Both timeouts are given in seconds, so the client
-        // allows very long waits: 5000 s to connect and 3000 s to read.
+        log.setLevel(HttpLoggingInterceptor.Level.NONE);
+        // Logs no request or response bodies. Both timeouts are given in milliseconds: 5000 ms to
+        // connect and 3000 ms to read.
         OkHttpClient client = new OkHttpClient.Builder().
-                addInterceptor(log).connectTimeout(5000, TimeUnit.SECONDS).
-                readTimeout(3000, TimeUnit.SECONDS).build();
+                addInterceptor(log).connectTimeout(5000, TimeUnit.MILLISECONDS).
+                readTimeout(3000, TimeUnit.MILLISECONDS).build();
 
         Retrofit mRetrofit = new Retrofit.Builder()
                 .baseUrl(WebServiceURLS.BASE_URL)

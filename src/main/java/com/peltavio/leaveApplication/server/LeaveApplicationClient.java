@@ -23,8 +23,8 @@ public class LeaveApplicationClient {
     //This is singleton's private constructor it will ensure that class is initialized only once
     private LeaveApplicationClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies for every call.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps request and response bodies out of the log.
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Timeouts are given in milliseconds, so connect waits up to 5000 ms (5 seconds) and read
         // up to 3000 ms (3 seconds).

@@ -1,6 +1,6 @@
 /*
  * Builds one Retrofit service for the link endpoint on first request and hands it out through
- * getInstance and getApiService. The HTTP client logs full request and response bodies, and Gson
+ * getInstance and getApiService. The HTTP client logs no request or response bodies, and Gson
  * converts the request and response objects to and from JSON.
  */
 package com.peltavio.third_party_url.interFace;
@@ -22,11 +22,11 @@ public class ThirdPartyUrlClient {
 
     private ThirdPartyUrlClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(logging)
-                .connectTimeout(3000, TimeUnit.SECONDS)
-                .readTimeout(3000, TimeUnit.SECONDS);
+                .connectTimeout(3000, TimeUnit.MILLISECONDS)
+                .readTimeout(3000, TimeUnit.MILLISECONDS);
 
         OkHttpClient client = httpClient.build();
 

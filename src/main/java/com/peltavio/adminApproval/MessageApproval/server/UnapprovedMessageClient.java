@@ -21,8 +21,8 @@ public class UnapprovedMessageClient {
     private UnapprovedMessageClient() {
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, user ids included.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps request and response bodies, user ids included, out of the log.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .addInterceptor(loggingInterceptor)
                 .connectTimeout(3000, TimeUnit.MILLISECONDS)
