@@ -96,6 +96,7 @@ public class BusTrackEnterCodeFragment extends Fragment implements View.OnClickL
                                 // SelectRouteFragment must read the same key.
                                 bundle.putString("route_list", AppUtils.getJsonFromObject(routeList));
 
+                                if (!isAdded() || isStateSaved()) return;
                                 FragmentHandler.getInstance().loadFragment(getActivity().getSupportFragmentManager(), 1, R.id.fl_join_route_fragment_container, SelectRouteFragment.class, bundle);
 
                             } else if (response.body() != null && response.body().getMessage() != null) {
