@@ -125,12 +125,12 @@ public class TakeAttendanceAdapter1 extends RecyclerView.Adapter<TakeAttendanceA
         if (student.getAbsentReason() != null && !student.getAbsentReason().equals("") && !student.getAbsentReason().equals("null")) {
             holder.tvAbsentReason.setVisibility(View.VISIBLE);
             holder.tvAbsentReason.setText(student.getAbsentReason());
-        }
+        } else holder.tvAbsentReason.setText(R.string.absent_reason);
         // "00:00:00" and "null" count as no entry time, along with null and empty.
         if (student.getEntryTime() != null && !student.getEntryTime().equals("") && !student.getEntryTime().equals("00:00:00") && !student.getEntryTime().equals("null")) {
             holder.tvEntryTime.setVisibility(View.VISIBLE);
             holder.tvEntryTime.setText(student.getEntryTime());
-        }
+        } else holder.tvEntryTime.setText(R.string.select_time);
         if (student.getProfilePhoto() != null && !student.getProfilePhoto().equals("")) {
             // Cloudinary URLs are loaded through a 200x200 fill crop with full rounding. URLs
             // containing "institution" are loaded unchanged. Any other non-empty URL starts no
