@@ -178,9 +178,9 @@ public class FestivalFragment extends Fragment implements FestivalsTodayAdapterL
     }
 
     private void hideProgress() {
-        // Dismissing while the activity is finishing is skipped; getActivity is assumed non-null,
-        // so a callback arriving after the fragment detaches would throw here.
-        if (pdProgress != null && pdProgress.isShowing() && !getActivity().isFinishing()) {
+        // Dismissing is skipped while the activity is finishing or when the fragment is already
+        // detached, in which case getActivity() returns null.
+        if (pdProgress != null && pdProgress.isShowing() && getActivity() != null && !getActivity().isFinishing()) {
             pdProgress.dismiss();
         }
     }
