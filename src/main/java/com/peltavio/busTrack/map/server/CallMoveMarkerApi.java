@@ -22,8 +22,7 @@ public class CallMoveMarkerApi {
         {
             @Override
             public void onResponse(Call<GetLocationsByTripIdRs> call, Response<GetLocationsByTripIdRs> response) {
-                // Non-2xx responses are dropped silently, so the listener may never be called for
-                // a request.
+                // Non-2xx responses reach the listener as the generic localized string.
                 if (response.isSuccessful()) {
 
                     GetLocationsByTripIdRs getLocationByTripIdRs = response.body();
@@ -34,6 +33,8 @@ public class CallMoveMarkerApi {
                     } else {
                         onGetLocationByTripIdFinishedListener.OnGetLocationByTripIdError(getLocationByTripIdRs.getMessage());
                     }
+                } else {
+                    onGetLocationByTripIdFinishedListener.OnGetLocationByTripIdError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 

@@ -63,6 +63,8 @@ public class CallNotificationApi {
                         notificationView.showDeleteLogsByGroupIdError(deleteLogRs.getMessage());
                     }
 
+                } else {
+                    notificationView.showDeleteLogsByGroupIdError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -93,6 +95,8 @@ public class CallNotificationApi {
                     } else {
                         notificationView.showNotificationListError(getUserLogsByIdResponse.getMessage());
                     }
+                } else {
+                    notificationView.showNotificationListError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 

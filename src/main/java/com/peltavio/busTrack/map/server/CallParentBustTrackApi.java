@@ -14,8 +14,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Static helpers for the parent map screen; each result goes to a ParentMapView and non-2xx
- * responses produce no callback.
+ * Static helpers for the parent map screen; each result goes to a ParentMapView, and non-2xx
+ * responses reach its error method as the generic localized string.
  */
 public class CallParentBustTrackApi {
     public static void exitGroup(String groupId, String sid, final ParentMapView parentMapView)
@@ -33,6 +33,8 @@ public class CallParentBustTrackApi {
                     } else {
                         parentMapView.showExitGroupError(exitGroupRs.getMessage());
                     }
+                } else {
+                    parentMapView.showExitGroupError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -64,6 +66,8 @@ public class CallParentBustTrackApi {
                     } else {
                         parentMapView.showLocationByGroupIdError(getLocationForTripByGroupIdRs.getMessage());
                     }
+                } else {
+                    parentMapView.showLocationByGroupIdError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -92,6 +96,8 @@ public class CallParentBustTrackApi {
                     } else {
                         parentMapView.showLocationByTripIdError(getLocationForTripByTripIdRs.getMessage());
                     }
+                } else {
+                    parentMapView.showLocationByTripIdError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -117,6 +123,8 @@ public class CallParentBustTrackApi {
                     } else {
                         parentMapView.showReportError(reportRs.getMessage());
                     }
+                } else {
+                    parentMapView.showReportError(App.getContext().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
