@@ -132,6 +132,12 @@ public class AddClass extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        btn = null;
+    }
+
     private void init() {
         // Each rebuild blocks the next page again until canGoToNextFragment runs.
         CreateSchoolActivity.canGoNextPage = false;

@@ -42,8 +42,8 @@ public class AddSubjects extends Fragment {
      */
     ArrayList<String> nameList = new ArrayList<>();
     /**
-     * Static, so it outlives a single view. onCreate clears it to null and onCreateView gives it a
-     * fresh list before anything reads it.
+     * Static, so it outlives a single view. onCreate clears it to null unless state is restored,
+     * and onCreateView then gives it a fresh list before anything reads it.
      */
     static ArrayList<String> subjectSelectedList = new ArrayList<>();
     /**
@@ -57,18 +57,27 @@ public class AddSubjects extends Fragment {
         // Keeps the next page locked until canGoToNextFragment is called with a non-empty
         // selection.
         CreateSchoolActivity.canGoNextPage = false;
-        // Drops state left by an earlier instance. onCreateView must run before any list access,
-        // or the list is null.
-        subjectSelectedList = null;
+        // Drops state left by an earlier instance; one rebuilt with saved state keeps the list.
+        // onCreateView must run before any list access, or the list is null.
+        if (savedInstanceState == null)
+            subjectSelectedList = null;
+        btn = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         btn = null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.add_subjects, container, false);
-        // A new list each time the view is built, so only the four defaults below start out
-        // checked.
-        subjectSelectedList = new ArrayList<>();
+        // A new list only when onCreate cleared it, so the four defaults below start out checked
+        // and a recreated view keeps the existing selection.
+        boolean firstView = subjectSelectedList == null;
+        if (firstView)
+            subjectSelectedList = new ArrayList<>();
         unselectedSectionLayout = (LinearLayout) rootview.findViewById(R.id.viewlayout);
         addSubjects = (Button) rootview.findViewById(R.id.addSubject);
 
@@ -77,7 +86,8 @@ public class AddSubjects extends Fragment {
 
         // Order matters here. The defaults must be in the selected list before createButtons runs,
         // because getPreviousSelectedList paints buttons from that list.
-        addInitialSubjects();
+        if (firstView)
+            addInitialSubjects();
         getAllinitialSubjects();
         createButtons(nameList);
 

@@ -52,6 +52,12 @@ public class ClassSectionMapping extends Fragment {
         return rootview;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        buttons = null;
+    }
+
     private void init() {
         CreateSchoolActivity.canGoNextPage = false;
         buttons = null;

@@ -65,6 +65,12 @@ public class ClassSectionSubjectMapping extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        buttons = null;
+    }
+
     private void init() {
         // Clears the gate so the activity cannot advance on an old result before
         // canGoToNextFragment runs again.
