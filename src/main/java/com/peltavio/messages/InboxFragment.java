@@ -80,11 +80,13 @@ public class InboxFragment extends Fragment {
 
         //privileges
         userPrivileges = new ArrayList<>();
-        // An empty stored string makes Gson return null here, which replaces the empty list built
-        // just above. canComposeMessage then iterates whatever this leaves.
+        // An empty stored string makes Gson return null here; an empty list is kept instead.
         userPrivileges = new Gson().fromJson(AppUtils.sharedpreferences.getString("userPrivileges", ""),
                 new TypeToken<List<UserPrivileges>>() {
                 }.getType());
+        if (userPrivileges == null) {
+            userPrivileges = new ArrayList<>();
+        }
 
         //set search text watcher
         etSearchInbox.addTextChangedListener(new TextWatcher() {

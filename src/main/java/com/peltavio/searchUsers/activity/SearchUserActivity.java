@@ -133,6 +133,9 @@ public class SearchUserActivity extends AppCompatActivity implements SearchView.
         // post runs, which is after onCreate returns.
         userPrivileges = new Gson().fromJson(AppUtils.sharedpreferences.getString("userPrivileges", ""), new TypeToken<List<UserPrivileges>>() {
         }.getType());
+        if (userPrivileges == null) {
+            userPrivileges = new ArrayList<>();
+        }
     }
 
     /**
