@@ -110,15 +110,19 @@ public class AddRecipientsAdapter extends RecyclerView.Adapter<AddRecipientsAdap
 
                 case 5:
                     holder.tvSearchUserTitle.setText(searchUserGroup.getName());
+                    holder.tvSearchClassSection.setVisibility(View.VISIBLE);
                     holder.tvSearchClassSection.setText(String.format("%s %s", searchUserGroup.getClassName(), searchUserGroup.getSectionName()));
                     holder.tvSearchDesignation.setText(App.getContext().getResources().getString(R.string.student));
+                    holder.tvSearchRollNumber.setVisibility(View.VISIBLE);
                     holder.tvSearchRollNumber.setText(searchUserGroup.getRollNumber());
                     break;
 
                 case 6:
                     holder.tvSearchUserTitle.setText(searchUserGroup.getName());
+                    holder.tvSearchClassSection.setVisibility(View.VISIBLE);
                     holder.tvSearchClassSection.setText(String.format("%s %s", searchUserGroup.getClassName(), searchUserGroup.getSectionName()));
                     holder.tvSearchDesignation.setText(App.getContext().getResources().getString(R.string.parent));
+                    holder.tvSearchRollNumber.setVisibility(View.VISIBLE);
                     holder.tvSearchRollNumber.setText(searchUserGroup.getRollNumber());
                     break;
 
