@@ -24,8 +24,8 @@ import java.util.List;
 public class LeaveManagementTabHostActivity extends AppCompatActivity {
 
     /**
-     * Static, so the listener outlives this instance and is shared by every instance of the
-     * activity.
+     * Static, so it is shared by every instance of the activity; cleared when this screen is
+     * destroyed.
      */
     private static OnBackPressed listener;
     @Override
@@ -60,6 +60,7 @@ public class LeaveManagementTabHostActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        listener = null;
     }
 
 
@@ -79,8 +80,9 @@ public class LeaveManagementTabHostActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after super.onBackPressed(), which has already started finishing the activity;
-        // throws NullPointerException if no listener was ever set.
-        listener.onBackPressed();
+        // skipped once the listener was cleared.
+        if (listener != null)
+            listener.onBackPressed();
     }
 
     /**
