@@ -129,11 +129,11 @@ class InboxListAdapter extends BaseAdapter {
         SimpleDateFormat inputDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Date result = null;
         try {
-            // If parsing fails, the stack trace is printed and result stays null before it is
-            // formatted.
+            // If parsing fails, the stack trace is printed and the text is shown as it came.
             result = inputDateFormat.parse(inputDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return inputDate;
         }
         SimpleDateFormat outPutDateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.getDefault());
         return outPutDateFormat.format(result);

@@ -172,8 +172,9 @@ public class MessageReplyAdapter extends BaseAdapter {
                 result = inputDateFormat.parse(date);
 
             } catch (ParseException e) {
-                // A failed parse leaves result null before formatting.
+                // A failed parse shows the text as it came.
                 e.printStackTrace();
+                return date;
 
             }
             SimpleDateFormat outPutDateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.getDefault());
