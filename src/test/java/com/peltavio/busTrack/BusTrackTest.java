@@ -162,6 +162,42 @@ public class BusTrackTest extends AppTestSupport {
     }
 
     @Test
+    public void aRemovalAnsweredAfterAnotherRemoveIsCancelledTakesTheMemberConfirmed() {
+        trakkerz("Group/CreateGroup?institutionId=3101&userId=1&routeId=1&driverUserId=3&groupName=Hill%20Road%20Bus");
+        JsonObject group = server.find("trakkerz_groups", "GroupName", "Hill Road Bus");
+        server.table("trakkerz_members").add(JsonParser.parseString("{\"GroupId\":" + group.get("GroupId") + ",\"PersonId\":4,\"Type\":\"Parent\"}"));
+        ActivityController<BusTrackActivity> bus = openBusTracking("admin", "admin123");
+        chooseFromGroup(bus.get(), "Hill Road Bus", 0);
+        ViewMemberActivity members = startedFrom(bus.get(), ViewMemberActivity.class);
+        ListView list = members.findViewById(R.id.lvMemberList);
+        idleUntil(() -> list.getAdapter() != null);
+        memberRow(list, "Kavita Nair").findViewById(R.id.ivRemoveMember).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Before the reply comes, Mohan Lal's remove is tapped and cancelled.
+        memberRow(list, "Mohan Lal").findViewById(R.id.ivRemoveMember).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleUntil(() -> "Member removed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getCount());
+        memberRow(list, "Mohan Lal");
+        server.table("trakkerz_groups").remove(group);
+        server.where("trakkerz_members", "GroupId", group.get("GroupId")).forEach(server.table("trakkerz_members")::remove);
+    }
+
+    @Test
+    public void theAdminLeavesBusTrackingWithoutGrantingTheLocationPermission() {
+        MainActivity home = logInToHome("admin", "admin123");
+        idleUntil(() -> AppUtils.sharedpreferences.getLong(AppPrivilegeConstants.TRAKKERZ_INSTITUTION_ID, 0) != 0);
+        home.findViewById(R.id.entryBusTrack).performClick();
+        ActivityController<BusTrackActivity> bus = Robolectric.buildActivity(BusTrackActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(bus.get()).getLastRequestedPermission().requestedPermissions[0]);
+        idleUntil(() -> row(bus.get(), "North Loop Bus") != null);
+        bus.get().onBackPressed();
+        assertTrue(bus.get().isFinishing());
+        bus.pause().stop().destroy();
+        assertTrue(bus.get().isDestroyed());
+    }
+
+    @Test
     public void theAdminListsTheNotificationLogsOfAGroupAndDeletesThem() {
         ActivityController<BusTrackActivity> bus = openBusTracking("admin", "admin123");
         chooseFromGroup(bus.get(), "North Loop Bus", 1);
