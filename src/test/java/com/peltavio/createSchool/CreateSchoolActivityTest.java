@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateSchoolActivityTest extends AppTestSupport {
@@ -65,6 +68,41 @@ public class CreateSchoolActivityTest extends AppTestSupport {
         assertEquals(40, school.getAsJsonArray("classSections").size());
         assertTrue(school.getAsJsonArray("classSectionSubjects").contains(new com.google.gson.JsonPrimitive("1A English")));
         server.table("schools").remove(school);
+    }
+
+    @Test
+    public void aClassThatExistsIsRefusedAndTheClassesCanStillBeTapped() {
+        MainActivity home = logInToHome("admin", "admin123");
+        home.findViewById(R.id.entryCreateSchool).performClick();
+        CreateSchoolActivity wizard = startedFrom(home, CreateSchoolActivity.class);
+        type(wizard, R.id.schoolname, "Hill Top School");
+        wizard.findViewById(R.id.schooltype).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 0);
+        type(wizard, R.id.contactperson, "Asha Pillai");
+        type(wizard, R.id.emailid, "asha@hilltop.example");
+        type(wizard, R.id.mobile, "9811111111");
+        shadowOf(wizard).clickMenuItem(R.id.actionNext);
+        for (int date : new int[]{R.id.fromDateET, R.id.toDateET}) {
+            wizard.findViewById(date).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(date == R.id.fromDateET ? 2025 : 2026, 5, 1);
+            picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        }
+        shadowOf(wizard).clickMenuItem(R.id.actionNext);
+        shadowOf(wizard).clickMenuItem(R.id.actionNext);
+        idleUntil(() -> true);
+        View classes = null;
+        for (Fragment page : wizard.getSupportFragmentManager().getFragments()) {
+            if (page instanceof AddClass) classes = page.getView();
+        }
+        ((EditText) classes.findViewById(R.id.sectionname)).setText("3");
+        classes.findViewById(R.id.addClass).performClick();
+        assertEquals("This class already exists", ShadowToast.getTextOfLatestToast());
+        findText(classes, "4").performClick(); // deselects class 4
+        shadowOf(wizard).clickMenuItem(R.id.actionNext);
+        ViewPager pages = wizard.findViewById(R.id.viewpager);
+        assertEquals(4, pages.getCurrentItem());
+        assertEquals("1,2,3,5,", ShadowToast.getTextOfLatestToast());
     }
 
     /** Types into the field as a user does: it takes the focus, and gives it up to the next field. */

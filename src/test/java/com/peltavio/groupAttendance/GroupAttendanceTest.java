@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.peltavio.AppTestSupport;
 import com.peltavio.R;
 import com.peltavio.groupAttendance.groupAttendanceReport.GroupAttendanceDetailedReportActivity;
@@ -18,9 +21,13 @@ import com.peltavio.groupAttendance.groupAttendanceReport.GroupAttendanceDetaile
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -68,5 +75,31 @@ public class GroupAttendanceTest extends AppTestSupport {
         View period2 = row(card.findViewById(R.id.nsrPeriodList), 1);
         assertEquals("Period 2 0 0 1", text(period2, R.id.tvPeriodName) + " " + text(period2, R.id.tvPresent) + " "
                 + text(period2, R.id.tvLate) + " " + text(period2, R.id.tvAbsent));
+    }
+
+    @Test
+    public void attendanceSavedAfterAnotherDateIsPickedIsKeptForTheDateItWasLoadedFor() {
+        Activity home = logInToHome("teacher", "teacher123");
+        home.findViewById(R.id.entryGroupAttendance).performClick();
+        GroupAttendanceActivity screen = startedFrom(home, GroupAttendanceActivity.class);
+        screen.findViewById(R.id.btnSubmit).performClick();
+        RecyclerView students = screen.findViewById(R.id.rvStudents);
+        idleUntil(() -> students.getAdapter().getItemCount() == 1);
+        // Loaded for today, then yesterday picked before Save.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        screen.findViewById(R.id.tvDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        row(students, 0).findViewById(R.id.tvPresent).performClick();
+        screen.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> "Attendance saved".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> dates = new ArrayList<>();
+        for (JsonObject row : server.where("group_attendance", "student_id", "1007")) {
+            dates.add(row.get("date").getAsString());
+            server.table("group_attendance").remove(row);
+        }
+        assertEquals(Collections.nCopies(3, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())), dates);
     }
 }

@@ -55,6 +55,7 @@ public class LibraryTest extends AppTestSupport {
         selected.onOptionsItemSelected(new RoboMenuItem(R.id.post_button));
         idleUntil(selected::isFinishing);
         assertEquals(2, server.find("library_books", "BookName", "Wings of Fire").get("ShelfId").getAsInt());
+        assertEquals("[\"Fiction\"]", server.find("library_books", "BookName", "Wings of Fire").get("BookTagsList").toString());
 
         home.findViewById(R.id.entryLibrary).performClick();
         RecyclerView list = startedFrom(home, LibraryModuleActivity.class).findViewById(R.id.listviewLibraryModule);
