@@ -136,4 +136,20 @@ public class ApprovalsTest extends AppTestSupport {
         assertTrue(AppUtils.databaseHandler.getPendingFeedsFromDB("1001").isEmpty());
         assertNull(server.find("feeds", "feed_message", "Sports day teams, a draft"));
     }
+
+    @Test
+    public void aQueuedPostThatTheServerAlreadyHoldsLeavesTheListOnApprove() {
+        MainActivity home = logInToHome("admin", "admin123");
+        // Queued and approved twice: the second time the server answers that it holds the post.
+        for (int time = 0; time < 2; time++) {
+            AppUtils.databaseHandler.addPendingFeedToDB(queued(3, "Uniforms on sale on Saturday"), "1001");
+            home.findViewById(R.id.entryPendingPosts).performClick();
+            PendingFeedsActivity screen = startedFrom(home, PendingFeedsActivity.class);
+            RecyclerView posts = screen.findViewById(R.id.rvPendingFeedList);
+            idleUntil(() -> posts.getAdapter() != null);
+            row(posts, 0).findViewById(R.id.tvApprove).performClick();
+            idleUntil(() -> screen.findViewById(R.id.rlNoFeed).getVisibility() == View.VISIBLE);
+        }
+        server.table("feeds").remove(server.find("feeds", "feed_message", "Uniforms on sale on Saturday"));
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
@@ -100,5 +101,24 @@ public class ActivityFeedPostingTest extends PostingTestSupport {
         assertEquals(posts, server.table("feeds").size());
         List<OfflineFeed> queued = AppUtils.databaseHandler.getPendingFeedsFromDB("1002");
         assertEquals("The science fair is on Monday", queued.get(queued.size() - 1).getFeed().getDescription());
+    }
+
+    @Test
+    public void aPollRefusedForWantOfADiaryIsStoredWithOnlyItsEditedQuestion() {
+        ActivityController<ActivityFeedPosting> controller = newPoll(logInToHome("teacher", "teacher123"));
+        ActivityFeedPosting poster = controller.get();
+        write(poster, "Which stall?", "Paintings", "Models");
+        shadowOf(poster).clickMenuItem(R.id.post_button);
+        assertEquals(poster.getString(R.string.please_select_the_dairies_for_poll), ShadowToast.getTextOfLatestToast());
+        ((EditText) poster.findViewById(R.id.editPollQuestion)).setText(QUESTION);
+        poster.findViewById(R.id.txtFirstDiary).performClick();
+        pickDiaries(poster, "Art Club");
+        controller.pause().resume();
+        shadowOf(poster).clickMenuItem(R.id.post_button);
+        idleUntil(() -> shadowOf(poster).peekNextStartedActivity() != null);
+        JsonArray feeds = server.table("feeds");
+        JsonArray polls = feeds.get(feeds.size() - 1).getAsJsonObject().getAsJsonArray("poll");
+        assertEquals(1, polls.size());
+        assertEquals(QUESTION, polls.get(0).getAsJsonObject().get("poll_question").getAsString());
     }
 }

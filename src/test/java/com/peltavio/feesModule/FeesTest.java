@@ -11,16 +11,20 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.peltavio.AppTestSupport;
 import com.peltavio.R;
@@ -103,6 +107,23 @@ public class FeesTest extends AppTestSupport {
         TabHostActivity parents = openFees(logInToHome("parent", "parent123"));
         assertNotNull(waitForText(parents, "Term 1 Tuition"));
         assertNull(findText(parents.findViewById(R.id.rvDueList), "Sports Day"));
+    }
+
+    @Test
+    public void aStudentMarkedPaidAndThenHiddenByASearchIsUploadedToo() {
+        StudentFeeDetailsActivity details = openTemplate(openFees(logInToHome("admin", "admin123")), "Sports Day");
+        ((View) waitForText(details, "1 B").getParent()).performClick();
+        ((View) waitForText(details, "Kiran Das").getParent().getParent()).findViewById(R.id.tvPaidRoundButton).performClick();
+        MenuItem search = shadowOf(details).getOptionsMenu().findItem(R.id.actionSearch);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("Meera", false);
+        assertEquals(1, details.<ExpandableListView>findViewById(R.id.elvStudentDetails).getExpandableListAdapter().getGroupCount());
+        details.findViewById(R.id.btnUpload).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("1 marked paid, 0 cleared, 0 reminded", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        JsonArray payments = server.table("fee_payments");
+        JsonObject kiran = payments.remove(payments.size() - 1).getAsJsonObject();
+        assertEquals("2 1007 paid", kiran.get("template_id") + " " + kiran.get("student_id") + " " + kiran.get("status").getAsString());
     }
 
     @Test
