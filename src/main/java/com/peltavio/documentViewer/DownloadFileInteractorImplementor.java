@@ -181,21 +181,23 @@ public class DownloadFileInteractorImplementor implements DownloadFileInteractor
 
                     thread.start();
                 } else {
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                    Toast.makeText(context, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    downloadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-                Toast.makeText(context, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                downloadFailed();
             }
         });
+    }
+
+    /** Closes the progress dialog and says that the download failed. */
+    private void downloadFailed() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        Toast.makeText(context, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -210,13 +212,7 @@ public class DownloadFileInteractorImplementor implements DownloadFileInteractor
         // captured when the download began.
         fileName = fileName.trim().replaceAll("\\s+", "_");
 
-        // The folder is chosen again here with the same rule as the download methods: both
-        // names blank, or any of the three null, falls back to /Peltavio/.
-        if (assessmentName == null || studentName == null || assessmentCreatedTime == null || (assessmentName.trim().length() == 0 && studentName.trim().length() == 0)) {
-            filePath = "/Peltavio/";
-        } else {
-            filePath = "/Peltavio/Assessment/" + assessmentName + "/" + assessmentCreatedTime + "/" + studentName + "/";
-        }
+        // The folder is the one the download method chose in filePath, where it looked for the file.
         File folder = new File(root + filePath);
         final File downloadedFile = new File(root + filePath + name);
         // Canonical path check. A name or folder segment containing ".." or a symlink that leads
