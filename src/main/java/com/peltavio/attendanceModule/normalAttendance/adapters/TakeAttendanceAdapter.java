@@ -115,8 +115,6 @@ public class TakeAttendanceAdapter extends BaseExpandableListAdapter {
             holder.tvAbsent = (TextView) view.findViewById(R.id.tvAbsent);
             holder.tvAbsentReason = (TextView) view.findViewById(R.id.tvAbsentReason);
             holder.tvEntryTime = (TextView) view.findViewById(R.id.tvEntryTime);
-            holder.tvAbsentReason.setTag(holder.tvAbsentReason.getText());
-            holder.tvEntryTime.setTag(holder.tvEntryTime.getText());
             holder.tvPresent.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.custom_present, 0, 0, 0);
             holder.tvLate.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.custom_late, 0, 0, 0);
             holder.tvAbsent.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.custom_absent, 0, 0, 0);
@@ -139,7 +137,7 @@ public class TakeAttendanceAdapter extends BaseExpandableListAdapter {
             holder.tvAbsentReason.setVisibility(View.VISIBLE);
             holder.tvAbsentReason.setText(student.getAbsentReason());
         } else {
-            holder.tvAbsentReason.setText((CharSequence) holder.tvAbsentReason.getTag());
+            holder.tvAbsentReason.setText(R.string.absent_reason);
             holder.tvAbsentReason.setVisibility("absent".equalsIgnoreCase(student.getAttendanceStatus()) ? View.VISIBLE : View.GONE);
         }
 
@@ -149,7 +147,7 @@ public class TakeAttendanceAdapter extends BaseExpandableListAdapter {
             holder.tvEntryTime.setVisibility(View.VISIBLE);
             holder.tvEntryTime.setText(student.getEntryTime());
         } else {
-            holder.tvEntryTime.setText((CharSequence) holder.tvEntryTime.getTag());
+            holder.tvEntryTime.setText(R.string.select_time);
             holder.tvEntryTime.setVisibility("late".equalsIgnoreCase(student.getAttendanceStatus()) ? View.VISIBLE : View.GONE);
         }
 
