@@ -54,7 +54,6 @@ public class PollDetailScreen extends AppCompatActivity {
 	private Dialog pdProgress;
 	private List<FeedListResponse.PollOptions> listOfOptionsForIndividualQuestion;
 	private PollAnswered pollAnswered;
-	private int lastClickedPosition;
 	private List<Voter> voterList;
 	private boolean isFromFeedApproval;
 	private FeedListResponse.UserDetails userDetails;
@@ -63,8 +62,6 @@ public class PollDetailScreen extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.poll_detail_screen);
-		// Scroll target of the last click; see onChildClick.
-		lastClickedPosition = 0;
 		pollPostedArrayList = new ArrayList<>();
 		pollQuestionAnswered = new ArrayList<>();
 		if(getIntent().getExtras() != null) {
@@ -97,12 +94,12 @@ public class PollDetailScreen extends AppCompatActivity {
 				public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 					// Scrolls toward the next question. The target adds, for this group and every
 					// group before it, its option count plus one header.
-					lastClickedPosition = 0;
+					int target = 0;
 					for (int i = 0; i <= groupPosition; i++) {
-						lastClickedPosition += pollPostedArrayList.get(i).getPoll_options().size() + 1;
+						target += pollPostedArrayList.get(i).getPoll_options().size() + 1;
 					}
 					expListviewPollDetail.smoothScrollToPositionFromTop
-							(lastClickedPosition, 0, 500);
+							(target, 0, 500);
 
 					// Marks the question as answered locally so the adapter switches to the
 					// selected/unselected bars.

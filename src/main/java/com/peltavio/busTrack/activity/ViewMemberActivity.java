@@ -48,10 +48,8 @@ public class ViewMemberActivity extends AppCompatActivity implements MemberView,
     private List<GetMembersByGroupIdModel> memberList;
 
     /**
-     * Index of the most recent row whose remove was tapped; showDeleteMemberSuccess removes the
-     * member taken from pendingRemovals, which is queued in the order OK was pressed.
+     * Members whose removal was sent, in the order OK was pressed; each reply takes the first.
      */
-    private int position;
     private final ArrayDeque<GetMembersByGroupIdModel> pendingRemovals = new ArrayDeque<>();
     private MemberAdapter memberAdapter;
 
@@ -128,7 +126,6 @@ public class ViewMemberActivity extends AppCompatActivity implements MemberView,
 
     @Override
     public void onRemoveMemberClicked(final int position) {
-        this.position = position;
         AlertDialog.Builder builder = new AlertDialog.Builder(ViewMemberActivity.this);
         builder.setTitle("Do you want to remove this member?");
         builder.setPositiveButton(App.getContext().getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
