@@ -38,22 +38,10 @@ public class CreateSchoolActivityTest extends AppTestSupport {
         assertEquals(0, pages.getCurrentItem());
         assertEquals("Please enter the school's name", ((EditText) wizard.findViewById(R.id.schoolname)).getError().toString());
 
-        type(wizard, R.id.schoolname, "Hill Top School");
-        wizard.findViewById(R.id.schooltype).performClick();
-        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        types.performItemClick(null, 1, 0); // school
-        type(wizard, R.id.contactperson, "Asha Pillai");
-        type(wizard, R.id.emailid, "asha@hilltop.example");
-        type(wizard, R.id.mobile, "9811111111");
-        shadowOf(wizard).clickMenuItem(R.id.actionNext);
+        fillTheSchool(wizard);
         assertEquals(1, pages.getCurrentItem());
 
-        for (int date : new int[]{R.id.fromDateET, R.id.toDateET}) {
-            wizard.findViewById(date).performClick();
-            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateDate(date == R.id.fromDateET ? 2025 : 2026, 5, 1);
-            picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
-        }
+        pickTheYear(wizard);
         // The defaults of the other pages are valid: every module, classes 1 to 5, sections A to
         // H, all their pairs, four subjects and all their pairs with the class-sections.
         for (int page = 2; page <= 7; page++) {
@@ -75,19 +63,8 @@ public class CreateSchoolActivityTest extends AppTestSupport {
         MainActivity home = logInToHome("admin", "admin123");
         home.findViewById(R.id.entryCreateSchool).performClick();
         CreateSchoolActivity wizard = startedFrom(home, CreateSchoolActivity.class);
-        type(wizard, R.id.schoolname, "Hill Top School");
-        wizard.findViewById(R.id.schooltype).performClick();
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 0);
-        type(wizard, R.id.contactperson, "Asha Pillai");
-        type(wizard, R.id.emailid, "asha@hilltop.example");
-        type(wizard, R.id.mobile, "9811111111");
-        shadowOf(wizard).clickMenuItem(R.id.actionNext);
-        for (int date : new int[]{R.id.fromDateET, R.id.toDateET}) {
-            wizard.findViewById(date).performClick();
-            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateDate(date == R.id.fromDateET ? 2025 : 2026, 5, 1);
-            picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
-        }
+        fillTheSchool(wizard);
+        pickTheYear(wizard);
         shadowOf(wizard).clickMenuItem(R.id.actionNext);
         shadowOf(wizard).clickMenuItem(R.id.actionNext);
         idleUntil(() -> true);
@@ -103,6 +80,28 @@ public class CreateSchoolActivityTest extends AppTestSupport {
         ViewPager pages = wizard.findViewById(R.id.viewpager);
         assertEquals(4, pages.getCurrentItem());
         assertEquals("1,2,3,5,", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Fills the first page with a valid school and goes on to the academic year. */
+    private static void fillTheSchool(CreateSchoolActivity wizard) {
+        type(wizard, R.id.schoolname, "Hill Top School");
+        wizard.findViewById(R.id.schooltype).performClick();
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        types.performItemClick(null, 1, 0); // school
+        type(wizard, R.id.contactperson, "Asha Pillai");
+        type(wizard, R.id.emailid, "asha@hilltop.example");
+        type(wizard, R.id.mobile, "9811111111");
+        shadowOf(wizard).clickMenuItem(R.id.actionNext);
+    }
+
+    /** Picks 1 June 2025 to 1 June 2026 as the academic year. */
+    private static void pickTheYear(CreateSchoolActivity wizard) {
+        for (int date : new int[]{R.id.fromDateET, R.id.toDateET}) {
+            wizard.findViewById(date).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(date == R.id.fromDateET ? 2025 : 2026, 5, 1);
+            picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        }
     }
 
     /** Types into the field as a user does: it takes the focus, and gives it up to the next field. */
