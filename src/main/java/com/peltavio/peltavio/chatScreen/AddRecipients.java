@@ -140,8 +140,12 @@ public class AddRecipients extends AppCompatActivity implements SearchView.OnQue
                             // relies on both loads returning users in the same order so index i is
                             // the same user in each.
                             if(AppUtils.stringNotEmpty(selectedRecipients) && !selectedRecipients.equals("[]")) {
+                                List<String> selectedIds = new ArrayList<>();
+                                for (String part : selectedRecipients.replace("[", "").replace("]", "").split(",")) {
+                                    selectedIds.add(part.trim());
+                                }
                                 for (int i = 0; i < searchUserList.size(); i++) {
-                                    if (selectedRecipients.contains("" + searchUserList.get(i).getId())) {
+                                    if (selectedIds.contains("" + searchUserList.get(i).getId())) {
                                         searchUserList.get(i).setSelected(true);
                                         copyUserList.get(i).setSelected(true);
                                     }
@@ -412,10 +416,9 @@ public class AddRecipients extends AppCompatActivity implements SearchView.OnQue
 
                             chipViewAdapter.add(new Tag(item.getTitle().toString()));
                             classFilterTags.add(item.getTitle().toString());
-                            // The result goes into a local variable, so only the adapter gets the
-                            // filtered list here; the field keeps the full list that filter()
-                            // loaded through initialize().
-                            List<SearchUser> searchUserList = filter();
+                            // The filtered list replaces the field, so row positions index the
+                            // list the adapter shows.
+                            searchUserList = filter();
                             populateAdapterAfterFiltering(searchUserList);
                         }
                         break;
