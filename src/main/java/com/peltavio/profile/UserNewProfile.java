@@ -196,6 +196,12 @@ public class UserNewProfile extends AppCompatActivity {
         String userName = etUserName.getText().toString().trim();
         String password = etPassword.getText().toString();
         boolean sent = false;
+        boolean aboutChanged = !mobile.equals(text(profile.getMobileNumber())) || !email.equals(text(profile.getEmailAddress()))
+                || !dob.equals(text(profile.getDateOfBirth()));
+        if (canEditDetails && aboutChanged && !mobile.isEmpty() && !AppUtils.isValidMobile(mobile)) {
+            Toast.makeText(this, App.getContext().getResources().getString(R.string.please_enter_a_valid_mobile_number), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (canEditDetails && !name.isEmpty() && !name.equals(profile.getName())) {
             send(PeltavioRestClient.getInstance().getApiService().updateProfileName(new UpdateProfileNameRequest(profile.getUserId(),
                     schoolId, profile.getUserTypeId(), yearId, name)), new Runnable() {
@@ -206,12 +212,7 @@ public class UserNewProfile extends AppCompatActivity {
             });
             sent = true;
         }
-        if (canEditDetails && (!mobile.equals(text(profile.getMobileNumber())) || !email.equals(text(profile.getEmailAddress()))
-                || !dob.equals(text(profile.getDateOfBirth())))) {
-            if (!mobile.isEmpty() && !AppUtils.isValidMobile(mobile)) {
-                Toast.makeText(this, App.getContext().getResources().getString(R.string.please_enter_a_valid_mobile_number), Toast.LENGTH_SHORT).show();
-                return;
-            }
+        if (canEditDetails && aboutChanged) {
             send(PeltavioRestClient.getInstance().getApiService().updateProfileAboutDetails(new UpdateProfileAboutDetailsRequest(
                     profile.getUserId(), schoolId, profile.getUserTypeId(), yearId, null, mobile, email, dob, null)), new Runnable() {
                 @Override
