@@ -269,8 +269,8 @@ public class SearchUserActivity extends AppCompatActivity implements SearchView.
                     filterChipView.setPadding(8, 8, 8, 8);
                 }
                 // The chip text is removed from whichever lists hold it; a text that is not a roll
-                // number is also treated as a type tag, and anything that is not Teacher, Student
-                // or Parent removes "Other".
+                // number is also checked against the type tags Teacher, Student, Parent and
+                // Other.
                 if (classFilterTags.contains(chip.getText())) {
                     classFilterTags.remove(chip.getText());
                 }
@@ -286,7 +286,7 @@ public class SearchUserActivity extends AppCompatActivity implements SearchView.
                         typeFilterTags.remove("Student");
                     } else if ((chip.getText()).equalsIgnoreCase("Parent")) {
                         typeFilterTags.remove("Parent");
-                    } else {
+                    } else if ((chip.getText()).equalsIgnoreCase("Other")) {
                         typeFilterTags.remove("Other");
                     }
                 }
@@ -389,7 +389,7 @@ public class SearchUserActivity extends AppCompatActivity implements SearchView.
                     (AppUtils.stringNotEmpty(user.getEmailAddress()) ? user.getEmailAddress(): ""),
                     (AppUtils.stringNotEmpty(user.getMobileNumber()) ? user.getMobileNumber(): ""),
                     (AppUtils.stringNotEmpty(user.getProfilePhoto()) ? user.getProfilePhoto(): ""),
-                    ((AppUtils.stringNotEmpty(user.getClassName()+user.getSectionName())) ? (user.getClassName()+" "+user.getSectionName()): ""),
+                    ((AppUtils.stringNotEmpty(user.getClassName()+(user.getSectionName() != null ? user.getSectionName() : ""))) ? (user.getClassName()+" "+(user.getSectionName() != null ? user.getSectionName() : "")): ""),
                     AppUtils.databaseHandler.getDiaryListFromUserId(user.getId()),
                     (AppUtils.stringNotEmpty(user.getDesignation()) ? user.getDesignation(): ""),
                     user.getClassName(),
@@ -598,10 +598,10 @@ public class SearchUserActivity extends AppCompatActivity implements SearchView.
     private List<SearchUser> filter() {
         initialize();
         List<SearchUser> searchUserFilteredList = new ArrayList<>();
-        // userType is a field reset once per call; the switch below sets it from each user's type
+        // userType is a field reset for each user; the switch below sets it from each user's type
         // id before comparing.
-        userType = "";
         for (SearchUser u : searchUserList) {
+            userType = "";
             boolean user = false;
             boolean clss = false;
             boolean section = false;
