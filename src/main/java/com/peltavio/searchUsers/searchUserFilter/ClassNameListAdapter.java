@@ -32,7 +32,7 @@ public class ClassNameListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return classList.size() > 0 ? classList.size() : 1;
+        return classList.size();
     }
 
     @Override
