@@ -32,7 +32,7 @@ public class SectionNameListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return sectionList.size() > 0 ? sectionList.size() : 1;
+        return sectionList.size();
     }
 
     @Override
