@@ -83,6 +83,8 @@ public class SelectDiariesAdapter extends RecyclerView.Adapter<SelectDiariesAdap
         if (diary != null) {
             if (diary.getGroupName() != null) {
                 holder.tvDiaryName.setText(diary.getGroupName());
+            } else {
+                holder.tvDiaryName.setText("");
             }
 
             // Selected rows show the back face of the icon on a gray background; unselected rows
