@@ -47,6 +47,7 @@ import com.peltavio.utils.DialogHandler;
 import com.peltavio.utils.SP;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SelectDiariesNewActivity extends AppCompatActivity implements View.OnClickListener, SelectDiariesAdapter.SelectDiariesAdapterListener, ClassViewAdapter.SelectDiariesAdapterListener {
@@ -168,6 +169,7 @@ public class SelectDiariesNewActivity extends AppCompatActivity implements View.
                 // Clear the stored selection
                 editor.remove(AppPrivilegeConstants.CREATE_CLASS_SELECTED_STUDENT);
                 editor.remove(AppPrivilegeConstants.CREATE_DIARY_SELECTED_COUNT);
+                editor.apply();
                 finish();
                 return true;
             default:
@@ -246,7 +248,13 @@ public class SelectDiariesNewActivity extends AppCompatActivity implements View.
 
                 }
 
-                setAllGroupDiaryData();
+                if (b && classSectionNameList == null) {
+                    classSectionNameList = new ArrayList<>();
+                    setAllGroupDiaryData();
+                    initActions();
+                } else {
+                    setAllGroupDiaryData();
+                }
             }
         });
 
@@ -366,7 +374,7 @@ public class SelectDiariesNewActivity extends AppCompatActivity implements View.
                                 }else {
                                     for(DiaryViewData diaryData : classSection.getDiaryViewData())
                                     {
-                                        if(previouslySelectedDiaries.contains(diaryData.getDiaryId()+"")){
+                                        if(Arrays.asList(previouslySelectedDiaries.split(",")).contains(diaryData.getDiaryId()+"")){
                                             diaryData.setDiarySelected(true);
                                         }else{
                                             isAllDiarySelected = false;
