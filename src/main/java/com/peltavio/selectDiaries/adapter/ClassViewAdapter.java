@@ -149,8 +149,8 @@ public class ClassViewAdapter extends BaseExpandableListAdapter {
                 // The group checkbox is set only when every diary in the group is selected. A
                 // group with no diaries counts as fully selected.
                 boolean allSelected = true;
-                for (int i = 0; i < filteredClassViewDataList.get(groupPosition).getDiaryViewData().size(); i++) {
-                    if (!filteredClassViewDataList.get(groupPosition).getDiaryViewData().get(i).isDiarySelected()) {
+                for (int i = 0; i < ClassViewDataList.get(groupPosition).getDiaryViewData().size(); i++) {
+                    if (!ClassViewDataList.get(groupPosition).getDiaryViewData().get(i).isDiarySelected()) {
                         allSelected = false;
                         break;
                     }
@@ -307,6 +307,7 @@ public class ClassViewAdapter extends BaseExpandableListAdapter {
                 }
             }
         }
+        notifyDataSetChanged();
         // A single matching group is opened so its diaries show at once.
         if (ClassViewDataList.size() == 1 && !expandableListView.isGroupExpanded(0)) {
             expandableListView.expandGroup(0);
