@@ -79,10 +79,12 @@ public class TeachingAssistantVideoListAdapter extends RecyclerView.Adapter<Teac
         // match the list when the click happens.
         final CuratedVideo curatedVideo = videoList.get(position);
 
-        // Recycled holders keep the previous name when this one is empty, unlike the description,
-        // which is cleared.
+        // Recycled holders have the previous name cleared when this one is empty, like the
+        // description.
         if (!curatedVideo.getVideoName().equalsIgnoreCase(""))
             holder.txtVideoName.setText(curatedVideo.getVideoName());
+        else
+            holder.txtVideoName.setText("");
 
         if (!curatedVideo.getDescription().equalsIgnoreCase(""))
             holder.txtVideoDescription.setText(curatedVideo.getDescription());
@@ -156,6 +158,14 @@ public class TeachingAssistantVideoListAdapter extends RecyclerView.Adapter<Teac
                 context.startActivity(intent);
             }
         });
+    }
+
+    @Override
+    public void onViewRecycled(MyViewHolder holder) {
+        super.onViewRecycled(holder);
+        WebView rowWebView = holder.itemView.findViewById(R.id.webView);
+        rowWebView.loadUrl("about:blank");
+        rowWebView.setVisibility(View.GONE);
     }
 
     @Override
