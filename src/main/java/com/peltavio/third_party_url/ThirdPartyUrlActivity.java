@@ -185,6 +185,13 @@ public class ThirdPartyUrlActivity extends AppCompatActivity implements ThirdPar
             pdProgress.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
+    }
+
     private void initViews() {
         rvThirdPartyUrlList = findViewById(R.id.rvThirdPartyUrlList);
         rlNoFeed = findViewById(R.id.rlNoFeed);
