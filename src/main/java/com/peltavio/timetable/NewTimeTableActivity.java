@@ -92,8 +92,8 @@ public class NewTimeTableActivity extends AppCompatActivity {
             PeltavioRestClient.getInstance().getApiService().getTimeTableDetails(timetableInputClass).enqueue(new Callback<TimeTableWeekDeatail>() {
                 @Override
                 public void onResponse(Call<TimeTableWeekDeatail> call, Response<TimeTableWeekDeatail> response) {
-                    // A non-2xx response leaves the progress dialog showing, because only the
-                    // isSuccessful branch and onFailure hide it.
+                    // A non-2xx response hides the progress dialog and shows a message, as
+                    // onFailure does.
                     if (response.isSuccessful()) {
                         if (response.body().isOk()) {
                             hideProgress();
@@ -102,6 +102,9 @@ public class NewTimeTableActivity extends AppCompatActivity {
                             hideProgress();
                             Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        hideProgress();
+                        Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -128,6 +131,9 @@ public class NewTimeTableActivity extends AppCompatActivity {
                                 hideProgress();
                                 Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            hideProgress();
+                            Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -177,6 +183,9 @@ public class NewTimeTableActivity extends AppCompatActivity {
                             hideProgress();
                             Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        hideProgress();
+                        Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 
