@@ -31,11 +31,13 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.MyView
     }
 
     /**
-     * A null field leaves the view's text as it is. Because rows are recycled, a null can show the
-     * text a recycled row had for an earlier item.
+     * A null field leaves the view's text empty. Because rows are recycled, both views are cleared
+     * before the fields of this item are written.
      */
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
+        holder.tvSubjectName.setText("");
+        holder.tvTeacherName.setText("");
         if (subjectList.get(position).getSubjectName() != null) {
             holder.tvSubjectName.setText(subjectList.get(position).getSubjectName());
         }
