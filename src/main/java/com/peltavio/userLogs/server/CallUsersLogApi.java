@@ -26,8 +26,7 @@ public class CallUsersLogApi {
                     @Override
                     public void onResponse(Call<UsersLogResponse> call,
                                            Response<UsersLogResponse> response) {
-                        // For a non-2xx status neither view method is called, so the caller gets
-                        // no answer at all.
+                        // For a non-2xx status the view hears a generic localized failure message.
                         if (response.isSuccessful()) {
 
                             // Retrofit gives a null body when the response has no content, which
@@ -41,6 +40,11 @@ public class CallUsersLogApi {
                             } else {
                                 usersLogView.onUploadUsersLogFailure(usersLogResponse.getMessage());
                             }
+                        } else {
+                            usersLogView.onUploadUsersLogFailure
+                                    (App.getContext()
+                                            .getResources()
+                                            .getString(R.string.something_went_wrong));
                         }
                     }
 
