@@ -386,7 +386,9 @@ public class AppUtils {
     /** A date given as MM-dd-yyyy, shown as dd MMM yyyy; any other text is returned as it is. */
     public static String formatDateFromMMddyyyy(String date) {
         try {
-            return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new SimpleDateFormat("MM-dd-yyyy", Locale.US).parse(date));
+            SimpleDateFormat parser = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
+            parser.setLenient(false);
+            return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(parser.parse(date));
         } catch (ParseException e) {
             return date;
         }
