@@ -157,6 +157,9 @@ public class NewTimeTableActivity extends AppCompatActivity {
                                 hideProgress();
                                 Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            hideProgress();
+                            Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -266,6 +269,9 @@ public class NewTimeTableActivity extends AppCompatActivity {
                                             hideProgress();
                                             Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        hideProgress();
+                                        Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -288,6 +294,9 @@ public class NewTimeTableActivity extends AppCompatActivity {
                                             hideProgress();
                                             Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        hideProgress();
+                                        Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
