@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -22,6 +23,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -141,6 +143,19 @@ public abstract class AppTestSupport {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Taps the item of the latest popup menu that has this title. */
+    protected static void pickFromPopup(String title) {
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, 0);
+                idleUntil(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
     }
 
     /** Builds and starts the screen that the given one has just started, which must be of the given class. */

@@ -15,6 +15,7 @@ import com.peltavio.utils.AppUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserNewProfileTest extends AppTestSupport {
@@ -35,5 +36,21 @@ public class UserNewProfileTest extends AppTestSupport {
         assertEquals("Leela N. Nair", server.find("users", "id", 1008).get("name").getAsString());
         assertEquals("9800000018", server.find("users", "id", 1008).get("mobile_no").getAsString());
         assertTrue(AppUtils.sharedpreferences.getBoolean("hasUpdatedProfileDetails", false));
+    }
+
+    @Test
+    public void aNewNameWithAWrongMobileNumberIsNotSentEither() {
+        MainActivity home = logInToHome("leela", "leela123");
+        home.findViewById(R.id.entryMyProfile).performClick();
+        UserNewProfile profile = startedFrom(home, UserNewProfile.class);
+        String name = server.find("users", "id", 1008).get("name").getAsString();
+        profile.findViewById(R.id.btnEditProfile).performClick();
+        ((EditText) profile.findViewById(R.id.etName)).setText(name + " N.");
+        ((EditText) profile.findViewById(R.id.etMobile)).setText("12");
+        profile.findViewById(R.id.btnSaveProfile).performClick();
+        assertEquals(profile.getString(R.string.please_enter_a_valid_mobile_number), ShadowToast.getTextOfLatestToast());
+        long end = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(name, server.find("users", "id", 1008).get("name").getAsString());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.peltavio.utils.AppUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchUserActivityTest extends AppTestSupport {
@@ -61,16 +59,22 @@ public class SearchUserActivityTest extends AppTestSupport {
         assertEquals(ProfilePhotoActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Taps the item of the latest popup menu that has this title. */
-    private static void pickFromPopup(String title) {
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-                items.performItemClick(null, i, 0);
-                idleUntil(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no " + title);
+    @Test
+    public void takingAClassChipAwayLeavesTheUserTypeChipInForce() {
+        MainActivity home = logInToHome("admin", "admin123");
+        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1001").size() == 9);
+        home.findViewById(R.id.entrySearchUsers).performClick();
+        SearchUserActivity search = startedFrom(home, SearchUserActivity.class);
+        RecyclerView list = search.findViewById(R.id.rvUserList);
+        idleUntil(() -> list.getAdapter() != null);
+
+        search.findViewById(R.id.tvFilter).performClick();
+        pickFromPopup("User Type");
+        pickFromPopup("Other");
+        search.findViewById(R.id.tvFilter).performClick();
+        pickFromPopup("Class");
+        pickFromPopup("1");
+        ((ViewGroup) search.findViewById(R.id.filterChipView)).getChildAt(1).performClick();
+        assertEquals(1, list.getAdapter().getItemCount()); // Leela, the librarian
     }
 }

@@ -41,4 +41,21 @@ public class AddRecipientsTest extends AppTestSupport {
         assertEquals("[1001, 1003, 1004]", AppUtils.sharedpreferences.getString("recipientList", ""));
         assertEquals("[\"Anita Rao\",\"Meera Shah\",\"Sanjay Shah\"]", AppUtils.sharedpreferences.getString("recipientNames", ""));
     }
+
+    @Test
+    public void aRowTappedInTheListOfAClassPicksTheUserThatItShows() {
+        MainActivity home = logInToHome("teacher", "teacher123");
+        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1002").size() == 9);
+        AddRecipients picker = Robolectric.buildActivity(AddRecipients.class, new Intent(home, AddRecipients.class)).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rvUserList);
+        idleUntil(() -> list.getAdapter() != null);
+        picker.findViewById(R.id.tvFilter).performClick();
+        pickFromPopup("Class");
+        pickFromPopup("1");
+        int sanjay = 0;
+        while (findText(row(list, sanjay), "Sanjay Shah") == null) sanjay++;
+        row(list, sanjay).performClick();
+        picker.findViewById(R.id.btnDone).performClick();
+        assertEquals("[1004]", AppUtils.sharedpreferences.getString("recipientList", ""));
+    }
 }
