@@ -103,15 +103,13 @@ public class NewTimeTableActivity extends AppCompatActivity {
                             Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        hideProgress();
-                        Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        showFailure();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TimeTableWeekDeatail> call, Throwable t) {
-                    hideProgress();
-                    Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    showFailure();
                 }
             });
         } else if (SP.USER_TYPE_ID() == 3) {
@@ -132,15 +130,13 @@ public class NewTimeTableActivity extends AppCompatActivity {
                                 Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            hideProgress();
-                            Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                            showFailure();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<TimeTableVersionDetail> call, Throwable t) {
-                        hideProgress();
-                        Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        showFailure();
 
                     }
                 });
@@ -158,15 +154,13 @@ public class NewTimeTableActivity extends AppCompatActivity {
                                 Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            hideProgress();
-                            Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                            showFailure();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<TimeTableWeekDeatail> call, Throwable t) {
-                        hideProgress();
-                        Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        showFailure();
                     }
                 });
             }
@@ -187,15 +181,13 @@ public class NewTimeTableActivity extends AppCompatActivity {
                             Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        hideProgress();
-                        Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        showFailure();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TimeTableVersionDetail> call, Throwable t) {
-                    hideProgress();
-                    Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    showFailure();
                 }
             });
         }
@@ -270,15 +262,13 @@ public class NewTimeTableActivity extends AppCompatActivity {
                                             Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
-                                        hideProgress();
-                                        Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                        showFailure();
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<TimeTableWeekDeatail> call, Throwable t) {
-                                    hideProgress();
-                                    Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                    showFailure();
                                 }
                             });
                         } else {
@@ -295,15 +285,13 @@ public class NewTimeTableActivity extends AppCompatActivity {
                                             Toast.makeText(NewTimeTableActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
-                                        hideProgress();
-                                        Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                        showFailure();
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<TimeTableWeekDeatail> call, Throwable t) {
-                                    hideProgress();
-                                    Toast.makeText(NewTimeTableActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                    showFailure();
                                 }
                             });
                         }
@@ -397,6 +385,12 @@ public class NewTimeTableActivity extends AppCompatActivity {
         if (pdProgress != null && pdProgress.isShowing()) {
             pdProgress.dismiss();
         }
+    }
+
+    /** Hides the progress and tells the user that the request failed, for any request of this screen. */
+    private void showFailure() {
+        hideProgress();
+        Toast.makeText(this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
     }
 
 }
