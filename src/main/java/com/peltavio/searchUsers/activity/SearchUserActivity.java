@@ -377,6 +377,7 @@ public class SearchUserActivity extends AppCompatActivity implements SearchView.
             // Optional text fields fall back to "" when AppUtils.stringNotEmpty rejects them; the
             // class-section field is "class section", for example "5 A", and is "" only when both
             // parts together are empty.
+            String section = user.getSectionName() != null ? user.getSectionName() : "";
             Profile profile = new Profile(user.getId(),
                     user.getName(),
                     user.getUserName(),
@@ -389,7 +390,7 @@ public class SearchUserActivity extends AppCompatActivity implements SearchView.
                     (AppUtils.stringNotEmpty(user.getEmailAddress()) ? user.getEmailAddress(): ""),
                     (AppUtils.stringNotEmpty(user.getMobileNumber()) ? user.getMobileNumber(): ""),
                     (AppUtils.stringNotEmpty(user.getProfilePhoto()) ? user.getProfilePhoto(): ""),
-                    ((AppUtils.stringNotEmpty(user.getClassName()+(user.getSectionName() != null ? user.getSectionName() : ""))) ? (user.getClassName()+" "+(user.getSectionName() != null ? user.getSectionName() : "")): ""),
+                    ((AppUtils.stringNotEmpty(user.getClassName()+section)) ? (user.getClassName()+" "+section): ""),
                     AppUtils.databaseHandler.getDiaryListFromUserId(user.getId()),
                     (AppUtils.stringNotEmpty(user.getDesignation()) ? user.getDesignation(): ""),
                     user.getClassName(),
