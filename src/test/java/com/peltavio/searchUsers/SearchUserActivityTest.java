@@ -26,12 +26,8 @@ public class SearchUserActivityTest extends AppTestSupport {
 
     @Test
     public void anAdminFindsAStudentByClassAndNameAndOpensTheProfile() {
-        MainActivity home = logInToHome("admin", "admin123");
-        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1001").size() == 9);
-        home.findViewById(R.id.entrySearchUsers).performClick();
-        SearchUserActivity search = startedFrom(home, SearchUserActivity.class);
+        SearchUserActivity search = openTheSearchAsTheAdmin();
         RecyclerView list = search.findViewById(R.id.rvUserList);
-        idleUntil(() -> list.getAdapter() != null);
 
         search.findViewById(R.id.tvFilter).performClick();
         pickFromPopup("Class");
@@ -61,12 +57,8 @@ public class SearchUserActivityTest extends AppTestSupport {
 
     @Test
     public void takingAClassChipAwayLeavesTheUserTypeChipInForce() {
-        MainActivity home = logInToHome("admin", "admin123");
-        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1001").size() == 9);
-        home.findViewById(R.id.entrySearchUsers).performClick();
-        SearchUserActivity search = startedFrom(home, SearchUserActivity.class);
+        SearchUserActivity search = openTheSearchAsTheAdmin();
         RecyclerView list = search.findViewById(R.id.rvUserList);
-        idleUntil(() -> list.getAdapter() != null);
 
         search.findViewById(R.id.tvFilter).performClick();
         pickFromPopup("User Type");
@@ -76,5 +68,15 @@ public class SearchUserActivityTest extends AppTestSupport {
         pickFromPopup("1");
         ((ViewGroup) search.findViewById(R.id.filterChipView)).getChildAt(1).performClick();
         assertEquals(1, list.getAdapter().getItemCount()); // Leela, the librarian
+    }
+
+    /** Logs the admin in and opens the search from the home, once its list of users is shown. */
+    private static SearchUserActivity openTheSearchAsTheAdmin() {
+        MainActivity home = logInToHome("admin", "admin123");
+        idleUntil(() -> AppUtils.databaseHandler.getSearchUserList("1001").size() == 9);
+        home.findViewById(R.id.entrySearchUsers).performClick();
+        SearchUserActivity search = startedFrom(home, SearchUserActivity.class);
+        idleUntil(() -> ((RecyclerView) search.findViewById(R.id.rvUserList)).getAdapter() != null);
+        return search;
     }
 }
