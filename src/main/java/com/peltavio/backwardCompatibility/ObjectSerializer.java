@@ -60,8 +60,8 @@ public class ObjectSerializer {
         for (int i = 0; i < bytes.length; i++) {
 
             // Masking with 0xF after the shift discards sign-extension bits from negative bytes.
-            stringBuffer.append((char) (((bytes[i] >> 4) & 0xF) + ((int) 'a')));
-            stringBuffer.append((char) (((bytes[i]) & 0xF) + ((int) 'a')));
+            stringBuffer.append((char) (((bytes[i] >> 4) & 0xF) + 'a'));
+            stringBuffer.append((char) (((bytes[i]) & 0xF) + 'a'));
         }
 
         return stringBuffer.toString();

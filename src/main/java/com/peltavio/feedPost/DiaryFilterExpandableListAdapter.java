@@ -95,7 +95,7 @@ class DiaryFilterExpandableListAdapter extends BaseExpandableListAdapter {
 
         // Writes the shared diaryFilter field, so it only holds whatever row was bound most
         // recently.
-        diaryFilter = (DiaryFilter) this.filterHeadList.get(groupPosition);
+        diaryFilter = this.filterHeadList.get(groupPosition);
 
         if (holder != null) {
             holder.tvFilterName.setText(diaryFilter.getFilterName());

@@ -29,7 +29,6 @@ import com.peltavio.R;
 import com.peltavio.attendanceModule.absentReason.adapters.AbsentReasonAdapter;
 import com.peltavio.attendanceModule.absentReason.models.request.AbsentReasonInput;
 import com.peltavio.attendanceModule.absentReason.models.request.response.AbsentReasonOutput;
-import com.peltavio.attendanceModule.absentReason.models.request.response.core.AbsentReason;
 import com.peltavio.attendanceModule.submitAbsentReason.models.request.SubmitAbsentReasonInput;
 import com.peltavio.attendanceModule.submitAbsentReason.models.response.SubmitAbsentReasonOutput;
 import com.peltavio.notifications.listeners.NotificationLoadMoreListener;
@@ -298,7 +297,7 @@ public class NotificationsScreen extends AppCompatActivity implements OnAbsentLi
                         public void onItemClick(AdapterView<?> parent, View view, int notificationPosition, long id) {
                             // The clicked row's index is mapped to the reason list that backs the
                             // adapter; only its id is sent.
-                            int selectedAbsentReasonId = ((AbsentReason) response.body().getResponseObject().get(notificationPosition)).getId();
+                            int selectedAbsentReasonId = response.body().getResponseObject().get(notificationPosition).getId();
                             updateAttendanceReason(attendanceId, selectedAbsentReasonId);
                         }
                     });

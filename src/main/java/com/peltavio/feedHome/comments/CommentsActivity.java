@@ -235,7 +235,7 @@ public class CommentsActivity extends AppCompatActivity implements CommentsListA
         builder.setTitle(App.getContext().getResources().getString(R.string.liked_by));
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        View convertView = (View) inflater.inflate(R.layout.voter_details_dialog_screen, null);
+        View convertView = inflater.inflate(R.layout.voter_details_dialog_screen, null);
 
         builder.setView(convertView);
 

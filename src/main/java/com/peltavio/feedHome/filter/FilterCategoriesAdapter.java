@@ -37,7 +37,7 @@ public class FilterCategoriesAdapter extends RecyclerView.Adapter<FilterCategori
             super(view);
             txtCategoryName = (TextView) view.findViewById(R.id.txtCategoryName);
             txtFilterAddedCount = (MaterialBadgeTextView) view.findViewById(R.id.txtFilterAddedCount);
-            viewCurrentlySelectedCategoryIndicator = (View) view.findViewById(R.id.viewCurrentlySelectedCategoryIndicator);
+            viewCurrentlySelectedCategoryIndicator = view.findViewById(R.id.viewCurrentlySelectedCategoryIndicator);
             imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
         }
     }

@@ -18,7 +18,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.peltavio.R;
 import com.peltavio.manageDiaries.models.DiariesByType;
-import com.peltavio.manageDiaries.models.ManageDiary;
 
 import java.util.List;
 
@@ -65,7 +64,7 @@ public class ManageDiariesAdapter extends BaseExpandableListAdapter {
     @Override
     public long getChildId(int groupPosition, int childPosition) {
         // Child ids are the diary ids from the server, while every group shares the id 0.
-        return ((ManageDiary) diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition)).getId();
+        return diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition).getId();
     }
 
     @Override
@@ -111,18 +110,18 @@ public class ManageDiariesAdapter extends BaseExpandableListAdapter {
         childViewHolder = new ChildViewHolder();
         childViewHolder.tvDiaryName = v.findViewById(R.id.tvDiaryName);
         childViewHolder.cbMapped = v.findViewById(R.id.cbMapped);
-        childViewHolder.tvDiaryName.setText(((ManageDiary) diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition)).getName());
+        childViewHolder.tvDiaryName.setText(diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition).getName());
         // The checkbox state is read from the model on every bind, so ticks survive scrolling and
         // filtering.
-        childViewHolder.cbMapped.setChecked(((ManageDiary) diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition)).isMapped());
+        childViewHolder.cbMapped.setChecked(diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition).isMapped());
         // The listener keeps the positions it had at bind time and looks up the diary in whichever
         // list the adapter holds when it is clicked.
         childViewHolder.cbMapped.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ManageDiary) diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition)).setMapped(childViewHolder.cbMapped.isChecked());
+                diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition).setMapped(childViewHolder.cbMapped.isChecked());
                 // Toggled so that unchecking a freshly checked box marks it as unchanged again
-                ((ManageDiary) diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition)).setChanged(!((ManageDiary) diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition)).isChanged());
+                diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition).setChanged(!diariesByTypeList.get(groupPosition).getDiaryList().get(childPosition).isChanged());
             }
         });
 

@@ -102,7 +102,7 @@ public class ClassViewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
-        final DiaryViewData diary = (DiaryViewData) ClassViewDataList.get(groupPosition).getDiaryViewData().get(childPosition);
+        final DiaryViewData diary = ClassViewDataList.get(groupPosition).getDiaryViewData().get(childPosition);
         final ChildViewHolder holder;
         if (view == null) {
             holder = new ChildViewHolder();
