@@ -666,8 +666,7 @@ public class FilesDisplayAdapter extends BaseAdapter {
                 // returned unchanged.
                 String[] dateTimeParts = date.split("\\s+");
                 String[] dateParts = dateTimeParts[0].split("-");
-                String formattedDateTime = dateParts[2] + "/" + dateParts[1] + "/" + dateParts[0] + " at " + dateTimeParts[1];
-                return formattedDateTime;
+                return dateParts[2] + "/" + dateParts[1] + "/" + dateParts[0] + " at " + dateTimeParts[1];
             }catch(Exception e){
                 e.printStackTrace();
                 return date;

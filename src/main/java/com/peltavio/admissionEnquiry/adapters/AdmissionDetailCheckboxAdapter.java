@@ -47,8 +47,7 @@ public class AdmissionDetailCheckboxAdapter extends RecyclerView.Adapter<Admissi
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.category_option_single_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -190,8 +190,7 @@ public class TeachingAssistantVideoListAdapter extends RecyclerView.Adapter<Teac
 
     public String getYoutubeThumbnailUrlFromVideoUrl(String videoUrl) {
         String youtubeVideoId = AppUtils.getYoutubeVideoIdFromUrl(videoUrl);
-        String thumbnailUrl = "http://img.youtube.com/vi/" + youtubeVideoId + "/0.jpg";
-        return thumbnailUrl;
+        return "http://img.youtube.com/vi/" + youtubeVideoId + "/0.jpg";
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

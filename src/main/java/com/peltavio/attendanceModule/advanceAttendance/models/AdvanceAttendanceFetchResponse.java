@@ -159,45 +159,39 @@ public class AdvanceAttendanceFetchResponse {
          * itself. An empty list gives 0 == 0, which is true.
          */
         public boolean isAllPresent() {
-            boolean res = false;
             int count = 0;
             for (String presentStatus : presentStatus) {
                 if (presentStatus.equalsIgnoreCase("P")) {
                     count++;
                 }
             }
-            res = count == presentStatus.size();
-            return res;
+            return count == presentStatus.size();
         }
 
         /**
          * Same counting as isAllPresent but for "A"; this check is also true for an empty list.
          */
         public boolean isAllAbsent() {
-            boolean res = false;
             int count = 0;
             for (String presentStatus : presentStatus) {
                 if (presentStatus.equalsIgnoreCase("A")) {
                     count++;
                 }
             }
-            res = count == presentStatus.size();
-            return res;
+            return count == presentStatus.size();
         }
 
         /**
          * Same counting as isAllPresent but for "L"; this check is also true for an empty list.
          */
         public boolean isAllLate() {
-            boolean res = false;
             int count = 0;
             for (String presentStatus : presentStatus) {
                 if (presentStatus.equalsIgnoreCase("L")) {
                     count++;
                 }
             }
-            res = count == presentStatus.size();
-            return res;
+            return count == presentStatus.size();
         }
     }
 

@@ -149,11 +149,9 @@ public class JSONParser
             JSONObject jsonObject;
             // Returns an empty string both when the message key is absent and when the response
             // cannot be parsed.
-            String attendanceUploadMessage = "";
             jsonObject = new JSONObject(response);
 
-            attendanceUploadMessage = jsonObject.has("message") ? jsonObject.getString("message") : "";
-            return attendanceUploadMessage;
+            return jsonObject.has("message") ? jsonObject.getString("message") : "";
         }
         catch (Exception ex)
         {

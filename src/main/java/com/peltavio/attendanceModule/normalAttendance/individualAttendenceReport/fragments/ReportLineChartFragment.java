@@ -124,13 +124,7 @@ public class ReportLineChartFragment extends Fragment {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-
-                String date = "";
-                Date ff = new Date((long) value);
-                date = mFormat.format(ff);
-
-
-                return date;
+                return mFormat.format(new Date((long) value));
             }
         });
 
