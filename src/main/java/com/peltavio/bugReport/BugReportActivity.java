@@ -43,6 +43,7 @@ import com.peltavio.retrofit.PeltavioRestClient;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.FirebaseEvent;
 import com.peltavio.utils.ImageCompressor;
+import com.peltavio.utils.RequestCodes;
 
 import droidninja.filepicker.FilePickerBuilder;
 
@@ -197,7 +198,7 @@ public class BugReportActivity extends AppCompatActivity implements View.OnClick
         values.put(MediaStore.Images.Media.TITLE, "image");
         outputFileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-        startActivityForResult(takePictureIntent, 100);
+        startActivityForResult(takePictureIntent, RequestCodes.TAKE_IMAGE_USING_CAMERA);
     }
 
     @Override
@@ -223,7 +224,7 @@ public class BugReportActivity extends AppCompatActivity implements View.OnClick
 
             }
             // 100: photo taken with the camera
-            else if (requestCode == 100) {
+            else if (requestCode == RequestCodes.TAKE_IMAGE_USING_CAMERA) {
                 if (resultCode == RESULT_OK) {
                     CropImage.activity(outputFileUri)
                             .setGuidelines(CropImageView.Guidelines.ON)

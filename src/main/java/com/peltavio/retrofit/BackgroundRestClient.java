@@ -3,6 +3,8 @@ package com.peltavio.retrofit;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.peltavio.utils.AppPrivilegeConstants;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +31,7 @@ public class BackgroundRestClient {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logging)
                 .connectTimeout(5 * 1000, TimeUnit.MILLISECONDS)
-                .readTimeout(3 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(AppPrivilegeConstants.READ_TIMEOUT, TimeUnit.MILLISECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(WebServiceURLS.BASE_URL)

@@ -1,6 +1,7 @@
 package com.peltavio.admissionEnquiry.restClient;
 
 import com.peltavio.retrofit.WebServiceURLS;
+import com.peltavio.utils.AppPrivilegeConstants;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +24,7 @@ public class AdmissionEnquiryRestClient {
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Timeouts are in milliseconds: 5000 ms connect and 3000 ms read. NONE keeps request and
         // response bodies out of the log.
-        OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(5000, TimeUnit.MILLISECONDS).readTimeout(3000, TimeUnit.MILLISECONDS).build();
+        OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(5000, TimeUnit.MILLISECONDS).readTimeout(AppPrivilegeConstants.READ_TIMEOUT, TimeUnit.MILLISECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(WebServiceURLS.BASE_URL)
                 .client(httpClient)

@@ -1,5 +1,7 @@
 package com.peltavio.assessments.server;
 
+import com.peltavio.utils.AppPrivilegeConstants;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -23,7 +25,7 @@ public class AssessmentClient {
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Timeouts are given in milliseconds, so connect waits up to 5000 ms and read up to 3000 ms;
         // NONE keeps request and response bodies out of the log.
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(5000, TimeUnit.MILLISECONDS).readTimeout(3000, TimeUnit.MILLISECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(5000, TimeUnit.MILLISECONDS).readTimeout(AppPrivilegeConstants.READ_TIMEOUT, TimeUnit.MILLISECONDS).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(ASSESSMENT_BASE_URL).client(client).addConverterFactory(GsonConverterFactory.create()).build();
         assessmentService = retrofit.create(AssessmentService.class);
     }

@@ -1,6 +1,7 @@
 package com.peltavio.editFeeds.restClient;
 
 import com.peltavio.retrofit.WebServiceURLS;
+import com.peltavio.utils.AppPrivilegeConstants;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +30,7 @@ public class EditFeedRestClient {
         // connect and 3000 ms to read.
         OkHttpClient client = new OkHttpClient.Builder().
                 addInterceptor(log).connectTimeout(5000, TimeUnit.MILLISECONDS).
-                readTimeout(3000, TimeUnit.MILLISECONDS).build();
+                readTimeout(AppPrivilegeConstants.READ_TIMEOUT, TimeUnit.MILLISECONDS).build();
 
         Retrofit mRetrofit = new Retrofit.Builder()
                 .baseUrl(WebServiceURLS.BASE_URL)

@@ -1,6 +1,7 @@
 package com.peltavio.marksModule.server;
 
 import com.peltavio.retrofit.WebServiceURLS;
+import com.peltavio.utils.AppPrivilegeConstants;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +25,7 @@ public class MarksRestClient {
         // Timeouts are in milliseconds: 5000 ms to connect and 3000 ms to read.
         OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(interceptor)
                 .connectTimeout(5000, TimeUnit.MILLISECONDS)
-                .readTimeout(3000, TimeUnit.MILLISECONDS)
+                .readTimeout(AppPrivilegeConstants.READ_TIMEOUT, TimeUnit.MILLISECONDS)
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()

@@ -1,6 +1,7 @@
 package com.peltavio.newexaminationmodule.restClient;
 
 import com.peltavio.retrofit.WebServiceURLS;
+import com.peltavio.utils.AppPrivilegeConstants;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +25,7 @@ public class ExaminationRestClient {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logging)
                 .connectTimeout(5000, TimeUnit.MILLISECONDS)
-                .readTimeout(3000,TimeUnit.MILLISECONDS)
+                .readTimeout(AppPrivilegeConstants.READ_TIMEOUT, TimeUnit.MILLISECONDS)
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()

@@ -6,6 +6,7 @@
 package com.peltavio.third_party_url.interFace;
 
 import com.peltavio.retrofit.WebServiceURLS;
+import com.peltavio.utils.AppPrivilegeConstants;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,8 +26,8 @@ public class ThirdPartyUrlClient {
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(logging)
-                .connectTimeout(3000, TimeUnit.MILLISECONDS)
-                .readTimeout(3000, TimeUnit.MILLISECONDS);
+                .connectTimeout(AppPrivilegeConstants.CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(AppPrivilegeConstants.READ_TIMEOUT, TimeUnit.MILLISECONDS);
 
         OkHttpClient client = httpClient.build();
 

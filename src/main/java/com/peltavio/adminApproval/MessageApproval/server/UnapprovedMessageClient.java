@@ -1,6 +1,7 @@
 package com.peltavio.adminApproval.MessageApproval.server;
 
 import com.peltavio.retrofit.WebServiceURLS;
+import com.peltavio.utils.AppPrivilegeConstants;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,8 +26,8 @@ public class UnapprovedMessageClient {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .addInterceptor(loggingInterceptor)
-                .connectTimeout(3000, TimeUnit.MILLISECONDS)
-                .readTimeout(3000, TimeUnit.MILLISECONDS)
+                .connectTimeout(AppPrivilegeConstants.CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(AppPrivilegeConstants.READ_TIMEOUT, TimeUnit.MILLISECONDS)
                 .build();
 
         final Retrofit retrofit = new Retrofit.Builder()

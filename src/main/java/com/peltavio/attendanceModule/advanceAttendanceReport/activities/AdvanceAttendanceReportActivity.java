@@ -51,7 +51,7 @@ public class AdvanceAttendanceReportActivity extends AppCompatActivity implement
      * Static, so the next sort mode is shared by every instance and survives the activity being
      * recreated; 0 means the next tap sorts by name, 1 by roll number.
      */
-    private static int sortBy = 0;
+    private static int sortBy = SORT_BY_NAME;
     private RecyclerView rvStudentList;
     private Button btnSendReminder;
     private MaterialSearchView searchView;
@@ -349,11 +349,11 @@ public class AdvanceAttendanceReportActivity extends AppCompatActivity implement
 
     private void sortStudentReportList() {
         switch (sortBy) {
-            case 0: {
+            case SORT_BY_NAME: {
                 sortStudentsByName();
                 break;
             }
-            case 1: {
+            case SORT_BY_ROLL_NUMBER: {
                 sortStudentsByRollNumber();
                 break;
             }

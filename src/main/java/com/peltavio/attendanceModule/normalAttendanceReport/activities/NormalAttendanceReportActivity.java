@@ -60,7 +60,7 @@ public class NormalAttendanceReportActivity extends AppCompatActivity
      * Static, so the sort toggle state survives across instances of this screen within the
      * process.
      */
-    private static int sortBy = 0; // 0-> sort using student name & 1-> Sort using student roll number
+    private static int sortBy = SORT_BY_NAME;
     /**
      * Bundle
      */
