@@ -29,6 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.login.models.core.UserPrivileges;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.FirebaseEvent;
 import com.peltavio.utils.SP;
@@ -200,7 +201,7 @@ public class EditShortcutActivity extends AppCompatActivity implements ShortcutA
         if (SP.USER_TYPE_ID() == 3 ||  canCreateDiaryEntry())
             shortcutList.add(new ShortcutModel(App.getContext().getResources().getString(R.string.diary_entry), false));
         shortcutList.add(new ShortcutModel(App.getContext().getResources().getString(R.string.notifications), true));
-        if (AppUtils.sharedpreferences.getString("userTypeId", "").equals("3")) {
+        if (AppUtils.sharedpreferences.getString("userTypeId", "").equals(AppPrivilegeConstants.USER_TYPE_ADMIN)) {
             shortcutList.add(new ShortcutModel(App.getContext().getResources().getString(R.string.upcoming_birthdays), false));
         }
         if (AppUtils.sharedpreferences.getBoolean("hasMarksModule", false)) {

@@ -24,6 +24,7 @@ import com.peltavio.feedHome.models.PollAnswered;
 import com.peltavio.feedHome.models.Voter;
 import com.peltavio.feedPost.pollFragment.server.response.PollResponse;
 import com.peltavio.retrofit.PeltavioRestClient;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.DialogHandler;
 import com.peltavio.utils.SP;
@@ -341,7 +342,7 @@ public class PollDetailScreen extends AppCompatActivity {
 		}
 		menuInfo = menu.findItem(R.id.info);
 		// Responses are shown to user type "3" or to the poll's author.
-		if(AppUtils.sharedpreferences.getString("userTypeId", "").equals("3") || (AppUtils.sharedpreferences.getString("userId", "").equals(userDetails.getId()))){
+		if(AppUtils.sharedpreferences.getString("userTypeId", "").equals(AppPrivilegeConstants.USER_TYPE_ADMIN) || (AppUtils.sharedpreferences.getString("userId", "").equals(userDetails.getId()))){
 			menuInfo.setVisible(true);
 		}
 		return true;

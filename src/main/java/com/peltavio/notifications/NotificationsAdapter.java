@@ -28,6 +28,7 @@ import com.peltavio.marksModule.activities.MarksSheetListingActivity;
 import com.peltavio.notifications.listeners.NotificationLoadMoreListener;
 import com.peltavio.notifications.listeners.OnAbsentListener;
 import com.peltavio.notifications.models.NotificationObject;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
@@ -205,8 +206,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 AppUtils.lastClickedFeedId = "1" + ":notification";
                                 // Users whose stored userTypeId is neither "5" nor "6" go to the
                                 // attendance tabs. Only types 5 and 6 reach the branches below.
-                                if (!AppUtils.sharedpreferences.getString("userTypeId", "").equalsIgnoreCase("5") &&
-                                        !AppUtils.sharedpreferences.getString("userTypeId", "").equalsIgnoreCase("6")) {
+                                if (!AppUtils.sharedpreferences.getString("userTypeId", "").equalsIgnoreCase(AppPrivilegeConstants.USER_TYPE_STUDENT) &&
+                                        !AppUtils.sharedpreferences.getString("userTypeId", "").equalsIgnoreCase(AppPrivilegeConstants.USER_TYPE_PARENT)) {
                                     Intent intent2 = new Intent(context, AttendanceTabLayout.class);
                                     intent2.putExtra("fromNotification", true);
                                     context.startActivity(intent2);

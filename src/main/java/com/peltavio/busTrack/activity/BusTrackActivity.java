@@ -484,15 +484,15 @@ public class BusTrackActivity extends AppCompatActivity implements CreateMinifie
         // Maps stored user type codes to person type names; for example "5" becomes "Student",
         // while an unlisted code such as "4" sends an empty person type.
         switch (userType) {
-            case "3":
+            case AppPrivilegeConstants.USER_TYPE_ADMIN:
                 personType = "Admin";
                 break;
 
-            case "5":
+            case AppPrivilegeConstants.USER_TYPE_STUDENT:
                 personType = "Student";
                 break;
 
-            case "6":
+            case AppPrivilegeConstants.USER_TYPE_PARENT:
                 personType = "Parent";
                 break;
 

@@ -28,6 +28,7 @@ import com.peltavio.busTrack.map.models.response.core.GetUserLogsByIdModel;
 import com.peltavio.busTrack.map.server.CallNotificationApi;
 import com.peltavio.busTrack.registerUser.viewInterfaces.NotificationView;
 import com.peltavio.notifications.Config;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class ViewNotificationActivity extends AppCompatActivity implements Notif
             mLoggedInType = AppUtils.sharedpreferences.getString("userTypeId","");
 
             if(mLoggedInType != null){
-                if(mLoggedInType.equals("3")){
+                if(mLoggedInType.equals(AppPrivilegeConstants.USER_TYPE_ADMIN)){
                     if(strContact.equals("") ){
                         Toast.makeText(ViewNotificationActivity.this, App.getContext().getResources().getString(R.string.please_update_your_mobile_number), Toast.LENGTH_SHORT).show();
                     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.peltavio.R;
 import com.peltavio.busTrack.viewMembers.models.GetMembersByGroupIdModel;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 
 import java.util.List;
@@ -102,7 +103,7 @@ public class MemberAdapter extends BaseAdapter {
 
         // The remove button shows only when the stored userTypeId is "3" and this member is not
         // the viewer (the stored IDS). With the default "0", the button stays hidden.
-        if (AppUtils.sharedpreferences.getString("userTypeId", "0").equals("3") &&
+        if (AppUtils.sharedpreferences.getString("userTypeId", "0").equals(AppPrivilegeConstants.USER_TYPE_ADMIN) &&
                 !AppUtils.sharedpreferences.getString("IDS", "")
                         .equals(groupMemberList.get(position).getPersonId())) {
             holder.ivRemoveMember.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import com.peltavio.certificates.models.FetchCertificatesRequest;
 import com.peltavio.certificates.models.FetchCertificatesResponse;
 import com.peltavio.marksModule.models.request.CombinedMarksheetInput;
 import com.peltavio.retrofit.PeltavioRestClient;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
@@ -114,7 +115,7 @@ public class CertificatesActivity extends AppCompatActivity {
     private void getCertificatesForUser() {
         String userId;
         // user type "5" requests with its own id, others with the child's id
-        if (AppUtils.sharedpreferences.getString("userTypeId", "").equals("5")) {
+        if (AppUtils.sharedpreferences.getString("userTypeId", "").equals(AppPrivilegeConstants.USER_TYPE_STUDENT)) {
             userId = AppUtils.sharedpreferences.getString("userId", "");
         } else {
             userId = AppUtils.sharedpreferences.getString("childId", "");

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.peltavio.R;
 import com.peltavio.databaseHelper.models.GroupMember;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.FlipAnimator;
 
@@ -103,7 +104,7 @@ public class ViewMemberAdapter extends RecyclerView.Adapter<ViewMemberAdapter.My
         // Click listeners are attached only when the stored userTypeId is "3". For any other
         // value, a recycled row keeps whatever listener it already had.
         String userTypeId = AppUtils.sharedpreferences.getString("userTypeId", "");
-        if (userTypeId.equals("3")) {
+        if (userTypeId.equals(AppPrivilegeConstants.USER_TYPE_ADMIN)) {
             applyClickEvents(holder, position);
         }
 

@@ -16,6 +16,7 @@ import com.squareup.picasso.Picasso;
 import com.peltavio.App;
 import com.peltavio.R;
 import com.peltavio.feedHome.models.Voter;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
@@ -79,7 +80,7 @@ public class VoterAdapter extends RecyclerView.Adapter<VoterAdapter.MyViewHolder
             // designation.
             switch (voter.getUserTypeId()) {
 
-                case "4":
+                case AppPrivilegeConstants.USER_TYPE_TEACHER:
 
                     holder.tvSearchUserTitle.setText(voter.getName());
                     holder.tvSearchDesignation.setText(App.getContext()
@@ -90,7 +91,7 @@ public class VoterAdapter extends RecyclerView.Adapter<VoterAdapter.MyViewHolder
                     holder.tvSearchRollNumber.setVisibility(View.GONE);
                     break;
 
-                case "5":
+                case AppPrivilegeConstants.USER_TYPE_STUDENT:
 
                     holder.tvSearchUserTitle.setText(voter.getName());
                     holder.tvSearchDesignation.setText(App.getContext()
@@ -114,7 +115,7 @@ public class VoterAdapter extends RecyclerView.Adapter<VoterAdapter.MyViewHolder
 
                     break;
 
-                case "6":
+                case AppPrivilegeConstants.USER_TYPE_PARENT:
 
                     holder.tvSearchUserTitle.setText(voter.getName());
                     holder.tvSearchDesignation.setText(App.getContext()
@@ -137,7 +138,7 @@ public class VoterAdapter extends RecyclerView.Adapter<VoterAdapter.MyViewHolder
 
                     break;
 
-                case "3":
+                case AppPrivilegeConstants.USER_TYPE_ADMIN:
 
                     holder.tvSearchUserTitle.setText(voter.getName());
                     holder.tvSearchDesignation.setText(App.getContext()
@@ -150,7 +151,7 @@ public class VoterAdapter extends RecyclerView.Adapter<VoterAdapter.MyViewHolder
 
                     break;
 
-                case "7":
+                case AppPrivilegeConstants.USER_TYPE_OTHER:
 
                     holder.tvSearchUserTitle.setText(voter.getName());
                     holder.tvSearchDesignation.setText(App.getContext()

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltavio.R;
 import com.peltavio.utils.FlipAnimator;
 import com.peltavio.feesModule.models.DueFeesDetails.response.core.AdminDueListResponseDetails;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 
 import java.util.List;
@@ -278,7 +279,7 @@ public class DueFeeListAdapter extends RecyclerView.Adapter<DueFeeListAdapter.My
             llParent = itemView.findViewById(R.id.llParent);
             llRowContainer.setOnLongClickListener(this);
             String userType = AppUtils.sharedpreferences.getString("userTypeId", "0");
-            if (userType.equalsIgnoreCase("3")) {
+            if (userType.equalsIgnoreCase(AppPrivilegeConstants.USER_TYPE_ADMIN)) {
                 tvDue.setVisibility(View.VISIBLE);
             } else {
                 tvDue.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavio.R;
 import com.peltavio.feesModule.models.DueFeesDetails.response.core.AdminDueListResponseDetails;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 
 import java.util.List;
@@ -65,7 +66,7 @@ public class PaidFeeListAdapter extends RecyclerView.Adapter<PaidFeeListAdapter.
                 // The due-count label is shown only when the stored userTypeId is exactly "3"; a
                 // missing key falls back to "0" and hides it. This is decided once per holder, so
                 // a recycled row keeps that visibility.
-                if(AppUtils.sharedpreferences.getString("userTypeId","0").equals("3")){
+                if(AppUtils.sharedpreferences.getString("userTypeId","0").equals(AppPrivilegeConstants.USER_TYPE_ADMIN)){
                     tvDue.setVisibility(View.VISIBLE);
                 }else {
                     tvDue.setVisibility(View.GONE);

@@ -48,6 +48,7 @@ import com.peltavio.profile.model.Profile;
 import com.peltavio.searchUsers.adapters.SearchUserListAdapter;
 import com.peltavio.searchUsers.model.response.core.SearchUser;
 import com.peltavio.searchUsers.searchUserFilter.MainChipViewAdapter;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.DialogHandler;
 import com.peltavio.utils.SP;
@@ -795,35 +796,35 @@ public class SearchUserActivity extends AppCompatActivity implements SearchView.
 
         // Each user type maps to one feature id (4 to 46, 5 to 48, 6 to 47, 7 to 49); the first
         // entry with that id decides, granting access when its view flag is "Y" in any case.
-        if (itemType.equalsIgnoreCase("4")) {
+        if (itemType.equalsIgnoreCase(AppPrivilegeConstants.USER_TYPE_TEACHER)) {
             for (UserPrivileges userPrivileges : userPrivileges) {
                 if (userPrivileges.getFeatures().getFeatureId() == 46) {
                     hasAccess = userPrivileges.getFeatures().isView().equalsIgnoreCase("Y");
                     break;
                 }
             }
-        } else if (itemType.equalsIgnoreCase("5")) {
+        } else if (itemType.equalsIgnoreCase(AppPrivilegeConstants.USER_TYPE_STUDENT)) {
             for (UserPrivileges userPrivileges : userPrivileges) {
                 if (userPrivileges.getFeatures().getFeatureId() == 48) {
                     hasAccess = userPrivileges.getFeatures().isView().equalsIgnoreCase("Y");
                     break;
                 }
             }
-        } else if (itemType.equalsIgnoreCase("6")) {
+        } else if (itemType.equalsIgnoreCase(AppPrivilegeConstants.USER_TYPE_PARENT)) {
             for (UserPrivileges userPrivileges : userPrivileges) {
                 if (userPrivileges.getFeatures().getFeatureId() == 47) {
                     hasAccess = userPrivileges.getFeatures().isView().equalsIgnoreCase("Y");
                     break;
                 }
             }
-        } else if (itemType.equalsIgnoreCase("7")) { //OTHERS
+        } else if (itemType.equalsIgnoreCase(AppPrivilegeConstants.USER_TYPE_OTHER)) { //OTHERS
             for (UserPrivileges userPrivileges : userPrivileges) {
                 if (userPrivileges.getFeatures().getFeatureId() == 49) {
                     hasAccess = userPrivileges.getFeatures().isView().equalsIgnoreCase("Y");
                     break;
                 }
             }
-        } else if (itemType.equalsIgnoreCase("3")) {
+        } else if (itemType.equalsIgnoreCase(AppPrivilegeConstants.USER_TYPE_ADMIN)) {
             // Profiles of type 3 are always viewable, whatever the privileges list holds.
             hasAccess = true;
         }

@@ -28,6 +28,7 @@ import com.peltavio.busTrack.groupLists.adapters.GroupListsAdapter;
 import com.peltavio.busTrack.groupLists.model.response.core.GroupListModel;
 import com.peltavio.busTrack.map.fragments.AdminTripFragment;
 import com.peltavio.busTrack.map.fragments.ParentMapFragment;
+import com.peltavio.utils.AppPrivilegeConstants;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.FragmentHandler;
 
@@ -56,7 +57,7 @@ public class GroupListFragment extends Fragment implements GroupListView, GroupL
         tvNoGroups = view.findViewById(R.id.tvNoGroups);
 
         View btnCreateGroup = view.findViewById(R.id.btnCreateGroup);
-        btnCreateGroup.setVisibility(AppUtils.sharedpreferences.getString("userTypeId", "0").equals("3") ? View.VISIBLE : View.GONE);
+        btnCreateGroup.setVisibility(AppUtils.sharedpreferences.getString("userTypeId", "0").equals(AppPrivilegeConstants.USER_TYPE_ADMIN) ? View.VISIBLE : View.GONE);
         btnCreateGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
