@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -34,7 +35,7 @@ public class VideoFullScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must run before setContentView, otherwise the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_full_screen);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
