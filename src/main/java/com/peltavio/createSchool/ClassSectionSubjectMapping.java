@@ -50,7 +50,7 @@ public class ClassSectionSubjectMapping extends Fragment {
      * Set for each subject to whether any class-section exists; it decides whether the layout pass
      * runs.
      */
-    private boolean x;
+    private boolean hasClassSections;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,7 +160,7 @@ public class ClassSectionSubjectMapping extends Fragment {
         int i = 0;
         for (final String subjectName:selectedSubjectList){
             if (selectedClassSectionList.size()>0){
-                x = true;
+                hasClassSections = true;
                 for (final String classSectionName: selectedClassSectionList){
                     buttons[i] = new Button(getActivity());
                     buttons[i].setText(classSectionName+" "+subjectName);
@@ -183,13 +183,13 @@ public class ClassSectionSubjectMapping extends Fragment {
                     i++;
                 }
             }else {
-                x = false;
+                hasClassSections = false;
                 unselectedClassSectionSubjectLayout.removeAllViews();
             }
         }
-        // With an empty subject list the loop never runs, and x keeps the value an earlier call
-        // left.
-        if (x){
+        // With an empty subject list the loop never runs, and hasClassSections keeps the value an
+        // earlier call left.
+        if (hasClassSections){
             populateViews(unselectedClassSectionSubjectLayout,buttons);
         }
 

@@ -312,10 +312,10 @@ public class DocumentViewer extends AppCompatActivity {
                 bitmap[0] = scaleBitmap(bitmap[0], a4Width, a4Height);
 
                 // Apply bilinear filtering for better quality
-                BitmapDrawable ob = new BitmapDrawable(getResources(), bitmap[0]);
-                ob.setFilterBitmap(true);
-                ob.setAntiAlias(true);
-                bitmap[0] = ob.getBitmap();
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap[0]);
+                bitmapDrawable.setFilterBitmap(true);
+                bitmapDrawable.setAntiAlias(true);
+                bitmap[0] = bitmapDrawable.getBitmap();
 
                 pdfDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Peltavio/Media/Documents");
                 File dir = new File(String.valueOf(pdfDir));
