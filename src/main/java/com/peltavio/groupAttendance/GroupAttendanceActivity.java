@@ -18,10 +18,10 @@ import com.peltavio.attendanceModule.normalAttendance.model.response.core.Defaul
 import com.peltavio.databaseHelper.models.Group;
 import com.peltavio.groupAttendance.groupAttendanceReport.GroupAttendanceDetailedReportActivity;
 import com.peltavio.groupAttendance.groupAttendanceReport.models.response.wrapper.GroupAttendanceReportResponse;
-import com.peltavio.groupAttendance.takeGroupAttendance.a.adapters.GroupAttendanceStudentAdapter;
-import com.peltavio.groupAttendance.takeGroupAttendance.a.models.GroupAttendanceRequest;
-import com.peltavio.groupAttendance.takeGroupAttendance.a.models.GroupAttendanceResponse;
-import com.peltavio.groupAttendance.takeGroupAttendance.a.models.TakeGroupAttendanceRequest;
+import com.peltavio.groupAttendance.takeGroupAttendance.adapters.GroupAttendanceStudentAdapter;
+import com.peltavio.groupAttendance.takeGroupAttendance.models.GroupAttendanceRequest;
+import com.peltavio.groupAttendance.takeGroupAttendance.models.GroupAttendanceResponse;
+import com.peltavio.groupAttendance.takeGroupAttendance.models.TakeGroupAttendanceRequest;
 import com.peltavio.retrofit.PeltavioRestClient;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;

@@ -14,9 +14,9 @@ import com.peltavio.attendanceModule.normalAttendance.individualAttendenceReport
 import com.peltavio.attendanceModule.normalAttendance.model.request.SendReminderRequest;
 import com.peltavio.attendanceModule.normalAttendanceReport.model.response.wrapper.NormalAttendanceReportResponse;
 import com.peltavio.groupAttendance.groupAttendanceReport.models.response.wrapper.GroupAttendanceReportResponse;
-import com.peltavio.groupAttendance.takeGroupAttendance.a.models.GroupAttendanceRequest;
-import com.peltavio.groupAttendance.takeGroupAttendance.a.models.GroupAttendanceResponse;
-import com.peltavio.groupAttendance.takeGroupAttendance.a.models.TakeGroupAttendanceRequest;
+import com.peltavio.groupAttendance.takeGroupAttendance.models.GroupAttendanceRequest;
+import com.peltavio.groupAttendance.takeGroupAttendance.models.GroupAttendanceResponse;
+import com.peltavio.groupAttendance.takeGroupAttendance.models.TakeGroupAttendanceRequest;
 import com.peltavio.userLogs.model.response.core.AddObject;
 import com.peltavio.userLogs.model.response.wrapper.UsersLogResponse;
 import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;

@@ -1,4 +1,4 @@
-package com.peltavio.groupAttendance.takeGroupAttendance.a.models;
+package com.peltavio.groupAttendance.takeGroupAttendance.models;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.peltavio.groupAttendance.takeGroupAttendance.a.models;
+package com.peltavio.groupAttendance.takeGroupAttendance.models;
 
 import com.peltavio.attendanceModule.normalAttendance.model.response.core.DefaultResponse;
 
