@@ -98,7 +98,6 @@ public class AddSubjects extends Fragment {
                 // Only an empty field is rejected. Whitespace-only text passes and becomes a
                 // subject.
                 if (!newSectionNode.getText().toString().equals("")) {
-                    btn = null;
                     String data = newSectionNode.getText().toString();
 
                     // Duplicate check ignores case against both fixed and typed names. With
@@ -118,6 +117,7 @@ public class AddSubjects extends Fragment {
                     }
                     // Clears the old rows. createButtons below appends fresh rows to the same
                     // layout and does not clear it itself.
+                    btn = null;
                     unselectedSectionLayout.removeAllViewsInLayout();
                     nameList.add(data);
                     // A new subject starts out checked.

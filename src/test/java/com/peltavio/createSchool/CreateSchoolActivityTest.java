@@ -60,18 +60,8 @@ public class CreateSchoolActivityTest extends AppTestSupport {
 
     @Test
     public void aClassThatExistsIsRefusedAndTheClassesCanStillBeTapped() {
-        MainActivity home = logInToHome("admin", "admin123");
-        home.findViewById(R.id.entryCreateSchool).performClick();
-        CreateSchoolActivity wizard = startedFrom(home, CreateSchoolActivity.class);
-        fillTheSchool(wizard);
-        pickTheYear(wizard);
-        shadowOf(wizard).clickMenuItem(R.id.actionNext);
-        shadowOf(wizard).clickMenuItem(R.id.actionNext);
-        idleUntil(() -> true);
-        View classes = null;
-        for (Fragment page : wizard.getSupportFragmentManager().getFragments()) {
-            if (page instanceof AddClass) classes = page.getView();
-        }
+        CreateSchoolActivity wizard = openWizardAt(3);
+        View classes = page(wizard, AddClass.class);
         ((EditText) classes.findViewById(R.id.sectionname)).setText("3");
         classes.findViewById(R.id.addClass).performClick();
         assertEquals("This class already exists", ShadowToast.getTextOfLatestToast());
@@ -80,6 +70,38 @@ public class CreateSchoolActivityTest extends AppTestSupport {
         ViewPager pages = wizard.findViewById(R.id.viewpager);
         assertEquals(4, pages.getCurrentItem());
         assertEquals("1,2,3,5,", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSubjectThatExistsIsRefusedAndTheSubjectsCanStillBeTapped() {
+        View subjects = page(openWizardAt(6), AddSubjects.class);
+        ((EditText) subjects.findViewById(R.id.sectionname)).setText("english");
+        subjects.findViewById(R.id.addSubject).performClick();
+        assertEquals("This subject already exists", ShadowToast.getTextOfLatestToast());
+        findText(subjects, "Hindi").performClick();
+        assertEquals("not_Selected", findText(subjects, "Hindi").getTag());
+    }
+
+    /** Opens the wizard from the home as the admin, with a valid school and year, at this page. */
+    private static CreateSchoolActivity openWizardAt(int last) {
+        MainActivity home = logInToHome("admin", "admin123");
+        home.findViewById(R.id.entryCreateSchool).performClick();
+        CreateSchoolActivity wizard = startedFrom(home, CreateSchoolActivity.class);
+        fillTheSchool(wizard);
+        pickTheYear(wizard);
+        for (int page = 2; page <= last; page++) {
+            shadowOf(wizard).clickMenuItem(R.id.actionNext);
+            idleUntil(() -> true);
+        }
+        return wizard;
+    }
+
+    /** The view of the wizard's page of this type. */
+    private static View page(CreateSchoolActivity wizard, Class<? extends Fragment> type) {
+        for (Fragment page : wizard.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return page.getView();
+        }
+        return null;
     }
 
     /** Fills the first page with a valid school and goes on to the academic year. */
