@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePaymentTest extends AppTestSupport {
@@ -29,9 +30,7 @@ public class OnlinePaymentTest extends AppTestSupport {
     @Test
     public void aParentPaysTheSchoolAnAmountAndTheInvoiceIsListedAsPending() {
         MainActivity home = logInToHome("parent", "parent123");
-        home.findViewById(R.id.entryOnlinePayment).performClick();
-        OnlinePaymentActivity payment = startedFrom(home, OnlinePaymentActivity.class);
-        idleUntil(() -> payment.findViewById(R.id.btnPay).getVisibility() == View.VISIBLE);
+        OnlinePaymentActivity payment = openPayment(home);
         ((EditText) payment.findViewById(R.id.etAmount)).setText("1500");
         ((EditText) payment.findViewById(R.id.etRemarks)).setText("Annual day costume");
         payment.findViewById(R.id.btnPay).performClick();
@@ -49,5 +48,23 @@ public class OnlinePaymentTest extends AppTestSupport {
         assertEquals("1500", ((TextView) invoice.findViewById(R.id.tvAmount)).getText().toString());
         assertEquals("Annual day costume", ((TextView) invoice.findViewById(R.id.tvRemarks)).getText().toString());
         assertEquals(home.getString(R.string.pay), ((Button) invoice.findViewById(R.id.btnPay)).getText().toString());
+    }
+
+    @Test
+    public void anAmountThatIsNoNumberIsRefusedAtPay() {
+        MainActivity home = logInToHome("priya", "priya123");
+        OnlinePaymentActivity payment = openPayment(home);
+        ((EditText) payment.findViewById(R.id.etAmount)).setText(".");
+        payment.findViewById(R.id.btnPay).performClick();
+        assertEquals(home.getString(R.string.please_enter_a_valid_amount), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.btnPay).getVisibility());
+    }
+
+    /** Opens the online payment from the home's entry and waits for its Pay button. */
+    private static OnlinePaymentActivity openPayment(MainActivity home) {
+        home.findViewById(R.id.entryOnlinePayment).performClick();
+        OnlinePaymentActivity payment = startedFrom(home, OnlinePaymentActivity.class);
+        idleUntil(() -> payment.findViewById(R.id.btnPay).getVisibility() == View.VISIBLE);
+        return payment;
     }
 }

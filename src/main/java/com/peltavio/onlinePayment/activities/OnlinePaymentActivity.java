@@ -155,9 +155,9 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only a blank amount is rejected here; any non-blank text moves the form to the
-                // locked Edit/Confirm step.
-                if (etAmount.getText().toString().trim().equals("")) {
+                // A blank amount, or text that is not a number such as a lone ".", is rejected
+                // here; any other amount moves the form to the locked Edit/Confirm step.
+                if (!etAmount.getText().toString().trim().matches("\\d+(\\.\\d*)?|\\.\\d+")) {
                     Toast.makeText(OnlinePaymentActivity.this, App.getContext().getResources().getString(R.string.please_enter_a_valid_amount), Toast.LENGTH_SHORT).show();
                 } else {
                     hidePayButton(true);
@@ -173,7 +173,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         backgroundView.setVisibility(View.VISIBLE);
 
-        // Reached only through Confirm after Pay accepted a non-blank amount. parseDouble turns
+        // Reached only through Confirm after Pay accepted a numeric amount. parseDouble turns
         // text such as "150.50" into 150.5.
         double amount = Double.parseDouble(etAmount.getText().toString().trim());
         String remarks = etRemarks.getText().toString().trim();
