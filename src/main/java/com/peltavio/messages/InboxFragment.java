@@ -157,9 +157,10 @@ public class InboxFragment extends Fragment {
         PeltavioRestClient.getInstance().getApiService().fetchPriorityMessages(fetchPriorityMessagesInput).enqueue(new Callback<FetchPriorityMessagesOutput>() {
             @Override
             public void onResponse(Call<FetchPriorityMessagesOutput> call, Response<FetchPriorityMessagesOutput> response) {
-                // Only a successful HTTP status with a body whose isOk() is true opens the screen.
+                // Only a successful HTTP status with a body whose isOk() is true opens the screen,
+                // and only while the fragment is still added.
                 // Errors and failures are ignored without any message.
-                if (response.isSuccessful() && response.body() != null && response.body().isOk()) {
+                if (isAdded() && response.isSuccessful() && response.body() != null && response.body().isOk()) {
                     Intent intent = new Intent(getContext(), PriorityMessageActivity.class);
                     // The extra must be Serializable for putExtra, hence the cast of the response
                     // object.

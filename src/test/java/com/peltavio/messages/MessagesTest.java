@@ -2,6 +2,7 @@ package com.peltavio.messages;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,13 @@ public class MessagesTest extends AppTestSupport {
     @Test
     public void aStudentsUnreadPriorityMessageOpensWithTheInboxAndIsMarkedRead() {
         MainActivity home = logInToHome("student", "student123");
+        // An inbox left at once opens nothing when its reply comes.
+        home.findViewById(R.id.entryInbox).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        long replied = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > replied);
+        assertNull(shadowOf(home).peekNextStartedActivity());
         openInbox(home);
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         PriorityMessageActivity priority = next(home, PriorityMessageActivity.class);
