@@ -283,6 +283,7 @@ public class TeachingAssistantSelectionFragment extends Fragment {
     call.enqueue(new Callback<VideoListResponse>() {
       @Override
       public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+        if (!isAdded()) return;
         if (response.isSuccessful() && response.body().isOk()) {
           Intent teachingAssistantVideoListActivityIntent = new Intent(getActivity(), TeachingAssistantVideoListActivity.class);
           teachingAssistantVideoListActivityIntent.putExtra("videoList", response.body().getResponseObject());
@@ -295,6 +296,7 @@ public class TeachingAssistantSelectionFragment extends Fragment {
 
       @Override
       public void onFailure(Call<VideoListResponse> call, Throwable t) {
+        if (!isAdded()) return;
         Toast.makeText(getActivity(), App.getContext().getResources().getString(R.string.no_videos_found), Toast.LENGTH_SHORT).show();
       }
     });

@@ -35,14 +35,13 @@ public class TeachingAssistantTest extends AppTestSupport {
     @Test
     public void aTeacherOpensAChaptersVideosPlaysOneAndSharesItToThePostScreen() {
         MainActivity home = logInToHome("teacher", "teacher123");
-        home.findViewById(R.id.entryTeachingAssistant).performClick();
-        idleUntil(() -> home.findViewById(R.id.boardSpinner) != null && ((MaterialSpinner) home.findViewById(R.id.boardSpinner)).getItems().size() == 3);
-        // Each spinner's list leaves out its chosen prompt: the first row is CBSE, then Class 1.
-        ((MaterialSpinner) home.findViewById(R.id.boardSpinner)).getListView().performItemClick(null, 0, 0);
-        ((MaterialSpinner) home.findViewById(R.id.classSpinner)).getListView().performItemClick(null, 0, 0);
-        NonScrollExpandableListView subjects = home.findViewById(R.id.expandableListSubjects);
-        subjects.expandGroup(0);
-        subjects.performItemClick(null, 1, 0); // Mathematics: "Numbers up to 100"
+        // A chapter left before its videos come opens nothing.
+        openSubjects(home).performItemClick(null, 1, 0);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        long replied = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > replied);
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        openSubjects(home).performItemClick(null, 1, 0); // Mathematics: "Numbers up to 100"
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         TeachingAssistantVideoListActivity videos = startedFrom(home, TeachingAssistantVideoListActivity.class);
         RecyclerView list = videos.findViewById(R.id.recyclerviewVideoList);
@@ -58,6 +57,18 @@ public class TeachingAssistantTest extends AppTestSupport {
         Intent post = shadowOf(videos).getNextStartedActivity();
         assertEquals(ActivityFeedPosting.class.getName(), post.getComponent().getClassName());
         assertEquals("https://www.youtube.com/watch?v=gvsNumNames", post.getStringExtra("youtubeVideoLink"));
+    }
+
+    /** Opens the home's entry, picks CBSE and Class 1, and opens the first subject's chapters. */
+    private static NonScrollExpandableListView openSubjects(MainActivity home) {
+        home.findViewById(R.id.entryTeachingAssistant).performClick();
+        idleUntil(() -> home.findViewById(R.id.boardSpinner) != null && ((MaterialSpinner) home.findViewById(R.id.boardSpinner)).getItems().size() == 3);
+        // Each spinner's list leaves out its chosen prompt: the first row is CBSE, then Class 1.
+        ((MaterialSpinner) home.findViewById(R.id.boardSpinner)).getListView().performItemClick(null, 0, 0);
+        ((MaterialSpinner) home.findViewById(R.id.classSpinner)).getListView().performItemClick(null, 0, 0);
+        NonScrollExpandableListView subjects = home.findViewById(R.id.expandableListSubjects);
+        subjects.expandGroup(0);
+        return subjects;
     }
 
     @Test

@@ -82,6 +82,7 @@ public class BusTrackEnterCodeFragment extends Fragment implements View.OnClickL
             GetGroupListRestClient.getInstance().getApiService().getRoutesByCode(userId, code).enqueue(new Callback<GetRoutesByCodeRs>() {
                 @Override
                 public void onResponse(Call<GetRoutesByCodeRs> call, Response<GetRoutesByCodeRs> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         GetRoutesByCodeRs getRoutesByCodeRs = response.body();
                         // A 2xx reply can still carry IsOk false, and then only the server's
@@ -112,6 +113,7 @@ public class BusTrackEnterCodeFragment extends Fragment implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<GetRoutesByCodeRs> call, Throwable t) {
+                    if (!isAdded()) return;
                     // Network or parsing failures show the generic string only.
                     Toast.makeText(getActivity(), App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }

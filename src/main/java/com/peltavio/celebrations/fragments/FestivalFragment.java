@@ -122,6 +122,7 @@ public class FestivalFragment extends Fragment implements FestivalsTodayAdapterL
         call.enqueue(new Callback<FetchUpcomingFestivalsOutput>() {
             @Override
             public void onResponse(Call<FetchUpcomingFestivalsOutput> call, Response<FetchUpcomingFestivalsOutput> response) {
+                if (!isAdded()) return;
                 // The root is made visible before the outcome is checked, so a server-side error
                 // still shows the (empty) layout, whereas a network failure hides it and shows the
                 // error text.
@@ -144,6 +145,7 @@ public class FestivalFragment extends Fragment implements FestivalsTodayAdapterL
 
             @Override
             public void onFailure(Call<FetchUpcomingFestivalsOutput> call, Throwable t) {
+                if (!isAdded()) return;
                 showErrorText();
                 hideProgress();
                 Toast.makeText(getActivity(), App.getContext().getResources().getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
