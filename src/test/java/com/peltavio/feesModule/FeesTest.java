@@ -172,6 +172,12 @@ public class FeesTest extends AppTestSupport {
         select(classes, "2");
         idleUntil(() -> sections.getCount() == 3);
         select(sections, "B");
+        // Another class drops the section picked for the class before, while its own sections load.
+        select(classes, "1");
+        create.findViewById(R.id.btnFeeCreateSubmit).performClick();
+        assertEquals(create.getString(R.string.select_section), ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> sections.getSelectedItemPosition() == 0);
+        select(sections, "A");
         ((EditText) create.findViewById(R.id.etAmount)).setText("900");
         int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
         pickDueDate(create, nextYear, Calendar.JUNE, 1);

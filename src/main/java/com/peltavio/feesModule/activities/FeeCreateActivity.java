@@ -142,8 +142,9 @@ public class FeeCreateActivity extends AppCompatActivity implements FetchClassNa
                     // blocks submission.
                     selectedClass = Integer.parseInt(classNamesResponseList.get(i - 1).getId());
                     // Each real class selection triggers a new section fetch; the section adapter
-                    // is replaced on success, but selectedSection keeps its old value until the
-                    // new spinner fires its own selection callback.
+                    // is replaced on success, and the section of the class before is dropped, so
+                    // none is sent with this class until one of its own is picked.
+                    selectedSection = -1;
                     new FetchSectionNamesPresenterImplementor(FeeCreateActivity.this).fetchSectionNames(userId, schoolId, academicYearId, selectedClass);
                 } else {
                     selectedClass = -1;
