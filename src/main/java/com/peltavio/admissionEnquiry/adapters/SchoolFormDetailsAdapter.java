@@ -118,10 +118,13 @@ public class SchoolFormDetailsAdapter extends RecyclerView.Adapter<SchoolFormDet
 
     /**
      * Builds a fresh request on every call, filled with the ids given to the constructor and the
-     * adapter's formDataList.
+     * adapter's formDataList, which first takes what the user entered for each element.
      */
     public UserInputRequest getUserInputData() {
 
+        for (int i = 0; i < pageElements.size(); i++)
+            formDataList.set(i, new FormData(Integer.parseInt(pageElements.get(i).getId()), pageElements.get(i).getValue(),
+                    pageElements.get(i).getType(), pageElements.get(i).getTitle(), pageElements.get(i).getPlaceholder()));
         userInputRequest = new UserInputRequest();
 
         userInputRequest.setEnquiryId(enquiryId);
