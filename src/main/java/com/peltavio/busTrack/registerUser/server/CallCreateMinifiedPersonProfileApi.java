@@ -36,14 +36,12 @@ public class CallCreateMinifiedPersonProfileApi {
                 .enqueue(new Callback<CreateMinifiedPersonResponse>() {
                     @Override
                     public void onResponse(Call<CreateMinifiedPersonResponse> call, Response<CreateMinifiedPersonResponse> response) {
-                        // IsOk is never checked here; a successful HTTP response body is taken as
-                        // success.
                         if(response.isSuccessful()) {
                             // A successful response with an empty body would make body() null and
                             // throw here.
                             CreateMinifiedPersonModel createMinifyParentResponse = response.body().getCreateMinifiedPersonModel();
-                            // A null ResponseObject is reported to the view as a failure.
-                            if(createMinifyParentResponse!=null){
+                            // A null ResponseObject or IsOk false is reported to the view as a failure.
+                            if(createMinifyParentResponse!=null && response.body().isOk()){
 
                                 // Kept in memory under this key for other screens, in addition to
                                 // the preference copies below.
