@@ -125,6 +125,7 @@ public class AttendanceTest extends AppTestSupport {
         idleUntil(() -> AppUtils.databaseHandler.getParentId("1005").equals("1006"));
         list.findViewById(R.id.fabMessage).performClick();
         ComposeNewMessage compose = startedFrom(list, ComposeNewMessage.class);
+        assertTrue(((TextView) compose.findViewById(R.id.tvRecipients)).getText().toString().startsWith("Arjun Mehta, Priya Mehta, Tara Singh"));
         ((EditText) compose.findViewById(R.id.etMessageSubject)).setText("Absent today");
         ((EditText) compose.findViewById(R.id.etMessageBody)).setText("Please tell us why.");
         compose.findViewById(R.id.btnSendMessage).performClick();

@@ -15,6 +15,7 @@ import com.peltavio.attendanceModule.normalAttendance.adapters.AbsenteeAdapter;
 import com.peltavio.attendanceModule.normalAttendance.model.response.core.ResponseObject;
 import com.peltavio.chatScreen.ComposeNewMessage;
 import com.peltavio.databaseHelper.DatabaseHandler;
+import com.peltavio.utils.AppPrivilegeConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +79,9 @@ public class AbsentStudentsActivity extends AppCompatActivity {
                     recipientId += object.getStudentId() + ",";
                     recipientId += databaseHandler.getParentId(String.valueOf(object.getStudentId())) + ",";
                     nameList.add(object.getStudentName());
-                    // Adds one name per id, so names and ids stay paired by index; the composer
-                    // likely relies on equal lengths.
-                    nameList.add("x-men");
+                    // Adds one name per id, so names and ids stay paired by index: the parent's,
+                    // from the stored student.
+                    nameList.add(databaseHandler.fetchChildDetails(String.valueOf(object.getStudentId()), AppPrivilegeConstants.USER_TYPE_STUDENT).getParentName());
 
 
                 }
