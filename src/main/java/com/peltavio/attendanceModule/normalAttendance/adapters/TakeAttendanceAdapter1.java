@@ -177,6 +177,13 @@ public class TakeAttendanceAdapter1 extends RecyclerView.Adapter<TakeAttendanceA
             // Runs on every bind of a row with a non-null status. It passes the whole list, so the
             // all-status buttons reflect every student, not just this row.
             TakeAttendance.updateAttendanceAllStatusButtons(studentModelList);
+        } else {
+            // No status yet: a reused row drops the marks of the student it showed before.
+            holder.tvPresent.setSelected(false);
+            holder.tvAbsent.setSelected(false);
+            holder.tvLate.setSelected(false);
+            holder.tvAbsentReason.setVisibility(View.GONE);
+            holder.tvEntryTime.setVisibility(View.GONE);
         }
 
         holder.tvPresent.setOnClickListener(new View.OnClickListener() {
