@@ -147,6 +147,14 @@ class QuizOptionsListAdapter extends BaseAdapter implements TextWatcher {
         }
 
 
+        // A reused row shows this option's own text and mark; the watcher and the box's listener
+        // are off meanwhile, so neither takes them for a change by the user.
+        holder.editOptionEntered.removeTextChangedListener(this);
+        holder.editOptionEntered.setText(options.get(position).getOption());
+        holder.editOptionEntered.addTextChangedListener(this);
+        holder.ckbOption.setOnCheckedChangeListener(null);
+        holder.ckbOption.setChecked(options.get(position).isCorrect());
+
         holder.imgCancelOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,6 +15,10 @@ public class QuizOption {
         this.correct = correct;
     }
 
+    public String getOption() {
+        return option;
+    }
+
     public boolean isCorrect() {
         return correct;
     }
