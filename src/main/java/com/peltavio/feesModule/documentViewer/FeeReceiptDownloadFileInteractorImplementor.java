@@ -1,7 +1,7 @@
 /*
  * Downloads a file from a URL through the app's Retrofit client and, on a successful response,
- * streams the body into the Peltavio/Media/Documents folder on external storage. While it copies, it
- * updates one progress notification. It then builds a view intent for the file through a
+ * streams the body on a worker thread into the Peltavio/Media/Documents folder on external storage.
+ * While it copies, it updates one progress notification. It then builds a view intent for the file through a
  * FileProvider, picks a MIME type from the file name, and starts the intent if some app can handle
  * it. The Context given to download is kept in a field for the later write step, so it must stay
  * valid until the callback runs.
@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -62,13 +64,20 @@ public class FeeReceiptDownloadFileInteractorImplementor implements FeeReceiptDo
                 if (response.isSuccessful()) {
                     Log.d(TAG, "server contacted and has file");
 
-                    boolean writtenToDisk = false;
-                    try {
-                        writtenToDisk = writeResponseBodyToDisk(response.body(), url.substring(url.lastIndexOf("/")));
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    Log.d(TAG, "file download was a success? " + writtenToDisk);
+                    // The body is streamed on a worker thread, so the read and the copy stay off
+                    // the main thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            boolean writtenToDisk = false;
+                            try {
+                                writtenToDisk = writeResponseBodyToDisk(response.body(), url.substring(url.lastIndexOf("/")));
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            Log.d(TAG, "file download was a success? " + writtenToDisk);
+                        }
+                    }).start();
                 } else {
                     Log.d(TAG, "server contact failed");
                 }
@@ -112,7 +121,14 @@ public class FeeReceiptDownloadFileInteractorImplementor implements FeeReceiptDo
         mNotifyManager.notify(1, mBuilder.build());
         mBuilder.setAutoCancel(false);
 
-        Toast.makeText(context, App.getContext().getResources().getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
+        // Toasts and the viewer are shown from the main thread; this method runs on a worker.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, App.getContext().getResources().getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
+            }
+        });
 
         // mkdirs creates the whole folder chain; its result is ignored because the folder may
         // already exist.
@@ -187,11 +203,16 @@ public class FeeReceiptDownloadFileInteractorImplementor implements FeeReceiptDo
             // handler throws ActivityNotFoundException; with none, a toast is shown instead.
             List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
-            if (activities.size() == 0) {
-                Toast.makeText(context, App.getContext().getResources().getString(R.string.no_app_found_for_this_type_of_file), Toast.LENGTH_SHORT).show();
-            } else {
-                context.startActivity(intent);
-            }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (activities.size() == 0) {
+                        Toast.makeText(context, App.getContext().getResources().getString(R.string.no_app_found_for_this_type_of_file), Toast.LENGTH_SHORT).show();
+                    } else {
+                        context.startActivity(intent);
+                    }
+                }
+            });
 
             // The flush runs after the viewer is launched. The finally block closes both streams
             // even if copying fails, and an IOException from close reaches the caller.
