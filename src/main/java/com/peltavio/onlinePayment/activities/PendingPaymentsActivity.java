@@ -171,7 +171,8 @@ public class PendingPaymentsActivity extends AppCompatActivity implements Pendin
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        fetchAllInvoices();
+                        // A closed list asks no more.
+                        if (!isFinishing()) fetchAllInvoices();
                     }
                 }, 3000);
             }
