@@ -1,10 +1,12 @@
 package com.peltavio.feesModule.activities;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -116,10 +118,19 @@ public class FeePaymentActivity extends AppCompatActivity {
 
     private class MyWebViewClient extends WebViewClient {
         /**
-         * Every navigation is loaded inside this WebView, so gateway redirects stay in the
-         * activity and show the progress dialog.
+         * Every web navigation is loaded inside this WebView, so gateway redirects stay in the
+         * activity and show the progress dialog; another scheme (a payment app's, such as upi:)
+         * is handed to the app that takes it.
          */
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!URLUtil.isNetworkUrl(url)) {
+                try {
+                    AppUtils.openLink(url);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(FeePaymentActivity.this, App.getContext().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
+                return true;
+            }
             showProgress();
             view.loadUrl(url);
             return true;

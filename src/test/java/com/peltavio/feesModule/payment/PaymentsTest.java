@@ -19,6 +19,7 @@ import com.peltavio.AppTestSupport;
 import com.peltavio.R;
 import com.peltavio.activities.MainActivity;
 import com.peltavio.feesModule.FeeReceipt;
+import com.peltavio.feesModule.activities.FeePaymentActivity;
 import com.peltavio.feesModule.activities.FeeReceiptActivity;
 import com.peltavio.feesModule.activities.FeeReceiptListingActivity;
 import com.peltavio.feesModule.activities.TabHostActivity;
@@ -27,6 +28,7 @@ import com.peltavio.feesModule.documentViewer.FeeReceiptViewer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,13 +38,8 @@ public class PaymentsTest extends AppTestSupport {
 
     @Test
     public void aPaymentThatTheGatewayRefusesLeavesTheFeeDueAndOneThatItTakesMarksItPaid() {
-        FeeReceipt receipt = openReceipt("priya", "priya123", "Lab Fee");
-        idleUntil(() -> receipt.findViewById(R.id.btnPay).hasOnClickListeners());
-        receipt.findViewById(R.id.btnPay).performClick();
-        FeePaymentNewActivity pay = startedFrom(receipt, FeePaymentNewActivity.class);
-        shadowOf(pay).getNextStartedActivity(); // the request for the phone number's permission
+        FeePaymentNewActivity pay = openGateways("priya", "priya123", "Lab Fee");
         RecyclerView gateways = pay.findViewById(R.id.rvPaymentPageList);
-        idleUntil(() -> gateways.getAdapter() != null && gateways.getAdapter().getItemCount() == 5);
         View razorpay = row(gateways, 0);
         assertEquals("Razorpay", ((TextView) razorpay).getText().toString());
 
@@ -84,6 +81,28 @@ public class PaymentsTest extends AppTestSupport {
         File saved = new File(Environment.getExternalStorageDirectory(), "Peltavio/Media/Documents/GVS-1003.pdf");
         idleUntil(() -> saved.length() > 0);
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    @Test
+    public void aGatewayPageThatHandsOffToAPaymentAppOpensThatApp() {
+        FeePaymentNewActivity pay = openGateways("parent", "parent123", "Term 1 Tuition");
+        row(pay.findViewById(R.id.rvPaymentPageList), 4).performClick(); // BillDesk's page
+        WebView page = startedFrom(pay, FeePaymentActivity.class).findViewById(R.id.webview);
+        String upi = "upi://pay?pa=gvs101@bank&am=4500";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, upi));
+        assertEquals(upi, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** Opens the due fee's receipt and its payment page, and waits for the school's gateways. */
+    private static FeePaymentNewActivity openGateways(String user, String password, String fee) {
+        FeeReceipt receipt = openReceipt(user, password, fee);
+        idleUntil(() -> receipt.findViewById(R.id.btnPay).hasOnClickListeners());
+        receipt.findViewById(R.id.btnPay).performClick();
+        FeePaymentNewActivity pay = startedFrom(receipt, FeePaymentNewActivity.class);
+        shadowOf(pay).getNextStartedActivity(); // the request for the phone number's permission
+        RecyclerView gateways = pay.findViewById(R.id.rvPaymentPageList);
+        idleUntil(() -> gateways.getAdapter() != null && gateways.getAdapter().getItemCount() == 5);
+        return pay;
     }
 
     /** Logs in, opens the fees from the home and the receipt of the due fee that the list names. */
