@@ -332,14 +332,12 @@ public class DocumentViewer extends AppCompatActivity {
                     byte[] byteArray = stream.toByteArray();
                     addImage(document, byteArray, bitmap[0]);
                     document.close();
-                    Looper.prepare();
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         public void run() {
                             sendPDFViaMail();
                         }
                     });
-                    Looper.loop();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -286,9 +286,8 @@ public class FeeReceiptViewer extends AppCompatActivity {
 
                     iTextDoc.close();
 
-                    // The share step is posted to the main thread's looper; Looper.loop then keeps
-                    // this background thread running its own message loop.
-                    Looper.prepare();
+                    // The share step is posted to the main thread's looper, and this background
+                    // thread then ends.
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         public void run() {
@@ -296,7 +295,6 @@ public class FeeReceiptViewer extends AppCompatActivity {
 
                         }
                     });
-                    Looper.loop();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
