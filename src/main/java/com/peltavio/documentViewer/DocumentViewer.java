@@ -340,6 +340,11 @@ public class DocumentViewer extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            hideProgress();
+                        }
+                    });
                 }
             }
         }).start();

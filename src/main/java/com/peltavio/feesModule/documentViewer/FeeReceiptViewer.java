@@ -297,6 +297,11 @@ public class FeeReceiptViewer extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            hideProgress();
+                        }
+                    });
                 }
             }
         });
