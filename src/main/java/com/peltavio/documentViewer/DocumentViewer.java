@@ -48,8 +48,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DocumentViewer extends AppCompatActivity {
 
@@ -417,7 +419,8 @@ public class DocumentViewer extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         Date date = c.getTime();
 
-        return date.toString();
+        // Digits and an underscore only: shared storage refuses the colons of Date.toString.
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(date);
     }
 
 }

@@ -56,8 +56,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class FeeReceiptViewer extends AppCompatActivity {
 
@@ -267,7 +269,7 @@ public class FeeReceiptViewer extends AppCompatActivity {
                 if (!pdfDir.exists()) {
                     pdfDir.mkdirs();
                 }
-                // The name embeds the output of Date.toString, which contains spaces and colons.
+                // The name embeds the date and time in digits, which shared storage accepts.
                 pdfFile = new File(file, "admit_card_" + getCurrentDate() + ".pdf");
                 try {
 
@@ -398,7 +400,7 @@ public class FeeReceiptViewer extends AppCompatActivity {
      */
     private String getCurrentDate() {
         Date c = Calendar.getInstance().getTime();
-        return c.toString();
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(c);
     }
 
 
