@@ -77,6 +77,12 @@ public abstract class AppTestSupport {
         ((Map<?, ?>) fileProviderPaths.get(null)).clear();
     }
 
+    /** Runs the main looper for this long, for an answer that is to change nothing when it comes. */
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper until the condition holds, while the server answers on other threads. */
     protected static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

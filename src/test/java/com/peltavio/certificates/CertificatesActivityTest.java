@@ -47,8 +47,7 @@ public class CertificatesActivityTest extends AppTestSupport {
     public void aStudentWhoOwesAFeePastItsDueDateIsShownNoCertificates() {
         // Rohan has not paid Class 2 B's "Field Trip", due ten days ago.
         RecyclerView certificates = openCertificates("rohan", "rohan123").findViewById(R.id.rvCertificate);
-        long answered = System.currentTimeMillis() + 2000;
-        idleUntil(() -> System.currentTimeMillis() > answered);
+        idleFor(2000);
         assertNull(certificates.getAdapter());
     }
 }

@@ -172,8 +172,7 @@ public class MessagesTest extends AppTestSupport {
         home.findViewById(R.id.entryInbox).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         home.getOnBackPressedDispatcher().onBackPressed();
-        long replied = System.currentTimeMillis() + 2000;
-        idleUntil(() -> System.currentTimeMillis() > replied);
+        idleFor(2000);
         assertNull(shadowOf(home).peekNextStartedActivity());
         openInbox(home);
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);

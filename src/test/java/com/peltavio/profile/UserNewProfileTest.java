@@ -49,8 +49,7 @@ public class UserNewProfileTest extends AppTestSupport {
         ((EditText) profile.findViewById(R.id.etMobile)).setText("12");
         profile.findViewById(R.id.btnSaveProfile).performClick();
         assertEquals(profile.getString(R.string.please_enter_a_valid_mobile_number), ShadowToast.getTextOfLatestToast());
-        long end = System.currentTimeMillis() + 2000;
-        idleUntil(() -> System.currentTimeMillis() > end);
+        idleFor(2000);
         assertEquals(name, server.find("users", "id", 1008).get("name").getAsString());
     }
 }

@@ -38,8 +38,7 @@ public class TeachingAssistantTest extends AppTestSupport {
         // A chapter left before its videos come opens nothing.
         openSubjects(home).performItemClick(null, 1, 0);
         home.getOnBackPressedDispatcher().onBackPressed();
-        long replied = System.currentTimeMillis() + 2000;
-        idleUntil(() -> System.currentTimeMillis() > replied);
+        idleFor(2000);
         assertNull(shadowOf(home).peekNextStartedActivity());
         openSubjects(home).performItemClick(null, 1, 0); // Mathematics: "Numbers up to 100"
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
