@@ -6,8 +6,8 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ class Fees {
         s.route("V2Api/fetchTemplateDetails", req -> templateDetails(s, req));
         s.route("V2Api/uploadTemplatePaymentsByAdmin", req -> upload(s, req));
         s.route("V2Api/feeRemind", req -> remind(s, req));
-        s.route("V2Api/fetchFeeReceiptLikeWeb", req -> new JsonPrimitive(receipt(s, req)));
+        s.page("V2Api/fetchFeeReceiptLikeWeb", "text/html; charset=utf-8", req -> receipt(s, req).getBytes(StandardCharsets.UTF_8));
         s.route("V2Api/fetchTemplateDetailsForParent2", req -> studentDetails(s, req));
     }
 

@@ -9,6 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Single holder of the fee calls' service on the school's server.
@@ -29,6 +30,7 @@ public class PayFeesClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(WebServiceURLS.BASE_URL)
                 .client(client)
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
