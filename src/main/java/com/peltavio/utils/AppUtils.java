@@ -247,7 +247,6 @@ public class AppUtils {
         editor.putString("userTypeId", String.valueOf(user.getUserTypeId()));
         editor.putString("academicYearId", String.valueOf(user.getCurrentAcademicYearId()));
         editor.putString("username", user.getUserName());
-        editor.putString("password", user.getPassword());
         editor.putString("name", user.getProfileName());
         editor.putString("profileName", user.getProfileName());
         editor.putString("schoolName", user.getSchoolName());

@@ -1,6 +1,7 @@
 package com.peltavio.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ public class LoginActivityTest extends AppTestSupport {
             SharedPreferences prefs = AppUtils.sharedpreferences;
             assertEquals(user[2], prefs.getString("userTypeId", ""));
             assertEquals("101", prefs.getString("schoolId", ""));
+            assertFalse(prefs.contains("password"));
             assertEquals("Green Valley School", ((TextView) home.findViewById(R.id.tvSchoolName)).getText().toString());
             assertEquals(prefs.getString("profileName", "-"), ((TextView) home.findViewById(R.id.tvProfileName)).getText().toString());
             assertTrue(AppUtils.databaseHandler.getDiaryLists(Integer.parseInt(prefs.getString("userId", "0"))).size() > 0);
